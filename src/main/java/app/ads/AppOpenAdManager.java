@@ -1,0 +1,268 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import app.ads2.PausableTimer;
+import tasks.DelayedNativeAdTask;
+
+import com.ads.control.activity.AdApperActivity;
+import com.ads.control.activity.BaseAdsActivity;
+import com.ads.control.admob.AdsOpenManager;
+import com.applovin.mediation.ads.MaxAppOpenAd;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
+import com.elrotor.resolve.photo.ai.screen.SplashActivity$showOpenAds$1$1;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import java.util.Date;
+
+/**
+ * Coordinates AdMob and AppLovin MAX app-open ads and reports each outcome through one AdCallback.
+ */
+public final class AppOpenAdManager {
+    public MaxAppOpenAd maxAppOpenAd;
+    public Context context;
+
+    public boolean isMaxLoading;
+    public final AdsOpenManager adsManager;
+    public AppOpenAd appOpenAd;
+    public AdCallback callback;
+
+    public boolean isLoading;
+    public long lastLoadTime;
+    public boolean needReload;
+    public ScreenCountTimer timer;
+
+    /**
+     * Creating the manager resets showCount to 0 and immediately starts the one-second wait timer.
+     */
+    public AppOpenAdManager(AdsOpenManager adsOpenManager, Context context, SplashActivity$showOpenAds$1$1 splashActivity$showOpenAds$1$1) {
+        this.adsManager = adsOpenManager;
+        this.appOpenAd = null;
+        this.maxAppOpenAd = null;
+        this.isLoading = false;
+        this.isMaxLoading = false;
+        this.needReload = false;
+        this.context = context;
+        this.callback = splashActivity$showOpenAds$1$1;
+        adsOpenManager.showCount = 0;
+        ScreenCountTimer screenCountTimer = new ScreenCountTimer(this);
+        this.timer = screenCountTimer;
+        screenCountTimer.start();
+    }
+
+    /**
+     * Does nothing while an AdMob load runs, an unexpired ad is held, or ads are removed.
+     */
+    public static void loadOpenAd(AppOpenAdManager appOpenAdManager, Context context) {
+        if (appOpenAdManager.isLoading || appOpenAdManager.isAdAvailable() ||
+                AdConfig.AppPrefs.isAdsRemoved()
+        ) {
+            return;
+        }
+        // AppLovin replaces AdMob when either AppLovin flag is enabled remotely or AdMob is
+        // disabled for the session. No AdMob request starts, so isLoading stays false.
+        if (AppConfig.RemoteConfig.getInstance().getBoolean("applovin_enable") ||
+                AdConfig.AppPrefs.getBoolean("admob_disable_session") ||
+                AppConfig.RemoteConfig.getInstance().getBoolean("applovin_enable_banner")) {
+            appOpenAdManager.isLoading = false;
+            if (!appOpenAdManager.isApplovinAdReady() && !AdConfig.AppPrefs.getBoolean("applovin_disable_session")) {
+                appOpenAdManager.loadApplovinAd(context);
+                return;
+            }
+            return;
+        }
+        // Set before the asynchronous load so repeat calls return early. AppOpenLoadCallback
+        // clears it on both outcomes.
+        appOpenAdManager.isLoading = true;
+        AdRequest build = new AdRequest.Builder().build();
+        Log.e("john.doe", "AppOpenAd load ads");
+        AdManager.getInstance().getClass();
+        AdManager.logSplashEvent("SplashActivityNew_admob_load_open");
+        AppOpenAd.load(context, AppConfig.RemoteConfig.getInstance().getString("admob_open"), build, new AppOpenLoadCallback(appOpenAdManager, context));
+    }
+
+    public final void loadApplovinAd(Context context) {
+        AdsOpenManager adsOpenManager = this.adsManager;
+        // If the SDK is initialized, load now. If adsLoaded is set, poll until it clears.
+        // Otherwise initialize and load from the init listener.
+        if (AppLovinSdk.getInstance(adsOpenManager.application).isInitialized()) {
+            loadMaxAd(context);
+        } else if (adsOpenManager.adsLoaded) {
+            new InitWaitTimer(this, context).start();
+        } else {
+            Log.e("john.doe", "AppLovinSdkInitializationConfiguration");
+            // The SDK key comes from remote config, and MAX is the mediation provider.
+            AppLovinSdkInitializationConfiguration build = AppLovinSdkInitializationConfiguration.builder(AppConfig.RemoteConfig.getInstance().getString("applovin_sdk_key"), context).setMediationProvider("max").build();
+            AppLovinSdk.getInstance(context).initialize(build, new ApplovinInitListener(this, context));
+        }
+    }
+
+    // An AdMob open ad is considered valid for four hours after loading
+    public final boolean isAdAvailable() {
+        if (this.appOpenAd != null) {
+            if ((new Date().getTime() - this.lastLoadTime) < 14400000) {
+                return true;
+            }
+        }
+        // An expired ad is dropped here, so calling this check can change appOpenAd.
+        if (new Date().getTime() - this.lastLoadTime < 14400000 || this.appOpenAd == null) {
+            return false;
+        }
+        this.appOpenAd = null;
+        return false;
+    }
+
+    public final boolean isApplovinAdReady() {
+        // False when no MAX ad exists or the SDK is not initialized; isReady is consulted only
+        // otherwise.
+        return (this.maxAppOpenAd == null || !AppLovinSdk.getInstance(this.context).isInitialized()) ? false : this.maxAppOpenAd.isReady();
+    }
+
+    public final void loadMaxAd(Context context) {
+        if (!this.isMaxLoading && !isApplovinAdReady() && !AdConfig.AppPrefs.getBoolean("applovin_disable_session")) {
+            // Set before loading so repeated calls return early until something clears it.
+            this.isMaxLoading = true;
+            this.maxAppOpenAd = new MaxAppOpenAd(AppConfig.RemoteConfig.getInstance().getString("applovin_open_ads"), context);
+            this.maxAppOpenAd.loadAd();
+            // needReload tells ScreenCountTimer that a MAX load was started, so it waits rather
+            // than failing at once.
+            this.needReload = true;
+            Log.e("john.doe", "load applovin open");
+            this.maxAppOpenAd.setListener(new listeners.RewardCallbackWrapper(this, 15));
+            this.maxAppOpenAd.setRevenueListener(new revenue.RevenueCallback(context));
+        }
+    }
+
+    /**
+     * Each call replaces the callback, and an earlier pending callback is dropped without being
+     * notified.
+     */
+    public final void fetchAd(com.google.gson.internal.e_2 eVar) {
+        this.callback = eVar;
+        boolean adsRemoved = AdConfig.AppPrefs.isAdsRemoved();
+        if (adsRemoved) {
+            this.callback.onFailed();
+            this.callback = null;
+        } else if (!AppConfig.RemoteConfig.getInstance().getBoolean("enable_ads")) {
+            this.callback.onFailed();
+            this.callback = null;
+        } else if (isAdAvailable()) {
+            if (AdConfig.AppPrefs.getBoolean("admob_disable_session")) {
+                if (isApplovinAdReady()) {
+                    AdsOpenManager instance = AdsOpenManager.instance;
+                    Intent intent = new Intent((instance == null ? null : instance).currentActivity, AdApperActivity.class);
+                    intent.putExtra("type", "open");
+                    AdsOpenManager instance2 = AdsOpenManager.instance;
+                    BaseAdsActivity baseAdsActivity = (BaseAdsActivity) (instance2 == null ? null : instance2).currentActivity;
+                    // The ad is shown through AdApperActivity with type "open". currentActivity
+                    // must be a BaseAdsActivity or the cast throws.
+                    baseAdsActivity.startActivity(intent);
+                } else if (this.isLoading || this.isMaxLoading) {
+                    AdsOpenManager adsOpenManager2 = this.adsManager;
+                    adsOpenManager2.showCount = 0;
+                    ScreenCountTimer screenCountTimer = new ScreenCountTimer(this);
+                    this.timer = screenCountTimer;
+                    screenCountTimer.start();
+                } else {
+                    AdCallback adCallback = this.callback;
+                    if (adCallback != null) {
+                        adCallback.onFailed();
+                        this.callback = null;
+                    }
+                }
+            } else {
+                AdsOpenManager instance3 = AdsOpenManager.instance;
+                Intent intent2 = new Intent((instance3 == null ? null : instance3).currentActivity, AdApperActivity.class);
+                intent2.putExtra("type", "open");
+                AdsOpenManager instance4 = AdsOpenManager.instance;
+                BaseAdsActivity baseAdsActivity2 = (BaseAdsActivity) (instance4 != null ? instance4 : null).currentActivity;
+                baseAdsActivity2.startActivity(intent2);
+            }
+        } else if (isApplovinAdReady()) {
+            AdsOpenManager instance5 = AdsOpenManager.instance;
+            Intent intent3 = new Intent((instance5 == null ? null : instance5).currentActivity, AdApperActivity.class);
+            intent3.putExtra("type", "open");
+            AdsOpenManager instance6 = AdsOpenManager.instance;
+            BaseAdsActivity baseAdsActivity3 = (BaseAdsActivity) (instance6 != null ? instance6 : null).currentActivity;
+            baseAdsActivity3.startActivity(intent3);
+        } else {
+            AdsOpenManager adsOpenManager3 = this.adsManager;
+            // A running load or the fromForeground or adsLoaded flag keeps the callback pending
+            // and restarts the wait. Otherwise the call fails at once.
+            if (this.isLoading || this.isMaxLoading || adsOpenManager3.fromForeground || adsOpenManager3.adsLoaded || adsOpenManager3.fromForeground) {
+                adsOpenManager3.showCount = 0;
+                ScreenCountTimer screenCountTimer2 = new ScreenCountTimer(this);
+                this.timer = screenCountTimer2;
+                screenCountTimer2.start();
+                return;
+            }
+            AdCallback adCallback2 = this.callback;
+            if (adCallback2 != null) {
+                adCallback2.onFailed();
+                this.callback = null;
+            }
+        }
+    }
+
+    /**
+     * Shows the MAX ad. maxAppOpenAd must be non-null unless AppLovin is disabled for the session.
+     */
+    public final void showAd() {
+        if (AdConfig.AppPrefs.getBoolean("applovin_disable_session")) {
+            AdCallback adCallback = this.callback;
+            if (adCallback != null) {
+                adCallback.onFailed();
+                this.callback = null;
+                return;
+            }
+            return;
+        }
+        this.maxAppOpenAd.showAd();
+        long currentTimeMillis = System.currentTimeMillis();
+        AdsOpenManager adsOpenManager = this.adsManager;
+        // Stamped at show time; the dismiss handler subtracts it to get lastForegroundTime.
+        adsOpenManager.lastBackgroundTime = currentTimeMillis;
+        adsOpenManager.lastOpenAdTime = System.currentTimeMillis();
+        if (AdManager.getInstance() != null) {
+            AdManager.getInstance().setLoadTime(System.currentTimeMillis());
+        }
+        AdCallback adCallback2 = this.callback;
+        if (adCallback2 != null) {
+            adCallback2.onShow();
+        }
+        Activity activity = adsOpenManager.baseAdsActivity;
+        if (activity != null && (activity instanceof BaseAdsActivity)) {
+            ((BaseAdsActivity) activity).showDimForReopenApp(activity, true);
+        }
+    }
+
+    /**
+     * Always stops any running wait timer and starts a new one from a showCount of zero.
+     */
+    public final void resumeAd(Context context) {
+        PausableTimer pausableTimer = this.timer;
+        if (pausableTimer != null) {
+            pausableTimer.pause();
+            this.timer.cancel();
+            this.timer = null;
+        }
+        // The context is replaced only when one is already held and no AdMob ad is available.
+        if (!isAdAvailable() && this.context != null) {
+            this.context = context;
+            if (context instanceof Activity) {
+                ((Activity) context).runOnUiThread(new DelayedNativeAdTask(this, false, context, 25));
+            }
+        }
+
+        AdsOpenManager adsOpenManager = this.adsManager;
+        adsOpenManager.showCount = 0;
+        ScreenCountTimer screenCountTimer = new ScreenCountTimer(this);
+        this.timer = screenCountTimer;
+        screenCountTimer.start();
+    }
+}

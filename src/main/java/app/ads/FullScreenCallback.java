@@ -1,0 +1,108 @@
+package app.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.ads.control.activity.BaseAdsActivity;
+import com.ads.control.admob.AdsOpenManager;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import java.util.Random;
+
+public final class FullScreenCallback extends FullScreenContentCallback {
+    public final AppOpenAdManager owner;
+
+    public FullScreenCallback(AppOpenAdManager appOpenAdManager) {
+        super();
+        this.owner = appOpenAdManager;
+    }
+
+    @Override
+    public final void onAdClicked() {
+        super.onAdClicked();
+        // The click count is kept in preferences, so it persists across ads within the session.
+        int incrementCounter = AdConfig.AppPrefs.getInt("admob_total_click_per_session", 0) + 1;
+        AdConfig.AppPrefs.putInt(incrementCounter, "admob_total_click_per_session");
+        // Once clicks reach the remote limit, AdMob is disabled for the session and AppLovin
+        // loading starts 300 to 599 ms later.
+        if (incrementCounter >= AppConfig.RemoteConfig.getInstance().getLong("admob_total_click_per_session")) {
+            AdsOpenManager adsManager = this.owner.adsManager;
+            adsManager.getClass();
+            if (AppConfig.RemoteConfig.getInstance().getBoolean("enable_finish_ads")) {
+                new Handler().postDelayed(new OpenAdTask(adsManager, 2), 500);
+            }
+            AdConfig.AppPrefs.putBoolean("admob_disable_session", true);
+            AdConfig.AppPrefs.putLong(System.currentTimeMillis(), "admob_time_click");
+            new Handler().postDelayed(new DelayedAdTask(this, 0), new Random().nextInt(300) + 300);
+        }
+        try {
+            AdManager adManager = AdManager.getInstance();
+            // The event name carries the count; for example, the third click logs
+            // admob_click_per_session_3. Logging errors are swallowed.
+            String format = String.format("admob_click_per_session_" + incrementCounter, new Object[0]);
+            adManager.getClass();
+            AdManager.logFirebaseEvent(format);
+        } catch (Exception e) {
+        }
+        try {
+            if (!AppConfig.RemoteConfig.getInstance().getBoolean("distance_inter_plus_disable")) {
+                AdManager adManager = AdManager.getInstance();
+                long loadTime = AdManager.getInstance().loadTime;
+                // Pushes loadTime later by distance_inter_plus seconds; for example, 10 adds 10000
+                // ms.
+                adManager.setLoadTime((AppConfig.RemoteConfig.getInstance().getLong("distance_inter_plus") * 1000) + loadTime);
+            }
+        } catch (Exception e2) {
+        }
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
+        AppOpenAdManager appOpenAdManager = this.owner;
+        appOpenAdManager.getClass();
+        // With the reference cleared, isAdAvailable returns false, so the next loadOpenAd requests
+        // a new ad.
+        appOpenAdManager.appOpenAd = null;
+        long currentTimeMillis = System.currentTimeMillis();
+        AdsOpenManager adsManager = appOpenAdManager.adsManager;
+        adsManager.lastOpenAdTime = currentTimeMillis;
+        // This stores a duration since lastBackgroundTime, not a timestamp.
+        adsManager.lastForegroundTime = System.currentTimeMillis() - adsManager.lastBackgroundTime;
+        if (AdManager.getInstance() != null) {
+            AdManager.getInstance().setLoadTime(System.currentTimeMillis());
+        }
+        AdCallback callback = appOpenAdManager.callback;
+        // The callback is cleared after use so no later path reports a second outcome.
+        if (callback != null) {
+            callback.onSuccess();
+            appOpenAdManager.callback = null;
+        }
+        Activity activity = adsManager.baseAdsActivity;
+        if (activity != null && (activity instanceof BaseAdsActivity)) {
+            ((BaseAdsActivity) activity).removeDimForReopenApp(activity);
+        }
+
+        // The reload waits a random 3000 to 3999 ms.
+        new Handler().postDelayed(new DelayedAdTask(this, 1),
+                new Random().nextInt(1000) + 3000);
+    }
+
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
+        AppOpenAdManager appOpenAdManager = this.owner;
+        appOpenAdManager.getClass();
+        appOpenAdManager.appOpenAd = null;
+        AdCallback callback = appOpenAdManager.callback;
+        if (callback != null) {
+            callback.onFailed();
+            appOpenAdManager.callback = null;
+        }
+
+        // Same 3000 to 3999 ms delay as after a dismissal.
+        new Handler().postDelayed(new DelayedAdTask(this, 2),
+                new Random().nextInt(1000) + 3000);
+    }
+}

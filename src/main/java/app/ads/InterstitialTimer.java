@@ -1,0 +1,595 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Handler;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.ads2.NativeAdHelper;
+import app.callbacks.RewardCallbackWrapper;
+import app.config.RemoteConfig;
+import app.drawable.DrawableBuilder;
+import app.listeners.LanguageStartAdListener;
+import app.di.AppPrefs;
+import app.preload.PreloadedNativeListener;
+
+import com.ads.control.activity.AdApperActivity;
+import com.ads.control.activity.BaseAdsActivity;
+import com.ads.control.admob.AdsOpenManager;
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.elrotor.resolve.photo.ai.R;
+import com.elrotor.resolve.photo.ai.base.BaseActivity;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.security.SecureRandom;
+
+/**
+ * Process-wide ad coordinator: it holds the AdMob interstitial and rewarded ads, a preloaded
+ * native ad, and the counters that pace interstitials. Per-screen behavior comes from
+ * remote-config keys prefixed with the screen's simple class name.
+ */
+public final class InterstitialTimer {
+    public static InterstitialTimer instance = null;
+    public InterstitialAd interstitialAd;
+    public long interDistance;
+    public long loadTime;
+    /**
+     * Incremented once per tryShowInterstitial call, and once per showInterstitial call that is
+     * turned away before trying.
+     */
+    public int screenCount;
+    /**
+     * Together with interDistance, this gates interstitials. Both stay at the Java default of 0
+     * unless set elsewhere.
+     */
+    public int screenCountThreshold;
+    public long lastAdTime;
+    public boolean isBannerPending;
+    public boolean isNativeLoading;
+    public NativePreloadHolder nativePreload;
+    public AdClosedListener closeListener;
+    public RewardedAd rewardedAd;
+    public boolean isTopNative;
+
+    /**
+     * Loads only when no AdMob interstitial is held. Any of the three AppLovin switches hands the
+     * load to MaxAdsManager, and AdMob is then not requested.
+     */
+    public static void loadInterstitial(InterstitialTimer interstitialTimer, Activity activity) {
+        if (interstitialTimer.interstitialAd == null) {
+            if (RemoteConfig.getInstance().getBoolean("applovin_enable") || RemoteConfig.getInstance().getBoolean("applovin_enable_inter") || AppPrefs.getSessionBoolean("admob_disable_session")) {
+                MaxAdsManager.getInstance().initAndLoadInterstitial(activity);
+                return;
+            }
+            AdRequest adRequest = new AdRequest.Builder().build();
+            Log.e("sam.rivers", "Admob InterstitialAd load ads");
+            InterstitialAd.load(activity, RemoteConfig.getInstance().getString("admob_inter"), adRequest, new InterstitialAdLoadListener(interstitialTimer, activity));
+        }
+    }
+
+    /**
+     * An empty "color_ic_done" pref falls back to the theme's selected-control color. A non-empty
+     * value goes through Color.parseColor, which accepts forms such as "#RRGGBB" and throws on
+     * text it cannot parse.
+     */
+    public static void tintDoneIcon(Activity activity) {
+        ImageView imageView = (ImageView) ((LinearLayout) activity.findViewById(R.id.ln_right_control)).findViewById(R.id.ic_done_native_ads);
+        if (imageView != null) {
+            AppPrefs.getString("color_ic_done");
+            if (!AppPrefs.getString("color_ic_done").isEmpty()) {
+                imageView.setColorFilter(Color.parseColor(AppPrefs.getString("color_ic_done")), PorterDuff.Mode.SRC_IN);
+            } else {
+                imageView.setColorFilter(NativeAdHelper.resolveThemeAttribute(activity, R.attr.color_control_selected));
+            }
+        }
+    }
+
+    /**
+     * Created on the first call; later calls return the same object, so counters and held ads
+     * persist across screens.
+     */
+    public static InterstitialTimer getInstance() {
+        if (instance == null) {
+            InterstitialTimer interstitialTimer = new InterstitialTimer();
+            interstitialTimer.loadTime = 0L;
+            interstitialTimer.isBannerPending = false;
+            interstitialTimer.isNativeLoading = false;
+            interstitialTimer.isTopNative = false;
+            interstitialTimer.nativePreload = null;
+            instance = interstitialTimer;
+        }
+        return instance;
+    }
+
+    /**
+     * Failures are swallowed so analytics never interrupts the ad flow.
+     */
+    public static void logFirebaseEvent(String str) {
+        try {
+            AdsOpenManager adsOpenManager = AdsOpenManager.instance;
+            FirebaseAnalytics.getInstance((adsOpenManager == null ? null : adsOpenManager).currentActivity).a(null, str);
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Nothing is logged while "log_event_splash" is true.
+     */
+    public static void logSplashEvent(String str) {
+        try {
+            if (RemoteConfig.getInstance().getBoolean("log_event_splash")) {
+                return;
+            }
+            AdsOpenManager adsOpenManager = AdsOpenManager.instance;
+            FirebaseAnalytics.getInstance((adsOpenManager == null ? null : adsOpenManager).currentActivity).a(null, str);
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * str may be a class string such as "class com.x.MainActivity". The text after the last dot
+     * ("MainActivity") becomes the key prefix. With no dot, or only a leading one, the whole
+     * string is used.
+     */
+    public final void loadBanner(Activity activity, String str, RelativeLayout relativeLayout, boolean z) {
+        String str2;
+        // Cleared up front, including on the early returns below.
+        this.isBannerPending = false;
+        if (activity == null) {
+            return;
+        }
+        int lastIndexOf = str.lastIndexOf(".");
+        if (lastIndexOf > 0) {
+            str2 = str.substring(lastIndexOf + 1, str.length());
+        } else {
+            str2 = str;
+        }
+        // Premium users, ads switched off, or "<screen>_disable_banner" all leave the container
+        // GONE with its children removed.
+        if (AppPrefs.isPremium() || !RemoteConfig.getInstance().getBoolean("enable_ads") || RemoteConfig.getInstance().getBoolean(str2 + "_disable_banner")) {
+            if (relativeLayout != null) {
+                relativeLayout.removeAllViews();
+                relativeLayout.requestLayout();
+                relativeLayout.setVisibility(8);
+                return;
+            }
+            return;
+        }
+        if (relativeLayout != null) {
+            // Nothing loads here directly. The request is left to BannerLayoutListener, which is
+            // registered on the container's global layout pass.
+            relativeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new BannerLayoutListener(this, activity, relativeLayout, str2, z));
+        }
+    }
+
+    public final void showBanner(BaseActivity baseActivity) {
+        RelativeLayout relativeLayout = (RelativeLayout) baseActivity.findViewById(R.id.rlt_native);
+        loadBanner(baseActivity, baseActivity.getClass().toString(), relativeLayout, true);
+    }
+
+    /**
+     * Sets up the done control and the native ad slot for one screen. A null doneText skips the
+     * done control entirely, leaving both done views null for the branches below. isMargin is a dp
+     * margin applied to all four sides of the loading view.
+     */
+    public final void showNativeControl(Activity activity, String className, String doneText, LanguageStartAdListener doneListener, View view, int isMargin, ClickAdsListener adEventClickListener) {
+        if (activity.isDestroyed()) {
+            return;
+        }
+        // Reset on every call. Only the medium-top layout sets it again, and it is copied to the
+        // activity below.
+        this.isTopNative = false;
+        int lastIndexOf = className.lastIndexOf(".");
+        String screenName = lastIndexOf > 0 ? className.substring(lastIndexOf + 1, className.length()) : className;
+        LinearLayout rightControl = (LinearLayout) activity.findViewById(R.id.ln_right_control);
+        TextView doneTextView;
+        ImageView doneIcon;
+        if (rightControl != null && doneText != null) {
+            // The animation is posted 200 ms later, after the new control view has been added
+            // below.
+            if (RemoteConfig.getInstance().getBoolean(screenName + "_enable_anim")) {
+                if (RemoteConfig.getInstance().getBoolean(screenName + "_show_ic")) {
+                    new Handler().postDelayed(new AnimateIconRunnable(rightControl), 200L);
+                } else {
+                    new Handler().postDelayed(new AnimateTextRunnable(rightControl), 200L);
+                }
+            }
+            View controlView = activity.getLayoutInflater().inflate(R.layout.native_right_control, null);
+            rightControl.removeAllViews();
+            // -2 by -1 means WRAP_CONTENT wide and MATCH_PARENT tall.
+            rightControl.addView(controlView, new RelativeLayout.LayoutParams(-2, -1));
+            rightControl.requestLayout();
+            doneTextView = (TextView) rightControl.findViewById(R.id.txt_done_native_ads);
+            doneIcon = (ImageView) rightControl.findViewById(R.id.ic_done_native_ads);
+            TypedValue typedValue = new TypedValue();
+            if (activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
+                int actionBarSize = TypedValue.complexToDimensionPixelSize(typedValue.data, activity.getResources().getDisplayMetrics());
+                // Round ripple background sized to half the action bar height
+                DrawableBuilder drawableBuilder = new DrawableBuilder();
+                drawableBuilder.setCornerRadius(actionBarSize / 2);
+                drawableBuilder.enableRipple();
+                drawableBuilder.setRippleColor(NativeAdHelper.resolveThemeAttribute(activity, R.attr.rd_rippleColor));
+                drawableBuilder.setBackgroundColor(NativeAdHelper.resolveThemeAttribute(activity, R.attr.rd_backgroundColor));
+                doneIcon.setBackground(drawableBuilder.build());
+            }
+            doneTextView.setText(doneText);
+            if (RemoteConfig.getInstance().getBoolean(screenName + "_show_button_only_text")) {
+                doneTextView.setBackgroundResource(0);
+                doneTextView.setTextColor(NativeAdHelper.resolveThemeAttribute(activity, R.attr.color_control_selected));
+            }
+            doneTextView.setOnClickListener(new DoneTextClickListener(doneListener));
+            doneIcon.setOnClickListener(new DoneIconClickListener(doneListener));
+            if (RemoteConfig.getInstance().getBoolean(screenName + "_show_ic")) {
+                doneIcon.setVisibility(0);
+                doneTextView.setVisibility(8);
+            } else {
+                doneIcon.setVisibility(8);
+                doneTextView.setVisibility(0);
+            }
+            AppPrefs.getString("color_ic_done");
+            if (!AppPrefs.getString("color_ic_done").isEmpty()) {
+                // Alpha is forced when "<screen>_color_ic_done_alpha_disable" is true, and the RGB
+                // is kept. For example, "#FF2196F3" becomes 0x7F2196F3.
+                if (!AppPrefs.getBoolean(screenName + "_color_ic_done_alpha_disable")) {
+                    doneIcon.setColorFilter(Color.parseColor(AppPrefs.getString("color_ic_done")));
+                } else {
+                    // Same color at half opacity
+                    doneIcon.setColorFilter(Color.parseColor(AppPrefs.getString("color_ic_done")) & 0xffffff | 0x7f000000, PorterDuff.Mode.SRC_IN);
+                }
+            } else {
+                doneIcon.setColorFilter(NativeAdHelper.resolveThemeAttribute(activity, R.attr.color_control_selected));
+            }
+        } else {
+            doneIcon = null;
+            doneTextView = null;
+        }
+        RelativeLayout rltNative = (RelativeLayout) (view != null ? view.findViewById(R.id.rlt_native) : activity.findViewById(R.id.rlt_native));
+        // When ads are off for this user or globally, the slot is emptied and the text button is
+        // shown instead of the icon.
+        if (!AppPrefs.isPremium() && RemoteConfig.getInstance().getBoolean("enable_ads") && !RemoteConfig.getInstance().getBoolean("disable_ads_native")) {
+            if (RemoteConfig.getInstance().getBoolean(screenName + "_enable_banner")) {
+                // A banner takes the slot, so the text button replaces the icon.
+                if (doneIcon != null) {
+                    doneIcon.setVisibility(8);
+                }
+                if (doneTextView != null) {
+                    doneTextView.setVisibility(0);
+                }
+                loadBanner(activity, screenName, rltNative, true);
+            } else if (!RemoteConfig.getInstance().getBoolean(screenName + "_disable_native")) {
+                View adView;
+                View loadingView;
+                if (!RemoteConfig.getInstance().getBoolean(screenName + "_enable_native_larger")) {
+                    // A remote percentage decides how often the medium ad is placed on top
+                    int percentMediumTop = (int) RemoteConfig.getInstance().getLong(screenName + "_percent_native_medium_top");
+                    // nextInt(100) + 1 draws 1 to 100, and the draw must be strictly below the
+                    // percentage. A value of 30 gives the top layout on 29 draws in 100; 0 or 1
+                    // never gives it, and anything above 100 always does.
+                    if (new SecureRandom().nextInt(100) + 1 < percentMediumTop) {
+                        loadingView = activity.getLayoutInflater().inflate(R.layout.native_ads_medium_top_loading_new, null);
+                        adView = activity.getLayoutInflater().inflate(R.layout.native_ads_medium_top_new, null);
+                        this.isTopNative = true;
+                    } else if (!RemoteConfig.getInstance().getBoolean(screenName + "_bottom_new")) {
+                        loadingView = activity.getLayoutInflater().inflate(R.layout.native_ads_medium_bottom_loading_new, null);
+                        adView = activity.getLayoutInflater().inflate(R.layout.native_ads_medium_bottom_new, null);
+                    } else {
+                        loadingView = activity.getLayoutInflater().inflate(R.layout.native_ads_medium_bottom_loading, null);
+                        adView = activity.getLayoutInflater().inflate(R.layout.native_ads_medium_bottom, null);
+                    }
+                } else if (!RemoteConfig.getInstance().getBoolean(screenName + "_bottom_new")) {
+                    loadingView = activity.getLayoutInflater().inflate(R.layout.native_ads_larger_bottom_loading, null);
+                    adView = activity.getLayoutInflater().inflate(R.layout.native_ads_larger_bottom_new, null);
+                } else {
+                    loadingView = activity.getLayoutInflater().inflate(R.layout.native_ads_larger_bottom_loading, null);
+                    adView = activity.getLayoutInflater().inflate(R.layout.native_ads_larger_bottom, null);
+                }
+                if (rltNative != null) {
+                    // Slot details are handed to the activity so it can fill the slot later. For
+                    // an activity of another type the cast fails, the assignments are skipped, and
+                    // setup continues.
+                    try {
+                        ((BaseAdsActivity) activity).finalNameActivity = screenName;
+                        ((BaseAdsActivity) activity).rlt_native = rltNative;
+                        ((BaseAdsActivity) activity).rlt_native = rltNative;
+                        ((BaseAdsActivity) activity).isMargin = isMargin;
+                        ((BaseAdsActivity) activity).adEventClickListener = adEventClickListener;
+                        ((BaseAdsActivity) activity).isTop = this.isTopNative;
+                    } catch (Exception unused) {
+                    }
+                    // The loading layout, with its shimmer, occupies the slot until an ad is
+                    // placed.
+                    rltNative.removeAllViews();
+                    ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                    float margin = isMargin;
+                    layoutParams.setMargins(NativeAdHelper.dpToPx(activity, margin), NativeAdHelper.dpToPx(activity, margin), NativeAdHelper.dpToPx(activity, margin), NativeAdHelper.dpToPx(activity, margin));
+                    rltNative.addView(loadingView, layoutParams);
+                    rltNative.requestLayout();
+                    RelativeLayout container = (RelativeLayout) (view != null ? view.findViewById(R.id.container_ads_native) : activity.findViewById(R.id.container_ads_native));
+                    ShimmerFrameLayout shimmer = (ShimmerFrameLayout) container.findViewById(R.id.shimmerLayout);
+                    if (shimmer != null) {
+                        shimmer.startShimmer();
+                    }
+                    // Any AppLovin switch (global, native-only or per-screen), or AdMob being
+                    // disabled this session, sends the load to AppLovin. "applovin_native_disable"
+                    // then leaves the slot empty.
+                    if (RemoteConfig.getInstance().getBoolean("applovin_enable") || AppPrefs.getSessionBoolean("admob_disable_session")
+                            || RemoteConfig.getInstance().getBoolean("applovin_enable_native") || RemoteConfig.getInstance().getBoolean(screenName + "_applovin_enable_native")) {
+                        if (RemoteConfig.getInstance().getBoolean("applovin_native_disable")) {
+                            rltNative.removeAllViews();
+                            rltNative.requestLayout();
+                            return;
+                        }
+                        // Posted rather than run inline, so the load starts after this method has
+                        // returned.
+                        new Handler().postDelayed(new MaxNativeLoadTask(this, activity, screenName, rltNative, loadingView, isMargin, adEventClickListener), 10L);
+                        return;
+                    }
+                    NativeAdView nativeAdView = (NativeAdView) adView.findViewById(R.id.nativeAdView);
+                    RemoteConfig remoteConfig;
+                    String idKey;
+                    // A non-empty "<screen>_native_id" overrides the shared "admob_native" unit.
+                    if (RemoteConfig.getInstance().getString(screenName + "_native_id").isEmpty()) {
+                        remoteConfig = RemoteConfig.getInstance();
+                        idKey = "admob_native";
+                    } else {
+                        remoteConfig = RemoteConfig.getInstance();
+                        idKey = screenName + "_native_id";
+                    }
+                    String adUnitId = remoteConfig.getString(idKey);
+                    // Stores 0 under "<adUnitId>_click" each time a screen sets up a native ad.
+                    AppPrefs.putInt(0, adUnitId.concat("_click"));
+                    NativePreloadHolder preload = this.nativePreload;
+                    // A preload is used only if its ad actually arrived. A holder from
+                    // preloadNative stays empty until its load succeeds, and
+                    // "disable_preload_native" forces a fresh load.
+                    if (preload != null && preload.nativeAd != null && !RemoteConfig.getInstance().getBoolean("disable_preload_native")) {
+                        this.nativePreload.callback = new PreloadedNativeListener(this, adUnitId, rltNative, activity, adEventClickListener);
+                        if (shimmer != null) {
+                            shimmer.stopShimmer();
+                        }
+                        BaseAdsActivity baseAdsActivity = (BaseAdsActivity) activity;
+                        NativeAd nativeAd = this.nativePreload.nativeAd;
+                        baseAdsActivity.nativeAd = nativeAd;
+                        if (nativeAdView != null && nativeAd != null) {
+                            NativeAdHelper.populateNativeAdView(nativeAd, nativeAdView);
+                        }
+                        container.removeAllViews();
+                        container.addView(nativeAdView);
+                        // A preloaded ad is used once. The field is cleared, and preloadNative
+                        // immediately starts filling a new holder for the next screen.
+                        this.nativePreload = null;
+                        preloadNative(activity);
+                        baseAdsActivity.isLoadNative = true;
+                    } else {
+                        // Same deferral as the AppLovin path: the AdMob load runs after this
+                        // method returns.
+                        new Handler().postDelayed(new AdmobNativeLoadTask(this, activity, adUnitId, shimmer, container, nativeAdView, screenName, rltNative, loadingView, isMargin, adEventClickListener), 10L);
+                    }
+                }
+            } else {
+                // "<screen>_disable_native" empties the slot and shows the text button.
+                rltNative.removeAllViews();
+                rltNative.requestLayout();
+                if (doneIcon != null) {
+                    doneIcon.setVisibility(8);
+                }
+                if (doneTextView != null) {
+                    doneTextView.setVisibility(0);
+                }
+            }
+        } else {
+            rltNative.removeAllViews();
+            rltNative.requestLayout();
+            if (doneIcon != null) {
+                doneIcon.setVisibility(8);
+            }
+            if (doneTextView != null) {
+                doneTextView.setVisibility(0);
+            }
+        }
+    }
+
+    /**
+     * Native ad only: no done control, no listeners, and an 8 dp margin.
+     */
+    public final void showNativeAd(FragmentActivity fragmentActivity, String str, View view) {
+        showNativeControl(fragmentActivity, str, null, null, view, 8, null);
+    }
+
+    /**
+     * The empty holder is installed before the session check. With AdMob off for the session,
+     * nativePreload is therefore non-null but carries no ad. The listeners receive this holder
+     * object rather than reading the field.
+     */
+    public final void preloadNative(Activity activity) {
+        NativePreloadHolder nativePreloadHolder = new NativePreloadHolder();
+        nativePreloadHolder.nativeAd = null;
+        this.nativePreload = nativePreloadHolder;
+        if (AppPrefs.getSessionBoolean("admob_disable_session")) {
+            return;
+        }
+        String adUnitId = RemoteConfig.getInstance().getString("admob_native");
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
+        builder.forNativeAd(new PreloadNativeListener(nativePreloadHolder, activity));
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        NativeAdOptions.Builder mediaAspectRatio = new NativeAdOptions.Builder().setVideoOptions(videoOptions).setMediaAspectRatio(2);
+        mediaAspectRatio.setAdChoicesPlacement(1);
+        builder.withNativeAdOptions(mediaAspectRatio.build());
+        builder.withAdListener(new PreloadAdListener(nativePreloadHolder)).build().loadAd(new AdRequest.Builder().build());
+        Log.e("sam.rivers", "Admob NativePreLoad Loading");
+    }
+
+    /**
+     * Only "applovin_enable" and "applovin_enable_reward" switch to AppLovin. Unlike interstitial
+     * loading, the AdMob session flag is not checked here.
+     */
+    public final void loadRewarded(Activity activity) {
+        if (this.rewardedAd != null) {
+            return;
+        }
+        if (RemoteConfig.getInstance().getBoolean("applovin_enable") || RemoteConfig.getInstance().getBoolean("applovin_enable_reward")) {
+            MaxAdsManager.getInstance().initAndLoadReward(activity);
+            return;
+        }
+        Log.e("sam.rivers", "Admob RewardAds load ads");
+        RewardedAd.load(activity, RemoteConfig.getInstance().getString("admob_reward"), new AdRequest.Builder().build(), new RewardedAdLoadListener(this, activity));
+    }
+
+    /**
+     * j is an epoch time in ms, and the log shows whole seconds since it. For example, 4500 ms ago
+     * logs 4.
+     */
+    public final void setLoadTime(long j) {
+        this.loadTime = j;
+        Log.e("sam.rivers", "Time Load: " + ((System.currentTimeMillis() - j) / 1000));
+    }
+
+    /**
+     * An interstitial is tried only when the current activity is a BaseAdsActivity and
+     * "<screen>_disable_inter" is false. Otherwise the screen is still counted and the listener is
+     * told no ad was shown.
+     */
+    public final void showInterstitial(AdClosedListener adClosedListener) {
+        String str;
+        AdsOpenManager adsOpenManager = AdsOpenManager.instance;
+        if ((adsOpenManager != null ? adsOpenManager : null) != null && (adsOpenManager != null ? adsOpenManager : null).currentActivity != null && (adsOpenManager != null ? adsOpenManager : null).currentActivity instanceof BaseAdsActivity) {
+            String obj = (adsOpenManager != null ? adsOpenManager : null).currentActivity.getClass().toString();
+            int lastIndexOf = obj.lastIndexOf(".");
+            if (lastIndexOf > 0) {
+                str = obj.substring(lastIndexOf + 1, obj.length());
+            } else {
+                str = obj;
+            }
+            if (RemoteConfig.getInstance().getBoolean(str + "_disable_inter")) {
+                this.screenCount++;
+                adClosedListener.onAdClosed(false);
+                return;
+            }
+            tryShowInterstitial(adClosedListener, true);
+            return;
+        }
+        this.screenCount++;
+        adClosedListener.onAdClosed(false);
+    }
+
+    /**
+     * With z false no ad is shown, but the screen is still counted. An ad needs the counter, after
+     * this call's increment, to reach screenCountThreshold, and more than interDistance ms to have
+     * passed since loadTime. For example, threshold 3 and interDistance 30000 allow ads from the
+     * third call onward, and only after 30 s.
+     */
+    public final void tryShowInterstitial(AdClosedListener adClosedListener, boolean z) {
+        int i = this.screenCount;
+        this.screenCount = i + 1;
+        Log.e("sam.rivers", "Count Screen :" + this.screenCount + ", Time Load: " + ((System.currentTimeMillis() - this.loadTime) / 1000));
+        AdsOpenManager adsOpenManager = AdsOpenManager.instance;
+        AdsOpenManager adsOpenManager2 = adsOpenManager;
+        if (adsOpenManager == null) {
+            adsOpenManager2 = null;
+        }
+        if (adsOpenManager2.currentActivity == null || !((adsOpenManager != null ? adsOpenManager : null).currentActivity instanceof BaseAdsActivity)) {
+            adClosedListener.onAdClosed(false);
+            return;
+        }
+        // Stored before the checks, so every exit below reports through the same listener.
+        this.closeListener = adClosedListener;
+        if (!AppPrefs.isPremium() && RemoteConfig.getInstance().getBoolean("enable_ads")) {
+            boolean z2 = false;
+            if (this.screenCount < this.screenCountThreshold || this.loadTime + this.interDistance >= System.currentTimeMillis() || !z) {
+                AdClosedListener adClosedListener2 = this.closeListener;
+                if (adClosedListener2 != null) {
+                    adClosedListener2.onAdClosed(false);
+                    return;
+                }
+                return;
+            }
+            AdsOpenManager adsOpenManager3 = AdsOpenManager.instance;
+            Activity activity = (adsOpenManager3 != null ? adsOpenManager3 : null).currentActivity;
+            if (this.interstitialAd == null || activity == null) {
+                z2 = true;
+            }
+            // Without a usable AdMob ad, or with AdMob off this session, fall back to AppLovin
+            if (z2 || AppPrefs.getSessionBoolean("admob_disable_session")) {
+                // AppLovin is used only when its ad is ready and AppLovin is not disabled for the
+                // session; otherwise the caller proceeds with no ad.
+                if (MaxAdsManager.getInstance().isInterstitialReady((adsOpenManager3 != null ? adsOpenManager3 : null).currentActivity) && !AppPrefs.getSessionBoolean("applovin_disable_session")) {
+                    Intent intent = new Intent((adsOpenManager3 != null ? adsOpenManager3 : null).currentActivity, AdApperActivity.class);
+                    intent.putExtra("type", "inter");
+                    AdsOpenManager adsOpenManager4 = AdsOpenManager.instance;
+                    ((BaseAdsActivity) ((adsOpenManager4 == null ? null : adsOpenManager4).currentActivity)).startActivity(intent);
+                    return;
+                }
+                AdClosedListener adClosedListener3 = this.closeListener;
+                if (adClosedListener3 != null) {
+                    adClosedListener3.onAdClosed(false);
+                    return;
+                }
+                return;
+            }
+            // Both networks are shown through AdApperActivity with type "inter"; the extra does
+            // not say which network.
+            Intent intent2 = new Intent((adsOpenManager3 != null ? adsOpenManager3 : null).currentActivity, AdApperActivity.class);
+            intent2.putExtra("type", "inter");
+            AdsOpenManager adsOpenManager5 = AdsOpenManager.instance;
+            ((BaseAdsActivity) ((adsOpenManager5 != null ? adsOpenManager5 : null).currentActivity)).startActivity(intent2);
+            return;
+        }
+        AdClosedListener adClosedListener4 = this.closeListener;
+        if (adClosedListener4 != null) {
+            adClosedListener4.onAdClosed(false);
+        }
+    }
+
+    /**
+     * A held AdMob rewarded ad is still bypassed for AppLovin when AdMob is disabled this session.
+     * On the AppLovin paths the listener is stored in closeCallback even when the ad is not ready,
+     * and only a short toast is shown.
+     */
+    public final void showRewarded(Activity activity, AdClosedListener adClosedListener) {
+        if (this.rewardedAd != null) {
+            if (AppPrefs.getSessionBoolean("admob_disable_session")) {
+                MaxAdsManager maxAdsManager = MaxAdsManager.getInstance();
+                maxAdsManager.closeCallback = adClosedListener;
+                MaxRewardedAd maxRewardedAd = maxAdsManager.rewardAd;
+                if (maxRewardedAd != null && maxRewardedAd.isReady()) {
+                    maxAdsManager.rewardAd.showAd(activity);
+                    return;
+                } else {
+                    Toast.makeText(activity, "The rewarded ad wasn't ready yet.", 0).show();
+                    return;
+                }
+            }
+            this.rewardedAd.show(activity, new RewardCallbackWrapper(adClosedListener, 14));
+            return;
+        }
+        MaxAdsManager maxAdsManager2 = MaxAdsManager.getInstance();
+        maxAdsManager2.closeCallback = adClosedListener;
+        MaxRewardedAd maxRewardedAd2 = maxAdsManager2.rewardAd;
+        if (maxRewardedAd2 != null && maxRewardedAd2.isReady()) {
+            maxAdsManager2.rewardAd.showAd(activity);
+        } else {
+            Toast.makeText(activity, "The rewarded ad wasn't ready yet.", 0).show();
+        }
+    }
+}

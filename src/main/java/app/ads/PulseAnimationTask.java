@@ -1,0 +1,25 @@
+package app.ads;
+
+import android.widget.LinearLayout;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+public final class PulseAnimationTask implements Runnable {
+    public final LinearLayout layout;
+
+    public PulseAnimationTask(final LinearLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void run() {
+        // Pulses every 2 s, repeating indefinitely. Run this after layout: before it, width and
+        // height are 0 and the pivot falls at the corner.
+        final YoYo.AnimationComposer animationComposer = YoYo.with(Techniques.Pulse).duration(2000).repeat(-1);
+        final LinearLayout targetLayout = this.layout;
+        final int pivotX = targetLayout.getWidth() / 2;
+        final int pivotY = targetLayout.getHeight() / 2;
+        animationComposer.pivot(pivotX, pivotY).repeatMode(-1).playOn(targetLayout);
+    }
+}

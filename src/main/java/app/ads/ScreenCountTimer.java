@@ -1,0 +1,161 @@
+package app.ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.ads2.NativeAdHelper;
+import app.ads2.PausableTimer;
+import dispatch.DispatchTask;
+
+import com.ads.control.activity.BaseAdsActivity;
+import com.ads.control.admob.AdsOpenManager;
+
+/**
+ * Ticks every 1000 ms. Each tick either keeps waiting, shows an ad, or stops the timer and reports
+ * onFailed.
+ */
+public final class ScreenCountTimer extends PausableTimer {
+    public final AppOpenAdManager owner;
+
+    public ScreenCountTimer(AppOpenAdManager appOpenAdManager) {
+        super(1000, -1);
+        this.owner = appOpenAdManager;
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+
+    // Ticks once per second while waiting for an open ad; gives up after 30 ticks
+    @Override
+    public final void onTick() {
+        // && binds tighter than ||, so a tick acts only when show-on-resume and splash are both
+        // set, or when ads are removed.
+        if (AdsOpenManager.shouldShowOnResume && AdsOpenManager.isSplashShowing || AdConfig.AppPrefs.isAdsRemoved()) {
+            AppOpenAdManager appOpenAdManager = this.owner;
+            Activity activity = appOpenAdManager.adsManager.currentActivity;
+            AdsOpenManager adsManager = appOpenAdManager.adsManager;
+            // A forced update screen takes priority, and the tick returns without counting.
+            if (activity != null && NativeAdHelper.showForceUpdateIfNeeded(AdConfig.AppPrefs.getUpdateInfo(activity), adsManager.currentActivity.getPackageName(), adsManager.currentActivity)) {
+                return;
+            }
+
+            Log.e("john.doe", "count second : " + adsManager.showCount);
+            int i = adsManager.showCount + 1;
+            adsManager.showCount = i;
+            AdsOpenManager manager = null;
+            // With ads removed, the wait ends with onFailed on the third tick.
+            if (i >= 3 && AdConfig.AppPrefs.isAdsRemoved()) {
+                // Stopping means pause, cancel and clearing the field, so fetchAd or resumeAd can
+                // start a fresh timer.
+                PausableTimer pausableTimer = appOpenAdManager.timer;
+                if (pausableTimer != null) {
+                    pausableTimer.pause();
+                    appOpenAdManager.timer.cancel();
+                    appOpenAdManager.timer = null;
+                }
+                AdCallback callback = appOpenAdManager.callback;
+                if (callback != null) {
+                    callback.onFailed();
+                    appOpenAdManager.callback = null;
+                    return;
+                }
+                return;
+            } else if (!AdConfig.AppPrefs.getBoolean("admob_disable_session") || !AdConfig.AppPrefs.getBoolean("applovin_disable_session") || adsManager.showCount < 3) {
+                int i2 = adsManager.showCount;
+                if (i2 > 30) {
+                    PausableTimer pausableTimer2 = appOpenAdManager.timer;
+                    if (pausableTimer2 != null) {
+                        pausableTimer2.pause();
+                        appOpenAdManager.timer.cancel();
+                        appOpenAdManager.timer = null;
+                    }
+                    AdCallback callback2 = appOpenAdManager.callback;
+                    if (callback2 != null) {
+                        callback2.onFailed();
+                        appOpenAdManager.callback = null;
+                        return;
+                    }
+                    return;
+                } else if (i2 > 20) {
+                    AdManager adManager = AdManager.getInstance();
+                    AdsOpenManager instance = AdsOpenManager.instance;
+                    BaseAdsActivity baseAdsActivity = (BaseAdsActivity) (instance == null ? null : instance).currentActivity;
+                    if (adManager.interstitialAd != null && baseAdsActivity != null) {
+                    } else {
+                        MaxAdsManager maxAdsManager = MaxAdsManager.getInstance();
+                        instance = AdsOpenManager.instance;
+                        if (!maxAdsManager.isInterstitialReady((BaseAdsActivity) (instance == null ? null : instance).currentActivity)) {
+                            return;
+                        }
+                    }
+                    if (AppConfig.RemoteConfig.getInstance().getBoolean("disable_inter_splash")) {
+                        return;
+                    }
+                    // The interstitial starts on the UI thread, and then this timer is stopped.
+                    AdsOpenManager instance2 = AdsOpenManager.instance;
+                    ((BaseAdsActivity) (instance2 == null ? null : instance2).currentActivity).runOnUiThread(new actions.TaskRunnable(this, 15));
+
+                    PausableTimer pausableTimer3 = this.owner.timer;
+                    if (pausableTimer3 != null) {
+                        pausableTimer3.pause();
+                        this.owner.timer.cancel();
+                        this.owner.timer = null;
+                    }
+                    return;
+                } else if (appOpenAdManager.isAdAvailable() || appOpenAdManager.isApplovinAdReady()) {
+                    // A ready open ad is shown no earlier than the third tick, a wait of about
+                    // three seconds.
+                    if (adsManager.showCount >= 3) {
+                        PausableTimer pausableTimer4 = appOpenAdManager.timer;
+                        if (pausableTimer4 != null) {
+                            pausableTimer4.pause();
+                            appOpenAdManager.timer.cancel();
+                            appOpenAdManager.timer = null;
+                        }
+                        AdsOpenManager instance3 = AdsOpenManager.instance;
+                        ((BaseAdsActivity) (instance3 != null ? instance3 : manager).currentActivity).runOnUiThread(new DispatchTask(this, 4));
+                        return;
+                    }
+                    return;
+                } else if (appOpenAdManager.isLoading || appOpenAdManager.isMaxLoading || !appOpenAdManager.needReload) {
+                    return;
+                } else {
+                    // Reaching here means nothing is loading and needReload was set, so it is
+                    // cleared and the wait fails.
+                    if (!appOpenAdManager.isLoading && !appOpenAdManager.isMaxLoading) {
+                        appOpenAdManager.needReload = false;
+                    }
+                    PausableTimer pausableTimer6 = appOpenAdManager.timer;
+                    if (pausableTimer6 != null) {
+                        pausableTimer6.pause();
+                        appOpenAdManager.timer.cancel();
+                        appOpenAdManager.timer = null;
+                    }
+                    AdCallback callback4 = appOpenAdManager.callback;
+                    if (callback4 != null) {
+                        callback4.onFailed();
+                        appOpenAdManager.callback = null;
+                        return;
+                    }
+                    return;
+                }
+            } else {
+                PausableTimer pausableTimer7 = appOpenAdManager.timer;
+                // Here the timer is stopped only if a callback is still pending.
+                if (pausableTimer7 != null && appOpenAdManager.callback != null) {
+                    pausableTimer7.pause();
+                    appOpenAdManager.timer.cancel();
+                    appOpenAdManager.timer = null;
+                }
+                AdCallback callback5 = appOpenAdManager.callback;
+                if (callback5 != null) {
+                    callback5.onFailed();
+                    appOpenAdManager.callback = null;
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.di
+
+import app.calls.CallContext
+import app.components.AsyncCallable
+import app.components.ComponentContainer
+import app.dispatch.ExecutorDispatcher
+import app.marker.Background
+import app.marker.Lightweight
+import app.marker.Marker
+import app.marker.Tag
+import java.util.concurrent.Executor
+
+/**
+ * The index chooses which qualifier the Executor is looked up under. Each create call wraps it in
+ * a new ExecutorDispatcher.
+ */
+class ExecutorComponentFactory(val index: Int) : AsyncCallable {
+
+    override fun create(c: CallContext): Any {
+        when (index) {
+            0 -> {
+                val ref = ComponentContainer(Marker::class.java, Executor::class.java)
+                val executor = c.get(ref) as Executor
+                return ExecutorDispatcher(executor)
+            }
+
+            1 -> {
+                val ref =
+                    ComponentContainer(Lightweight::class.java, Executor::class.java)
+                val executor = c.get(ref) as Executor
+                return ExecutorDispatcher(executor)
+            }
+
+            2 -> {
+                val ref =
+                    ComponentContainer(Background::class.java, Executor::class.java)
+                val executor = c.get(ref) as Executor
+                return ExecutorDispatcher(executor)
+            }
+
+            else -> {
+                val ref = ComponentContainer(Tag::class.java, Executor::class.java)
+                val executor = c.get(ref) as Executor
+                return ExecutorDispatcher(executor)
+            }
+        }
+    }
+
+    /**
+     * These four instances cover indexes 0 to 3. An instance built with any other index behaves
+     * like UI.
+     */
+    companion object {
+
+        @JvmField
+        val BLOCKING = ExecutorComponentFactory(0)
+
+        @JvmField
+        val LIGHTWEIGHT = ExecutorComponentFactory(1)
+
+        @JvmField
+        val BACKGROUND = ExecutorComponentFactory(2)
+
+        @JvmField
+        val UI = ExecutorComponentFactory(3)
+    }
+}

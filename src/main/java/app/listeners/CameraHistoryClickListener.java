@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.elrotor.resolve.photo.ai.screen.ViewCameraHistoryActivity;
+
+public final class CameraHistoryClickListener implements View.OnClickListener {
+    public final ViewCameraHistoryActivity activity;
+    public final int mode;
+
+    public CameraHistoryClickListener(ViewCameraHistoryActivity viewCameraHistoryActivity, int i) {
+        this.mode = i;
+        this.activity = viewCameraHistoryActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                ViewCameraHistoryActivity.onBackClicked(this.activity, view);
+                return;
+            case 1:
+                ViewCameraHistoryActivity.onAiChatClicked(this.activity, view);
+                return;
+            default:
+                ViewCameraHistoryActivity.onBuyProClicked(this.activity, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import com.elrotor.resolve.photo.ai.screen.EditTranslateActivityNew;
+import com.elrotor.resolve.photo.ai.screen.EditTranslateActivityNew$loadBackgroundImage$1;
+
+public final class EditTranslateTask implements Runnable {
+    public final EditTranslateActivityNew activity;
+    public final int mode;
+
+    public EditTranslateTask(EditTranslateActivityNew editTranslateActivityNew, int i) {
+        this.mode = i;
+        this.activity = editTranslateActivityNew;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                EditTranslateActivityNew.showErrorDialog(this.activity);
+                return;
+            case 1:
+                EditTranslateActivityNew.resolveAfterRewardAd(this.activity);
+                return;
+            default:
+                EditTranslateActivityNew$loadBackgroundImage$1.showGuideAfterImageLoad(this.activity);
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.elrotor.resolve.photo.ai.equations.ui.ChemicalEquationsActivity;
+import com.elrotor.resolve.photo.ai.screen.HomeActivity;
+import com.google.android.material.datepicker.DateSelector;
+
+public final class FocusChangeListener implements View.OnFocusChangeListener {
+    public final int mode;
+    public final Object target;
+
+    public FocusChangeListener(Object obj, int i) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean z) {
+        Object obj = this.target;
+        switch (this.mode) {
+            case 0:
+                HomeActivity.onSearchFocusChanged((HomeActivity) obj, view, z);
+                return;
+            case 1:
+                ChemicalEquationsActivity.setupLinkedFieldFormatting((ChemicalEquationsActivity) obj, view, z);
+                return;
+            default:
+                DateSelector.b((EditText[]) obj, view, z);
+                return;
+        }
+    }
+}

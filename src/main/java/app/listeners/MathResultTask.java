@@ -1,0 +1,25 @@
+package app.listeners;
+
+import com.elrotor.resolve.photo.ai.screen.MathResultActivity;
+
+public final class MathResultTask implements Runnable {
+    public final MathResultActivity activity;
+    public final int mode;
+
+    public MathResultTask(MathResultActivity mathResultActivity, int i) {
+        this.mode = i;
+        this.activity = mathResultActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                MathResultActivity.showTranslateError(this.activity);
+                return;
+            default:
+                MathResultActivity.processButtonAfterAd(this.activity);
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.elrotor.resolve.photo.ai.screen.PaintActivity;
+
+public final class PaintLongClickListener implements View.OnLongClickListener {
+    public final PaintActivity activity;
+    public final int mode;
+
+    public PaintLongClickListener(PaintActivity paintActivity, int i) {
+        this.mode = i;
+        this.activity = paintActivity;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        switch (this.mode) {
+            case 0:
+                return PaintActivity.undoAllClick(this.activity, view);
+            default:
+                return PaintActivity.redoAllClick(this.activity, view);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.elrotor.resolve.photo.ai.screen.PaintActivity;
+
+public final class PaintToolClickListener implements View.OnClickListener {
+    public final PaintActivity activity;
+    public final int mode;
+
+    public PaintToolClickListener(PaintActivity paintActivity, int i) {
+        this.mode = i;
+        this.activity = paintActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                PaintActivity.undoLastClick(this.activity, view);
+                return;
+            default:
+                PaintActivity.redoLastClick(this.activity, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.table.listeners
+
+import android.os.Handler
+import android.view.View
+import android.view.ViewTreeObserver
+import com.example.table.MainPeriodicActivity
+import com.example.table.scrollview.TwoWayNestedScrollView
+import com.google.android.material.R
+import preferences.PreferencesHolder
+
+/**
+ * Fades more_btn out while scrolling down and back in otherwise, only when Hide_Value is 1.
+ */
+class ScrollVisibilityListener(private val prefs: PreferencesHolder, private val activity: MainPeriodicActivity) : ViewTreeObserver.OnScrollChangedListener {
+
+    private var lastScrollY = 0f
+
+    override fun onScrollChanged() {
+        if(prefs.preferences.getInt("Hide_Value", 0) == 1) {
+            activity.run {
+                // An unchanged scrollY, as with a purely horizontal scroll, takes the show branch.
+                if (findViewById<TwoWayNestedScrollView>(R.id.scrollView).scrollY > lastScrollY) {
+                    findViewById<View>(com.elrotor.resolve.photo.ai.R.id.more_btn).apply {
+                        animate().setDuration(150).alpha(0.0f)
+                        // 4 is INVISIBLE; set 1 ms after the 150 ms fade, so the button stops
+                        // taking clicks once it is transparent.
+                        Handler().postDelayed( { visibility = 4 }, 151)
+                    }
+                } else {
+                    findViewById<View>(com.elrotor.resolve.photo.ai.R.id.more_btn).apply {
+                        // 0 is VISIBLE; alpha restarts at 0 so the fade-in always runs from
+                        // transparent.
+                        visibility = 0
+                        alpha = 0.0f
+                        animate().setDuration(150).alpha(1.0f)
+                    }
+                }
+                lastScrollY = findViewById<TwoWayNestedScrollView>(R.id.scrollView).scrollY.toFloat()
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.table.listeners
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.elrotor.resolve.photo.ai.R
+
+/**
+ * Needs only the three text views, so layouts without the rCard and elemntCard frames can use it.
+ */
+class SimpleIsotopeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    val typeText: TextView
+    val typeIcon: TextView
+    val numberText: TextView
+
+    init {
+        typeText = view.findViewById<View>(R.id.tv_iso_type) as TextView
+        typeIcon = view.findViewById<View>(R.id.ic_iso_type) as TextView
+        numberText = view.findViewById<View>(R.id.tv_iso_numb) as TextView
+    }
+}

@@ -1,0 +1,149 @@
+package app.ui
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import app.dialog.AlertDialog
+import app.links.LinkOpener
+import app.periodic.IsotopeItem
+import com.ads.control.activity.SplashBaseActivity
+import com.elrotor.resolve.photo.ai.R
+import com.elrotor.resolve.photo.ai.dialog.ChatDialog
+import com.elrotor.resolve.photo.ai.equations.adapter.ItemMoreAdapter
+import com.elrotor.resolve.photo.ai.equations.adapter.ReactantItemAdapter
+import com.elrotor.resolve.photo.ai.equations.model.ListReactItem
+import com.elrotor.resolve.photo.ai.equations.model.SearchResult
+import com.elrotor.resolve.photo.ai.libs.matisse.ui.ImageAlbumAdapter
+import com.elrotor.resolve.photo.ai.libs.matisse.ui.MatisseActivity
+import com.elrotor.resolve.photo.ai.screen.PaintActivity
+import com.example.table.ElementInfoActivity
+import com.example.table.IsotopesActivityExperimental
+import com.example.table.MainPeriodicActivity
+import com.google.android.material.snackbar.Snackbar
+import java.util.Locale
+
+/**
+ * Shared click listener; [type] selects the handler, [ins] and [vararg] are its two captured values.
+ */
+class ClickListener(
+    val type: Int,
+    val ins: Any?,
+    val vararg: Any?
+) :
+    View.OnClickListener {
+    /**
+     * The casts of ins and vararg must match the type given at construction, or the click throws
+     * ClassCastException.
+     */
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> ChatDialog.onConfirmClick(ins as ChatDialog, vararg as AppCompatEditText, v)
+
+            1 -> ImageAlbumAdapter.ImageAlbumViewHolder.handleAlbumClick(
+                ins as ImageAlbumAdapter.ImageAlbumViewHolder,
+                vararg as ImageAlbumAdapter.OnItemInteraction,
+                v
+            )
+
+            2 -> MatisseActivity.handleViewClick(ins as MatisseActivity, vararg as View, v)
+
+            3 -> PaintActivity.toggleFrameHeight(ins as ImageView, vararg as CardView, v)
+
+            4 -> SplashBaseActivity.onNoNetworkDialogRetry(ins as SplashBaseActivity, vararg as AlertDialog, v)
+
+            5 -> ItemMoreAdapter.SearchResultViewHolder.handleItemClick(
+                ins as ItemMoreAdapter,
+                vararg as SearchResult,
+                v
+            )
+
+            6 -> ReactantItemAdapter.ReactantViewHolder.handleItemClick(
+                ins as ReactantItemAdapter,
+                vararg as ListReactItem.BodyItem,
+                v
+            )
+
+            7 -> Snackbar.a(ins as Snackbar, vararg as View.OnClickListener, v)
+
+            8 -> {
+                val context: Context = ins as MainPeriodicActivity
+                val item = vararg as IsotopeItem
+                val intent = Intent(context, ElementInfoActivity::class.java)
+                // The element name reaches ElementInfoActivity through shared preferences, not
+                // intent extras, so it is stored before the activity starts. apply() writes to
+                // disk later, but in-process readers see the new value at once.
+                val sharedPreferences = context.getSharedPreferences("ElementSendAndLoad", 0)
+                val string = item.elementName
+                val editor = sharedPreferences.edit()
+                editor.putString("ElementSendAndLoadValue", string)
+                editor.apply()
+                context.startActivity(intent)
+            }
+
+            9 -> {
+                val context: Context = ins as ElementInfoActivity
+                val sharedPreferences = context.getSharedPreferences("ElementSendAndLoad", 0)
+                // A null vararg throws NullPointerException here.
+                val s = (vararg as String?)!!
+                // Lowercasing uses the device locale, so the stored name can differ from one
+                // locale to another.
+                val lowercase = s.lowercase(Locale.getDefault())
+                val editor = sharedPreferences.edit()
+                editor.putString("ElementSendAndLoadValue", lowercase)
+                editor.apply()
+                // The flag is stored as the string "true", not a boolean, so readers must read it
+                // as a string.
+                val isoEditor = context.getSharedPreferences("send_Iso_pref", 0).edit()
+                isoEditor.putString("send_iso_value", "true")
+                isoEditor.apply()
+                context.startActivity(Intent(context, IsotopesActivityExperimental::class.java))
+            }
+
+            else -> {
+                // Any type outside 0 to 9 lands here, so ins must be a LinkOpener and vararg a URL
+                // string.
+                val context: Context = ins as LinkOpener
+                val builder = CustomTabsIntent.Builder()
+                builder.setToolbarColor(
+                    ContextCompat.getColor(
+                        context,
+                        R.color.colorLightPrimary
+                    )
+                )
+                builder.setSecondaryToolbarColor(
+                    ContextCompat.getColor(
+                        context,
+                        R.color.colorLightPrimary
+                    )
+                )
+                builder.setShowTitle(true)
+                val customTabsIntent = builder.build()
+                customTabsIntent.intent.data = Uri.parse(vararg as String)
+                val resolveInfos: List<ResolveInfo> = context.packageManager.queryIntentActivities(
+                    customTabsIntent.intent,
+                    PackageManager.MATCH_DEFAULT_ONLY
+                )
+                // Prefer Chrome when it is among the handlers for the URL
+                for (resolveInfo in resolveInfos) {
+                    val packageName: String = resolveInfo.activityInfo.packageName
+                    if (TextUtils.equals(packageName, "com.android.chrome")) {
+                        // If Chrome is not among the handlers, no package is set and the system
+                        // picks the browser.
+                        customTabsIntent.intent.setPackage("com.android.chrome")
+                    }
+                }
+                val data: Uri? = customTabsIntent.intent.data
+                data?.let { customTabsIntent.launchUrl(context, it) }
+            }
+        }
+    }
+}

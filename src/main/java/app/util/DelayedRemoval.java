@@ -1,0 +1,32 @@
+package app.util;
+
+import android.os.Handler;
+
+import app.tasks.Cancelable;
+
+/**
+ * Removes a posted task from the host's handler.
+ */
+public final class DelayedRemoval implements Cancelable {
+    /**
+     * The handler is read from the host when cancel runs, not when this is built.
+     */
+    public final HandlerDispatcher host;
+    public final Runnable task;
+
+    public DelayedRemoval(final HandlerDispatcher host, final Runnable task) {
+        this.host = host;
+        this.task = task;
+    }
+
+    /**
+     * Remove the pending task.
+     */
+    @Override
+    public final void cancel() {
+        final Handler handler = host.handler;
+        final Runnable task = this.task;
+        // Removes every pending post of this exact Runnable; a run already started is unaffected.
+        handler.removeCallbacks(task);
+    }
+}

@@ -1,0 +1,53 @@
+package com.elrotor.resolve.photo.ai.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.elrotor.resolve.photo.ai.R;
+
+import base.AlertDialog2;
+
+/**
+ * Shows the given error text centred, with a single close control.
+ */
+public class TranslateErrorDialog extends AlertDialog2 {
+    private String error;
+
+    public void setTranslateErrorDialogListener(TranslateErrorDialogListener translateErrorDialogListener) {
+        this.translateErrorDialogListener = translateErrorDialogListener;
+    }
+
+    public interface TranslateErrorDialogListener {
+    }
+
+    private TranslateErrorDialogListener translateErrorDialogListener;
+
+    public TranslateErrorDialog(Context context, String error) {
+        super(context);
+        this.error = error;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Feature 1 removes the title bar. It has to come before setContentView.
+        requestWindowFeature(1);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // 17 is Gravity.CENTER.
+        getWindow().setGravity(17);
+        // The error text can only be set once this layout has created tvError.
+        setContentView(R.layout.cam_translate_error_dialog);
+        ((TextView) findViewById(R.id.tvError)).setText(error);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        findViewById(R.id.rltClose).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancel();
+            }
+        });
+    }
+}

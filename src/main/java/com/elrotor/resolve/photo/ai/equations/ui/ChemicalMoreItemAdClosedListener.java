@@ -1,0 +1,41 @@
+package com.elrotor.resolve.photo.ai.equations.ui;
+
+import app.ads.AdClosedListener;
+
+import com.elrotor.resolve.photo.ai.equations.model.HostResponse;
+
+/**
+ * Runs one fetch callback after an ad closes, passing the activity, the captured response and the
+ * close flag through unchanged.
+ */
+public final class ChemicalMoreItemAdClosedListener implements AdClosedListener {
+
+  // Selects which fetch callback runs once the ad is closed.
+  public final int action;
+  public final ChemicalMoreItemActivity activity;
+  public final HostResponse response;
+
+  public ChemicalMoreItemAdClosedListener(
+      ChemicalMoreItemActivity activity, HostResponse response, int action) {
+    this.action = action;
+    this.activity = activity;
+    this.response = response;
+  }
+
+  @Override
+  public final void onAdClosed(boolean z) {
+    // 0 picks the product-id fetch, 1 the reactant-id fetch, and any other value the
+    // reactant-product fetch.
+    switch (action) {
+      case 0:
+        ChemicalMoreItemActivity$fetchItemsByProductIds$1$1.onAdClosed(activity, response, z);
+        break;
+      case 1:
+        ChemicalMoreItemActivity$fetchItemsByReactantIds$1$1.onAdClosed(activity, response, z);
+        break;
+      default:
+        ChemicalMoreItemActivity$fetchItemsByReactantProductIds$1$1.onAdClosed(activity, response, z);
+        break;
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.elrotor.resolve.photo.ai.screen;
+
+import com.elrotor.resolve.photo.ai.base.BaseActivity;
+
+import app.ads.AdClosedListener;
+
+/**
+ * Ad-closed callback that continues to the chat.
+ *
+ * <p>{@code mode} picks the call site:
+ * <ul>
+ *   <li>{@code 0} = {@code EditTranslateActivityNew}</li>
+ *   <li>any other value = {@code ViewCameraHistoryActivity}</li>
+ * </ul>
+ */
+public final class ChatDialogAdCallback implements AdClosedListener {
+
+    public final int mode;
+    public final BaseActivity activity;
+    public final String text;
+
+    public ChatDialogAdCallback(BaseActivity activity, String text, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public final void onAdClosed(boolean isReward) {
+        // Only 0 selects EditTranslateActivityNew. Every other value, not just 1, casts activity
+        // to ViewCameraHistoryActivity, so a mismatched activity throws ClassCastException.
+        switch (mode) {
+            case 0:
+                // isReward from the ad is passed through unchanged to decide how the chat opens.
+                EditTranslateActivityNew$showChatDialog$chatDialog$1.openChatScreen(
+                        (EditTranslateActivityNew) activity, text, isReward);
+                break;
+            case 1:
+            default:
+                ViewCameraHistoryActivity$onClickView$2$chatDialog$1.openChatWithCaption(
+                        (ViewCameraHistoryActivity) activity, text, isReward);
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.elrotor.resolve.photo.ai.screen;
+
+import app.ads.AdClosedListener;
+
+/**
+ * Ad-closed callback that continues to the chat from {@code MathResultActivity}.
+ *
+ * <p>{@code mode} picks the call site:
+ * <ul>
+ *   <li>{@code 0} = result loading</li>
+ *   <li>any other value = click on the result view</li>
+ * </ul>
+ */
+public final class MathChatDialogAdCallback implements AdClosedListener {
+
+    public final int mode;
+    public final MathResultActivity activity;
+    public final String text;
+
+    public MathChatDialogAdCallback(MathResultActivity activity, String text, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public final void onAdClosed(boolean isReward) {
+        // Only 0 takes the result-loading path. Any other value uses the result-view click path.
+        // Both pass text and isReward through unchanged.
+        switch (mode) {
+            case 0:
+                MathResultActivity$loadingResult$1$onResponse$1$chatDialog$1.openChat(activity, text, isReward);
+                break;
+            case 1:
+            default:
+                MathResultActivity$onClickView$5$chatDialog$1.openChat(activity, text, isReward);
+                break;
+        }
+    }
+}

@@ -1,0 +1,489 @@
+package com.elrotor.resolve.photo.ai.screen
+
+import D3.k_2
+import D3.o_2
+import D3.p_2
+import I.f_2
+import I.g_2
+import J.e_2
+import app.ads.AdManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.load.engine.GlideException
+import com.elrotor.resolve.photo.ai.R
+import com.elrotor.resolve.photo.ai.base.BaseActivity
+import com.elrotor.resolve.photo.ai.database.DataManager
+import com.elrotor.resolve.photo.ai.dialog.ChatDialog
+import com.elrotor.resolve.photo.ai.dialog.GuideEditingDialog
+import com.elrotor.resolve.photo.ai.dialog.LoadingDialog
+import com.elrotor.resolve.photo.ai.dialog.TranslateErrorDialog
+import com.elrotor.resolve.photo.ai.models.ImageDetect
+import com.elrotor.resolve.photo.ai.models.chat.ConversationRequest
+import com.elrotor.resolve.photo.ai.models.chat.ConversationResponse
+import com.elrotor.resolve.photo.ai.models.chat.ImageBase64
+import com.elrotor.resolve.photo.ai.models.chat.RolePart
+import com.elrotor.resolve.photo.ai.repository.AppRepository
+import com.elrotor.resolve.photo.ai.screen.chat.ChatActivity
+import com.elrotor.resolve.photo.ai.utils.FileUtil
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
+import com.google.gson.Gson
+import com.rey.material.widget.RelativeLayout
+import config.AdConfig
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Date
+import java.util.Locale
+
+class MathResultActivity : BaseActivity() {
+
+    @JvmField
+    var url_path: String? = null
+    @JvmField
+    var manager: DataManager? = null
+
+    /**
+     * The token is read once, when the activity is constructed, and reused for every request.
+     */
+    private val token = AdConfig.getToken()
+
+    private var result_math: String? = null
+    private var imagesJson: String? = null
+    private val gson = Gson()
+
+    private var imageDetect: ImageDetect? = null
+    private var bitmap: Bitmap? = null
+    @JvmField
+    var idObject: String? = null
+
+    @JvmField
+    var history_id_image: Int = 0
+
+    private var imageBase64 = ""
+    var count = 0
+    var tvSolution: TextView? = null
+
+    private var imgData: ImageView? = null
+    private var btnReturn: TextView? = null
+    private var appRepository: AppRepository? = null
+    private var loadingDialog: LoadingDialog? = null
+    private var countPromt = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.chemistry_activity_math_result)
+        init()
+        // Preload the rewarded ad when the user is one use away from the limit
+        if (AdConfig.getInt(AdConfig.getUserId() + "_check_maximum_translate", 0)
+            >= AdConfig.getRemoteInt("number_check_maximum_translate") - 1
+        ) {
+            AdManager.getInstance().loadRewarded(this)
+        }
+    }
+
+    private fun init() {
+        initData()
+        initView()
+        loadView()
+        onClickView()
+    }
+
+    private fun initData() {
+        appRepository = AppRepository()
+        result_math = intent.getStringExtra("result_math").toString()
+        url_path = intent.getStringExtra("url_path").toString()
+        idObject = intent.getStringExtra("idObject").toString()
+        // This falls back to 0 when the extra is absent.
+        history_id_image = intent.getIntExtra("history_id_image", 0)
+        // From API 33 the typed getParcelable is used. Both branches require the intent to have
+        // extras.
+        imageDetect = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.extras!!.getParcelable("imageDetect", ImageDetect::class.java)
+        } else {
+            intent.extras!!.getParcelable("imageDetect")
+        }
+        manager = DataManager.getInstance(this)
+    }
+
+    private fun initView() {
+        imgData = findViewById(R.id.img_data)
+        tvSolution = findViewById(R.id.tv_solution)
+        btnReturn = findViewById(R.id.tv_math_return)
+        setUpToolBar(findViewById(R.id.btn_ai_chat))
+        setUpToolBar(findViewById(R.id.btn_his_math))
+        setUpToolBar(findViewById(R.id.btn_star))
+        setUpToolBar(findViewById(R.id.btn_premium))
+    }
+
+    private fun loadBackgroundImage() {
+        com.bumptech.glide.b.b(this).c(this)
+            .m(url_path!!)
+            .a(g_2())
+            .F(object : f_2<Drawable> {
+                override fun onLoadFailed(
+                    e: GlideException?,
+                    model: Any?,
+                    target: e_2<Drawable>,
+                    isFirstResource: Boolean
+                ): Boolean = false
+
+                override fun onResourceReady(
+                    resource: Drawable,
+                    model: Any,
+                    target: e_2<Drawable>,
+                    dataSource: r.a,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    bitmap = Bitmap.createBitmap((resource as BitmapDrawable).bitmap)
+                    imgData!!.setImageBitmap(bitmap)
+                    // imageBase64 is set only here, after Glide delivers the drawable. A request
+                    // sent earlier carries the field's initial value.
+                    imageBase64 = FileUtil.encodeImageToBase64(bitmap)
+                    return true
+                }
+            })
+            .E(imgData!!)
+    }
+
+    private fun loadingResult(questionInput: String) {
+        var prompt = questionInput
+        // The answer language is added to the prompt only for languages other than English. It is
+        // also sent separately in the request.
+        if (AdConfig.getString("lang_select_native") != "English") {
+            prompt = prompt + getString(R.string.explain_by) + " " +
+                AdConfig.getString("lang_select_native")
+        }
+        val listImage = ArrayList<ImageBase64>()
+        // The request always carries exactly one image. It is whatever imageBase64 holds at the
+        // time the request is sent.
+        listImage.add(ImageBase64(imageBase64))
+        imagesJson = gson.toJson(listImage)
+        val request = ConversationRequest(
+            idObject,
+            prompt,
+            imagesJson,
+            AdConfig.getString("lang_select_native"),
+            3
+        )
+
+        // Every exit path of the callback below calls hideLoading, so the loading dialog never
+        // stays open after a response or failure.
+        showLoading(false)
+        appRepository!!.conversation(
+            token,
+            request,
+            object : n5.f_2<ConversationResponse> {
+                override fun onResponse(
+                    call: n5.c<ConversationResponse>,
+                    response: n5.O<ConversationResponse>
+                ) {
+                    // An HTTP failure, a null body and a status other than "true" all end the same
+                    // way: loading hidden, error shown, and nothing counted or saved.
+                    if (!response.a.isSuccessful) {
+                        hideLoading()
+                        showError()
+                        return
+                    }
+                    val res = response.b ?: run { hideLoading(); showError(); return }
+                    if (res.getStatus() != "true") { hideLoading(); showError(); return }
+
+                    hideLoading()
+                    // Only the first successful response in this activity offers to send the
+                    // question to an expert. Every later one calls buyProDuringTest instead.
+                    count++
+                    if (count == 1) {
+                        val ctx = this@MathResultActivity
+                        h.g_2(ctx).apply {
+                            b = ctx.getString(R.string.sent_expert)
+                            c = ctx.getString(R.string.sent_expert_title)
+                            d = ctx.getString(R.string.ok)
+                            e = ctx.getString(R.string.cancel)
+                            i = true
+                            f_4 = {
+                                ChatDialog(
+                                    ctx,
+                                    ctx.getString(R.string.sent_expert),
+                                    { caption ->
+                                        AdManager.getInstance().showInterstitial {
+                                            val intent = Intent(ctx, ChatActivity::class.java)
+                                            intent.putExtra("imageUrl", url_path)
+                                            intent.putExtra("caption", caption)
+                                            ctx.startActivity(intent)
+                                        }
+                                    },
+                                    Uri.parse(url_path)
+                                ).show()
+                            }
+                        }.a()
+                    } else {
+                        buyProDuringTest()
+                    }
+
+                    // Count this use against the per-user limit
+                    val key = AdConfig.getUserId() + "_check_maximum_translate"
+                    // This call takes the value first and the key second. The count goes up on
+                    // every response with status "true", even if its message turns out to be null
+                    // below.
+                    AdConfig.putInt(
+                        AdConfig.getInt(
+                            AdConfig.getUserId() + "_check_maximum_translate", 0
+                        ) + 1,
+                        key
+                    )
+                    // This is checked again here because the increment above may have just reached
+                    // the preload threshold used in onCreate.
+                    if (AdConfig.getInt(
+                            AdConfig.getUserId() + "_check_maximum_translate", 0
+                        ) >= AdConfig.getRemoteInt("number_check_maximum_translate") - 1
+                    ) {
+                        AdManager.getInstance().loadRewarded(this@MathResultActivity)
+                    }
+
+                    val ctb = z3.b.a(this@MathResultActivity)
+                    ctb.b(G3.l_2.g())
+                    // A fresh builder is made for each response, sized from the current text size
+                    // of tvSolution. onResponseStyle has to run before the builder is wrapped.
+                    val k = k_2(o_2(tvSolution!!.textSize))
+                    onResponseStyle(k)
+                    ctb.b(D3.n_2(D3.l_2(k)))
+                    val ct = ctb.a()
+
+                    // A null message still shows the error, even though the use was already
+                    // counted and the expert or pro prompt already shown.
+                    if (res.getMessgae() != null) {
+                        ct.b(tvSolution!!, FileUtil.replaceDollarSigns(res.getMessgae()))
+                        manager!!.insertImageRolePart(
+                            RolePart("resolved", res.getMessgae(), url_path, idObject)
+                        )
+                        // The timestamp uses the device's local time zone and default locale.
+                        val time = SimpleDateFormat(
+                            "yyyy-MM-dd HH:mm:ss",
+                            Locale.getDefault()
+                        ).format(Date())
+                        manager!!.updateImageDetectTime(history_id_image, time)
+                        // This flag is set only after a message has been saved to history.
+                        AdConfig.putBoolean("update_his", true)
+                    } else {
+                        hideLoading()
+                        showError()
+                    }
+                }
+
+                override fun onFailure(call: n5.c<ConversationResponse>, t: Throwable) {
+                    hideLoading()
+                    showError()
+                }
+            }
+        )
+    }
+
+    /**
+     * The same styling is used by loadView and by each response, so the first result and later
+     * ones render alike.
+     */
+    private fun onResponseStyle(builder: k_2) {
+        builder.c = true
+        builder.b = true
+        val theme = builder.a
+        theme.b_3 = p_2(8, 8, 8, 8, 0)
+        theme.c = p_2(8, 16, 8, 16, 0)
+        theme.d = p_2(0, 1, 2, 3, 0)
+    }
+
+    private fun onClickView() {
+        // Free users past the limit get the premium / rewarded video dialog instead
+        btnReturn!!.setOnClickListener {
+            // The limit applies only when the remote flag is on, and premium users skip it. The
+            // button blocks at the full remote value, while the rewarded ad is preloaded at one
+            // less. For example, with a limit of 5, the ad loads once the stored count reaches 4
+            // and the dialog appears at 5.
+            if (AdConfig.getRemoteBoolean("check_maximum_translate")) {
+                if (AdConfig.isPremium()) {
+                    processButton()
+                } else if (AdConfig.getInt(AdConfig.getUserId() + "_check_maximum_translate", 0)
+                    >= AdConfig.getRemoteInt("number_check_maximum_translate")
+                ) {
+                    showMaximum()
+                } else {
+                    processButton()
+                }
+            } else {
+                processButton()
+            }
+        }
+        findViewById<com.rey.material.widget.ImageView>(R.id.btn_back).setOnClickListener { finish() }
+        findViewById<com.rey.material.widget.ImageView>(R.id.btn_premium).setOnClickListener { buyProIAP(false) }
+        findViewById<com.rey.material.widget.ImageView>(R.id.btn_his_math).setOnClickListener {
+            AdManager.getInstance().showInterstitial {
+                val intent = Intent(this, ViewCameraHistoryActivity::class.java)
+                intent.putExtra("idObject", idObject)
+                intent.putExtra("imageUrl", url_path)
+                startActivity(intent)
+            }
+        }
+        findViewById<com.rey.material.widget.ImageView>(R.id.btn_ai_chat).setOnClickListener {
+            ChatDialog(
+                this,
+                getString(R.string.sent_expert),
+                { caption ->
+                    AdManager.getInstance().showInterstitial {
+                        val intent = Intent(this, ChatActivity::class.java)
+                        intent.putExtra("imageUrl", url_path)
+                        intent.putExtra("caption", caption)
+                        startActivity(intent)
+                    }
+                },
+                Uri.parse(url_path),
+                true
+            ).show()
+        }
+        findViewById<com.rey.material.widget.ImageView>(R.id.btn_star).setOnClickListener {
+            // 0 toggles to 1, and any other value is treated as pinned and reset to 0.
+            if (imageDetect!!.getIsPinned() == 0) {
+                imageDetect!!.setIsPinned(1)
+            } else {
+                imageDetect!!.setIsPinned(0)
+            }
+            // The new state is saved first, then the star icon is refreshed to match.
+            DataManager.getInstance(this).updatePinned(imageDetect)
+            setPinned()
+        }
+    }
+
+    private fun processButton() {
+        // The first three taps send promt_2, promt_3 and promt_4 in turn. Later taps keep
+        // resending promt_4, and countPromt stays at 3.
+        when (countPromt) {
+            0 -> {
+                loadingResult(getString(R.string.promt_2))
+                countPromt++
+            }
+            1 -> {
+                loadingResult(getString(R.string.promt_3))
+                countPromt++
+            }
+            2 -> {
+                loadingResult(getString(R.string.promt_4))
+                countPromt++
+            }
+            else -> {
+                loadingResult(getString(R.string.promt_4))
+            }
+        }
+    }
+
+    private fun setPinned() {
+        if (imageDetect!!.getIsPinned() == 0) {
+            findViewById<com.rey.material.widget.ImageView>(R.id.btn_star).setImageResource(R.drawable.ic_start_normal)
+        } else {
+            findViewById<com.rey.material.widget.ImageView>(R.id.btn_star).setImageResource(R.drawable.ic_star_like)
+        }
+    }
+
+    fun showError() {
+        // runOnUiThread lets showError be called safely from the network callback thread.
+        runOnUiThread {
+            val trackingDialog = TranslateErrorDialog(
+                this,
+                getString(R.string.trans_error_commom)
+            )
+            trackingDialog.setTranslateErrorDialogListener { }
+            trackingDialog.show()
+        }
+    }
+
+    fun showMaximum() {
+        val li = getSystemService("layout_inflater") as LayoutInflater
+        val layout = li.inflate(R.layout.cam_layout_maximum_trans, null)
+        val dialogCustom = h.g_2(this).apply {
+            b = getString(R.string.try_premium)
+            c = getString(R.string.maximum_resolve)
+            g = true
+            h = layout
+        }.a()
+        val rltVideoAds = layout.findViewById<RelativeLayout>(R.id.rltVideoAds)
+        val rltProDialog = layout.findViewById<RelativeLayout>(R.id.rltPro)
+        rltProDialog.setOnClickListener {
+            buyProIAP(true)
+            dialogCustom.a()
+        }
+        rltVideoAds.setOnClickListener {
+            AdManager.getInstance().showRewarded(this) { rewarded ->
+                if (rewarded) {
+                    dialogCustom.a()
+                    // A rewarded view calls processButton directly, so this one use skips the
+                    // limit check. The 200 ms delay lets the dialog close before the loading
+                    // dialog opens.
+                    Handler(Looper.getMainLooper()).postDelayed({ processButton() }, 200L)
+                } else {
+                    dialogCustom.a()
+                }
+            }
+        }
+        // Shake the premium button to draw attention to it
+        Handler(Looper.getMainLooper()).postDelayed({
+            try {
+                YoYo.with(Techniques.Shake).duration(2000L).repeat(-1)
+                    .pivot((rltProDialog.width / 2).toFloat(), (rltProDialog.height / 2).toFloat())
+                    .repeatMode(-1).playOn(rltProDialog)
+            } catch (ignored: Exception) {}
+        }, 200L)
+    }
+
+    fun showLoading(isTran: Boolean) {
+        try {
+            loadingDialog = LoadingDialog(this, isTran)
+            loadingDialog!!.show()
+        } catch (ignored: Exception) {}
+    }
+
+    fun hideLoading() {
+        try {
+            // The field is cleared after dismissing, so a second call does nothing.
+            if (loadingDialog != null) {
+                loadingDialog!!.dismiss()
+                loadingDialog!!.cancel()
+                loadingDialog = null
+            }
+        } catch (ignored: Exception) {}
+    }
+
+    fun loadView() {
+        loadBackgroundImage()
+        val ctb2 = z3.b.a(this)
+        ctb2.b(G3.l_2.g())
+        val k2 = k_2(o_2(tvSolution!!.textSize))
+        onResponseStyle(k2)
+        ctb2.b(D3.n_2(D3.l_2(k2)))
+        val ct2 = ctb2.a()
+        // The first answer comes from the intent extra, with the same dollar-sign replacement used
+        // for later answers.
+        ct2.b(tvSolution!!, FileUtil.replaceDollarSigns(result_math))
+
+        // The guide dialog is shown only on the first visit, and that visit skips the screen ad.
+        // Every later visit shows the ad instead.
+        if (!AdConfig.getBoolean("show_guide_2")) {
+            AdConfig.putBoolean("show_guide_2", true)
+            GuideEditingDialog(this, 2).show()
+        } else {
+            AdManager.getInstance().showScreenAd(this, javaClass.toString(), null, null, null, 0, null)
+        }
+        setPinned()
+    }
+
+    fun getBitmap(): Bitmap? = bitmap
+
+    fun setBitmap(bitmap: Bitmap?) {
+        this.bitmap = bitmap
+    }
+}

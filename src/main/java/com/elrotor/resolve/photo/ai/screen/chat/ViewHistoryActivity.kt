@@ -1,0 +1,101 @@
+package com.elrotor.resolve.photo.ai.screen.chat
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.ads.control.admob.nativeads.AdmobRecycleView
+import com.elrotor.resolve.photo.ai.R
+import com.elrotor.resolve.photo.ai.adapter.ChatAdapter
+import com.elrotor.resolve.photo.ai.database.DataManager
+import com.elrotor.resolve.photo.ai.models.chat.RolePart
+import com.rey.material.widget.ImageView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ViewHistoryActivity : AppCompatActivity() {
+    private lateinit var rcvList: AdmobRecycleView
+
+    var idObject: String = ""
+    private lateinit var adpChat: ChatAdapter
+    private lateinit var bgLoading: ConstraintLayout
+    lateinit var mathManager: DataManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.chemistry_activity_view_history)
+        getValue()
+        // getValue must run before initView, because initView starts the query that uses idObject.
+        initView()
+        onClickView()
+    }
+
+    private fun getValue() {
+        // A missing extra becomes an empty id rather than null, so the query below still runs.
+        idObject = intent.getStringExtra("idObject") ?: ""
+    }
+
+    private fun initData() {
+        showLoading(true)
+        CoroutineScope(Dispatchers.Main).launch {
+            // The lookup runs on the IO dispatcher; the code after withContext resumes on Main,
+            // where the views are touched.
+            val items = withContext(Dispatchers.IO) {
+                mathManager.getImageChatByIdObject(idObject)
+            }
+            // showLoading(false) makes the list visible again, so updateUI must run after it to
+            // hide the list when the query returns nothing.
+            showLoading(false)
+            updateUI(items)
+        }
+    }
+
+
+    private fun initView() {
+        mathManager = DataManager.getInstance(this)
+        adpChat = ChatAdapter(this)
+        rcvList = findViewById<View>(R.id.rcv_list_his) as AdmobRecycleView
+        bgLoading = findViewById(R.id.cs_loading)
+        rcvList.layoutManager = LinearLayoutManager(this)
+        // binds the adapter together with the native ad placement of this list
+        rcvList.c(
+            adpChat,
+            "ViewHistoryActivity",
+            "rcv_list_his",
+            "medium",
+            6,
+            16,
+            3
+        )
+        // Runs last because it reads mathManager, rcvList and bgLoading, which are all assigned
+        // above.
+        initData()
+
+    }
+
+
+    private fun onClickView() {
+        findViewById<ImageView>(R.id.btn_back).setOnClickListener {
+            onBackPressed()
+        }
+    }
+
+    private fun showLoading(isLoading: Boolean) {
+        bgLoading.isVisible = isLoading
+        rcvList.isVisible = !isLoading
+    }
+
+    private fun updateUI(items: List<RolePart>) {
+        if (items.isEmpty()) {
+            rcvList.isVisible = false
+        } else {
+            rcvList.isVisible = true
+            adpChat.submitList(items)
+            rcvList.a()
+        }
+    }
+}
