@@ -1,34 +1,24 @@
 package com.elrotor.resolve.photo.ai.api;
 
-import D4.C_2;
-import D4.D;
-import D4.H_2;
-import D4.I_2;
-import D4.K_2;
-import D4.S_2;
-
-import I4.g_2;
-
-import R4.b;
-
-import Z4.c;
-
-import com.google.gson.j;
-import com.google.gson.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import n5.Q;
-
-import o5.a;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One shared client is built lazily. It is reused until setAuthToken clears it.
  */
 public abstract class ApiClient {
-    private static Q retrofit;
+    private static Retrofit retrofit;
     private static String authToken;
 
     /**
@@ -42,46 +32,47 @@ public abstract class ApiClient {
     /**
      * The base address must end with "/" so that relative endpoint paths append to it.
      */
-    public static Q getClient() {
+    public static Retrofit getClient() {
         if (retrofit == null) {
-            b loggingInterceptor = new b();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             // logging level
-            loggingInterceptor.b_3 = 4;
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-            k_2 gsonBuilder = new k_2();
-            gsonBuilder.k = 1;
-            j gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
 
-            H_2 httpClientBuilder = new H_2();
-            httpClientBuilder.a(loggingInterceptor);
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+            httpClientBuilder.addInterceptor(loggingInterceptor);
             // Adds the JSON content type and, when set, the bearer token to every request
-            httpClientBuilder.a(new D() {
+            httpClientBuilder.addInterceptor(new Interceptor() {
                 @Override
-                public S_2 intercept(C_2 chain) throws IOException {
-                    g_2 realChain = (g_2) chain;
-                    K_2 newRequest = realChain.e.a();
+                public Response intercept(Chain chain) throws IOException {
+                    Chain realChain = chain;
+                    Request.Builder newRequest = realChain.request().newBuilder();
                     // Content-Type is set on every request, including ones without a body.
-                    newRequest.c("Content-Type", "application/json");
+                    newRequest.header("Content-Type", "application/json");
 
                     // authToken is read on every request, not when the client is built.
                     if (authToken != null) {
-                        newRequest.c("Authorization", "Bearer " + authToken);
+                        newRequest.header("Authorization", "Bearer " + authToken);
                     }
 
-                    return realChain.b(newRequest.b());
+                    return realChain.proceed(newRequest.build());
                 }
             });
             // 60 second timeouts
-            httpClientBuilder.b(60L, TimeUnit.SECONDS);
-            httpClientBuilder.c(60L, TimeUnit.SECONDS);
-            I_2 httpClient = new I_2(httpClientBuilder);
+            httpClientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+            httpClientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+            OkHttpClient httpClient = httpClientBuilder.build();
 
-            c retrofitBuilder = new c(5);
-            retrofitBuilder.a("https://math.example/api/");
-            retrofitBuilder.d_3 = httpClient;
-            a converterFactory = new a(gson);
-            ((ArrayList) retrofitBuilder.a_4).add(converterFactory);
-            retrofit = retrofitBuilder.c();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            // The address comes from the setting ai.base.url; the server's own address is the default.
+            retrofitBuilder.baseUrl(System.getProperty("ai.base.url", "https://math.example/api/"));
+            retrofitBuilder.client(httpClient);
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+            retrofitBuilder.addConverterFactory(converterFactory);
+            retrofit = retrofitBuilder.build();
         }
         return retrofit;
     }

@@ -6,20 +6,22 @@ import com.elrotor.resolve.photo.ai.api.ApiClient;
 import com.elrotor.resolve.photo.ai.api.ApiService;
 import com.elrotor.resolve.photo.ai.models.chat.ConversationRequest;
 
-import n5.f_2;
+import com.elrotor.resolve.photo.ai.models.chat.ConversationResponse;
+
+import retrofit2.Callback;
 
 public class AppRepository {
-    private ApiService apiService = ApiClient.getClient().b(ApiService.class);
+    private ApiService apiService = ApiClient.getClient().create(ApiService.class);
 
     /**
      * The token is set on ApiClient before the call is issued, rather than being carried in the
      * request.
      */
-    public void conversation(String currentToken, ConversationRequest request, f_2 callback){
+    public void conversation(String currentToken, ConversationRequest request, Callback<ConversationResponse> callback){
         ApiClient.setAuthToken(currentToken);
         try {
             // Exceptions thrown here are only logged; callback is not called from this catch.
-            apiService.conversation(request).h(callback);
+            apiService.conversation(request).enqueue(callback);
         } catch (Exception e) {
             Log.e("conversation",String.valueOf(e.getMessage()));
         }

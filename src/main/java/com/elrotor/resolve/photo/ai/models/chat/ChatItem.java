@@ -1,29 +1,29 @@
 package com.elrotor.resolve.photo.ai.models.chat;
 
-import Z1.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Chat entry with a numeric id and status. createdAt is kept as text, so any date parsing or
  * ordering happens wherever it is read.
  */
 public class ChatItem {
-    @b("id")
+    @SerializedName("id")
     private int id;
 
-    @b("id_object")
+    @SerializedName("id_object")
     private String idObject;
 
     /**
      * The key is spelled "messgaes", the same as in ConversationRequest and ConversationResponse.
      * Changing it in one class alone breaks the match.
      */
-    @b("messgaes")
+    @SerializedName("messgaes")
     private String messages;
 
-    @b("status")
+    @SerializedName("status")
     private int status;
 
-    @b("createdAt")
+    @SerializedName("createdAt")
     private String createdAt;
 
     public ChatItem(int id, String idObject, String messages, int status, String createdAt) {

@@ -1,6 +1,6 @@
 package com.elrotor.resolve.photo.ai.models.chat;
 
-import Z1.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ import java.util.List;
  */
 public class ChatResponse {
 
-    @b("status")
+    @SerializedName("status")
     private boolean status;
 
-    @b("data")
+    @SerializedName("data")
     private List<ChatItem> data;
 
     public ChatResponse(boolean status, List<ChatItem> data) {

@@ -1,25 +1,25 @@
 package com.elrotor.resolve.photo.ai.models.chat;
 
-import Z1.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of a conversation request. images is a single String, not a list.
  */
 public class ConversationRequest {
 
-    @b("id_object")
+    @SerializedName("id_object")
     private String id_object;
 
-    @b("messgaes")
+    @SerializedName("messgaes")
     private String messages;
 
-    @b("language")
+    @SerializedName("language")
     private String language;
 
-    @b("prompt_id")
+    @SerializedName("prompt_id")
     private int promptId;
 
-    @b("images")
+    @SerializedName("images")
     private String images;
 
 

@@ -1,16 +1,16 @@
 package com.elrotor.resolve.photo.ai.models.chat;
 
-import Z1.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * status is a String here. The getter and setter are named getMessgae/setMessgae but read and
  * write the field messgaes.
  */
 public class ConversationResponse {
-    @b("status")
+    @SerializedName("status")
     private String status;
 
-    @b("messgaes")
+    @SerializedName("messgaes")
     private String messgaes;
 
 

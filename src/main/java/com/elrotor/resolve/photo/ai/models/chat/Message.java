@@ -1,6 +1,6 @@
 package com.elrotor.resolve.photo.ai.models.chat;
 
-import Z1.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class Message {
 
-    @b("parts")
+    @SerializedName("parts")
     private List<PartData> parts;
 
-    @b("role")
+    @SerializedName("role")
     private String role;
 
     public List<PartData> getParts() {
