@@ -1,19 +1,19 @@
 package com.elrotor.resolve.photo.ai.equations.service;
 
-import Q3.d;
-
 import com.elrotor.resolve.photo.ai.models.chat.ConversationRequest;
 import com.elrotor.resolve.photo.ai.models.chat.ConversationResponse;
 
-import n5.O;
+import kotlin.coroutines.Continuation;
 
-import p5.o_2;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface ApiServerChatAi {
     /**
      * Sends one ConversationRequest to chat/chemistry and receives a ConversationResponse wrapped
-     * in O.
+     * in Response.
      */
-    @o_2("chat/chemistry")
-    Object conversation(@p5.a ConversationRequest conversationRequest, d<? super O<ConversationResponse>> continuation);
+    @POST("chat/chemistry")
+    Object conversation(@Body ConversationRequest conversationRequest, Continuation<? super Response<ConversationResponse>> continuation);
 }

@@ -1,14 +1,14 @@
 package com.elrotor.resolve.photo.ai.equations.service
 
-import D4.H_2
-import D4.I_2
-import I4.g_2
-import R4.b
-import Z4.c
-import com.google.gson.j
-import com.google.gson.k_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
-import n5.Q
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object EquationsApiServer {
 
@@ -16,43 +16,48 @@ object EquationsApiServer {
     private const val TOKEN = "YOUR_API_TOKEN"
 
     // Retrofit Instance
-    var retrofit: Q? = null
+    var retrofit: Retrofit? = null
 
     // Lazy initialization of the API service using Retrofit
     val apiService: EquationsServiceServer by lazy {
         // Logging Interceptor
-        val loggingInterceptor = b().apply {
-            b_3 = 4
+        val loggingInterceptor = HttpLoggingInterceptor().apply {
+            level = HttpLoggingInterceptor.Level.BODY
         }
 
         // Gson Builder
-        val gson = k_2().apply {
-            k = 1
-        }.a()
+        val gson = GsonBuilder().apply {
+            setLenient()
+        }.create()
 
         // OkHttp Client
-        val clientBuilder = H_2()
-        clientBuilder.a(loggingInterceptor)
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.addInterceptor(loggingInterceptor)
         // Interceptor to add headers
-        clientBuilder.a { chain ->
-            val realChain = chain as g_2
-            val original = realChain.e
-            val requestBuilder = original.a()
-            requestBuilder.c("Content-Type", "application/json") // Adjust based on your API
-            requestBuilder.c("Authorization", "Bearer $TOKEN") // Add your token here
+        clientBuilder.addInterceptor(EquationsInterceptor()) // Add the custom interceptor
+        clientBuilder.connectTimeout(60L, TimeUnit.SECONDS)
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+        val okHttpClient = clientBuilder.build()
 
-            realChain.b(requestBuilder.b())
-        } // Add the custom interceptor
-        clientBuilder.b(60L, TimeUnit.SECONDS)
-        clientBuilder.c(60L, TimeUnit.SECONDS)
-        val okHttpClient = I_2(clientBuilder)
-
-        val retrofitBuilder = c(5)
-        retrofitBuilder.a(EQUATIONS_URL)
-        retrofitBuilder.d_3 = okHttpClient // Set OkHttp Client
-        (retrofitBuilder.a_4 as ArrayList<Any>).add(o5.a(j())) // Add Gson Converter Factory
+        val retrofitBuilder = Retrofit.Builder()
+        // The address comes from the setting chemistry.service.url; the server's own address is the default.
+        retrofitBuilder.baseUrl(System.getProperty("chemistry.service.url", EQUATIONS_URL))
+        retrofitBuilder.client(okHttpClient) // Set OkHttp Client
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(Gson())) // Add Gson Converter Factory
         retrofitBuilder
-            .c()
-            .b(EquationsServiceServer::class.java) as EquationsServiceServer // Return API Service
+            .build()
+            .create(EquationsServiceServer::class.java) as EquationsServiceServer // Return API Service
+    }
+
+    // The header interceptor's body, run by EquationsInterceptor
+    @JvmStatic
+    fun intercept(chain: Interceptor.Chain): Response {
+        val realChain = chain
+        val original = realChain.request()
+        val requestBuilder = original.newBuilder()
+        requestBuilder.header("Content-Type", "application/json") // Adjust based on your API
+        requestBuilder.header("Authorization", "Bearer $TOKEN") // Add your token here
+
+        return realChain.proceed(requestBuilder.build())
     }
 }

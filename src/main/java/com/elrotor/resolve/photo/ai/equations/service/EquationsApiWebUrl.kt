@@ -1,46 +1,46 @@
 package com.elrotor.resolve.photo.ai.equations.service
 
-import D4.H_2
-import D4.I_2
-import R4.b
-import Z4.c
-import com.google.gson.j
-import com.google.gson.k_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
-import n5.Q
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object EquationsApiWebUrl {
 
     private const val EQUATIONS_URL = "https://chemequations.com/"
 
     // Retrofit Instance
-    var retrofit: Q? = null
+    var retrofit: Retrofit? = null
 
     // Lazy initialization of the API service using Retrofit
     val apiService: EquationsServiceWeb by lazy {
         // Logging Interceptor
-        val loggingInterceptor = b().apply {
-            b_3 = 4
+        val loggingInterceptor = HttpLoggingInterceptor().apply {
+            level = HttpLoggingInterceptor.Level.BODY
         }
 
         // Gson Builder
-        val gson = k_2().apply {
-            k = 1
-        }.a()
+        val gson = GsonBuilder().apply {
+            setLenient()
+        }.create()
 
         // OkHttp Client
-        val clientBuilder = H_2()
-        clientBuilder.a(loggingInterceptor)
-        clientBuilder.b(60L, TimeUnit.SECONDS)
-        clientBuilder.c(60L, TimeUnit.SECONDS)
-        val okHttpClient = I_2(clientBuilder)
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.addInterceptor(loggingInterceptor)
+        clientBuilder.connectTimeout(60L, TimeUnit.SECONDS)
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+        val okHttpClient = clientBuilder.build()
 
-        val retrofitBuilder = c(5)
-        retrofitBuilder.a(EQUATIONS_URL)
-        retrofitBuilder.d_3 = okHttpClient // Set OkHttp Client
-        (retrofitBuilder.a_4 as ArrayList<Any>).add(o5.a(j())) // Add Gson Converter Factory
+        val retrofitBuilder = Retrofit.Builder()
+        // The address comes from the setting chemistry.web.url; the site's own address is the default.
+        retrofitBuilder.baseUrl(System.getProperty("chemistry.web.url", EQUATIONS_URL))
+        retrofitBuilder.client(okHttpClient) // Set OkHttp Client
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(Gson())) // Add Gson Converter Factory
         retrofitBuilder
-            .c()
-            .b(EquationsServiceWeb::class.java) as EquationsServiceWeb // Return API Service
+            .build()
+            .create(EquationsServiceWeb::class.java) as EquationsServiceWeb // Return API Service
     }
 }

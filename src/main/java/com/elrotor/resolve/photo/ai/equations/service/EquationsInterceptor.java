@@ -1,16 +1,14 @@
 package com.elrotor.resolve.photo.ai.equations.service;
 
-import D4.C_2;
-import D4.D;
-import D4.S_2;
+import java.io.IOException;
 
-import I4.g_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-public final class EquationsInterceptor implements D {
+public final class EquationsInterceptor implements Interceptor {
     @Override
-    public final S_2 intercept(C_2 chain) {
-        // The cast throws ClassCastException for any chain that is not a g_2.
-        g_2 httpChain = (g_2) chain;
-        return EquationsApiServer$apiService$2.intercept(httpChain);
+    public final Response intercept(Chain chain) throws IOException {
+        Chain httpChain = chain;
+        return EquationsApiServer.intercept(httpChain);
     }
 }

@@ -1,7 +1,5 @@
 package com.elrotor.resolve.photo.ai.equations.service;
 
-import Q3.d;
-
 import com.elrotor.resolve.photo.ai.equations.model.DetailRequest;
 import com.elrotor.resolve.photo.ai.equations.model.HostResponse;
 import com.elrotor.resolve.photo.ai.equations.model.ProductDetail;
@@ -12,65 +10,67 @@ import com.elrotor.resolve.photo.ai.equations.model.ReactantItemRequest;
 import com.elrotor.resolve.photo.ai.equations.model.SingleChemistry;
 import com.elrotor.resolve.photo.ai.equations.model.SubRequest;
 
-import n5.O;
+import kotlin.coroutines.Continuation;
 
-import p5.f_2;
-import p5.o_2;
-import p5.t_2;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Each result comes wrapped in HostResponse. Save and report calls carry HostResponse<String>, and
  * searches carry the model type.
  */
 public interface EquationsServiceServer {
-    @o_2("api/v1/save-detail")
-    Object saveDetail(@p5.a DetailRequest detailRequest, d<? super O<HostResponse<String>>> continuation);
+    @POST("api/v1/save-detail")
+    Object saveDetail(@Body DetailRequest detailRequest, Continuation<? super Response<HostResponse<String>>> continuation);
 
     /**
      * productIds is a single string, so the caller must join several ids into one value before the
      * call.
      */
-    @f_2("api/v1/search-detail")
-    Object getSearchDetail(@t_2("productIds") String productIds, @t_2("lang") String lang,d<? super O<HostResponse<ProductDetail>>> continuation);
+    @GET("api/v1/search-detail")
+    Object getSearchDetail(@Query("productIds") String productIds, @Query("lang") String lang,Continuation<? super Response<HostResponse<ProductDetail>>> continuation);
 
     /**
      * The item searches by product, by reactant, and by both all share the same type and offset
      * parameters.
      */
-    @f_2("api/v1/search-item-by-product")
-    Object getSearchItemByProduct(@t_2("productIds") String productIds, @t_2("type") int type, @t_2("offset") int offset, d<? super O<HostResponse<ReactantItem>>> continuation);
+    @GET("api/v1/search-item-by-product")
+    Object getSearchItemByProduct(@Query("productIds") String productIds, @Query("type") int type, @Query("offset") int offset, Continuation<? super Response<HostResponse<ReactantItem>>> continuation);
 
-    @f_2("api/v1/search-item-by-reactant-product")
-    Object getSearchItemByReactantProduct(@t_2("reactantIds") String reactantIds, @t_2("productIds") String productIds, @t_2("type") int type, @t_2("offset") int offset,d<? super O<HostResponse<ReactantItem>>> continuation);
+    @GET("api/v1/search-item-by-reactant-product")
+    Object getSearchItemByReactantProduct(@Query("reactantIds") String reactantIds, @Query("productIds") String productIds, @Query("type") int type, @Query("offset") int offset,Continuation<? super Response<HostResponse<ReactantItem>>> continuation);
 
-    @o_2("api/v1/save-autocomplete")
-    Object saveAutocomplete(@p5.a SubRequest subRequest, d<? super O<HostResponse<String>>> continuation);
+    @POST("api/v1/save-autocomplete")
+    Object saveAutocomplete(@Body SubRequest subRequest, Continuation<? super Response<HostResponse<String>>> continuation);
 
-    @o_2("api/v1/save-item")
-    Object saveReactantItem(@p5.a ReactantItemRequest reactantItemRequest, d<? super O<HostResponse<String>>> continuation);
+    @POST("api/v1/save-item")
+    Object saveReactantItem(@Body ReactantItemRequest reactantItemRequest, Continuation<? super Response<HostResponse<String>>> continuation);
 
-    @f_2("api/v1/search-reactant")
-    Object getSearchReactant(@t_2("input") String input,@t_2("lang") String lang, d<? super O<HostResponse<Reactant>>> continuation);
+    @GET("api/v1/search-reactant")
+    Object getSearchReactant(@Query("input") String input,@Query("lang") String lang, Continuation<? super Response<HostResponse<Reactant>>> continuation);
 
-    @o_2("api/v1/save-reactant")
-    Object saveReactant(@p5.a ReactRequest reactRequest, d<? super O<HostResponse<String>>> continuation);
+    @POST("api/v1/save-reactant")
+    Object saveReactant(@Body ReactRequest reactRequest, Continuation<? super Response<HostResponse<String>>> continuation);
 
     /**
      * Takes the same productIds and lang pair as getSearchDetail, so a report names exactly what
      * was searched.
      */
-    @o_2("api/v1/report-single")
-    Object reportSingle(@t_2("productIds") String productIds, @t_2("lang") String lang, d<? super O<HostResponse<String>>> continuation);
+    @POST("api/v1/report-single")
+    Object reportSingle(@Query("productIds") String productIds, @Query("lang") String lang, Continuation<? super Response<HostResponse<String>>> continuation);
 
-    @f_2("api/v1/autocomplete")
-    Object getAutocomplete(@t_2("autocomplete") String autocomplete, d<? super O<HostResponse<SingleChemistry>>> continuation);
+    @GET("api/v1/autocomplete")
+    Object getAutocomplete(@Query("autocomplete") String autocomplete, Continuation<? super Response<HostResponse<SingleChemistry>>> continuation);
 
-    @f_2("api/v1/search-item-by-reactant")
-    Object getSearchItemByReactant(@t_2("reactantIds") String reactantIds, @t_2("type") int type, @t_2("offset") int offset, d<? super O<HostResponse<ReactantItem>>> continuation);
+    @GET("api/v1/search-item-by-reactant")
+    Object getSearchItemByReactant(@Query("reactantIds") String reactantIds, @Query("type") int type, @Query("offset") int offset, Continuation<? super Response<HostResponse<ReactantItem>>> continuation);
 
     /**
      * Takes the same input and lang pair as getSearchReactant.
      */
-    @o_2("api/v1/report-reactant")
-    Object reportReactant(@t_2("input") String input, @t_2("lang") String lang, d<? super O<HostResponse<String>>> continuation);
+    @POST("api/v1/report-reactant")
+    Object reportReactant(@Query("input") String input, @Query("lang") String lang, Continuation<? super Response<HostResponse<String>>> continuation);
 }

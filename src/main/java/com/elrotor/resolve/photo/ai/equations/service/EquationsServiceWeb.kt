@@ -2,23 +2,23 @@ package com.elrotor.resolve.photo.ai.equations.service
 
 import com.elrotor.resolve.photo.ai.equations.model.AutoUrlData
 import com.elrotor.resolve.photo.ai.equations.model.ReactantItemWeb
-import n5.O
-import p5.f_2
-import p5.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface EquationsServiceWeb {
 
-    @f_2("autocomplete") // API URL
+    @GET("autocomplete") // API URL
     suspend fun getAutocompleteWeb(
-        @t_2("q") queryString: String,
-        @t_2("p") limit: Int,
-    ): O<List<AutoUrlData>>
+        @Query("q") queryString: String,
+        @Query("p") limit: Int,
+    ): Response<List<AutoUrlData>>
 
-    @f_2("api/search-reactions-by-compound-ids") // API URL
+    @GET("api/search-reactions-by-compound-ids") // API URL
     suspend fun getReactionsIds(
-        @t_2("reactantIds") reactantIds: String? = null,
-        @t_2("productIds") productIds: String? = null,
-        @t_2("offset") offset: Int,
-    ): O<ReactantItemWeb>
+        @Query("reactantIds") reactantIds: String? = null,
+        @Query("productIds") productIds: String? = null,
+        @Query("offset") offset: Int,
+    ): Response<ReactantItemWeb>
 
 }

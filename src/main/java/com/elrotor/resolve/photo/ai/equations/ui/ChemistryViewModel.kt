@@ -12,7 +12,7 @@ import com.elrotor.resolve.photo.ai.equations.service.EquationsApiWebUrl
 import com.elrotor.resolve.photo.ai.equations.service.safeApiCall
 import com.elrotor.resolve.photo.ai.models.chat.ConversationRequest
 import com.elrotor.resolve.photo.ai.equations.service.ApiServerChatAi
-import k4.K_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -33,7 +33,7 @@ class ChemistryViewModel : ViewModel() {
             // it.message can be null, and toString() then logs the text "null".
             Log.e("Exception: ", it.message.toString())
         }
-    }.flowOn(K_2.a)
+    }.flowOn(Dispatchers.IO)
 
     fun saveReactant(req: ReactRequest) = flow {
         safeApiCall { EquationsApiServer.apiService.saveReactant(req) }.onSuccess {
@@ -41,7 +41,7 @@ class ChemistryViewModel : ViewModel() {
         }.onFailure {
             Log.e("Exception: ", it.message.toString())
         }
-    }.flowOn(K_2.a)
+    }.flowOn(Dispatchers.IO)
 
     fun saveReactantItem(req: ReactantItemRequest) = flow {
         safeApiCall { EquationsApiServer.apiService.saveReactantItem(req) }.onSuccess {
@@ -49,7 +49,7 @@ class ChemistryViewModel : ViewModel() {
         }.onFailure {
             Log.e("Exception: ", it.message.toString())
         }
-    }.flowOn(K_2.a)
+    }.flowOn(Dispatchers.IO)
 
     fun saveDetail(req: DetailRequest) = flow {
         safeApiCall { EquationsApiServer.apiService.saveDetail(req) }.onSuccess {
@@ -57,26 +57,25 @@ class ChemistryViewModel : ViewModel() {
         }.onFailure {
             Log.e("Exception: ", it.message.toString())
         }
-    }.flowOn(K_2.a)
+    }.flowOn(Dispatchers.IO)
 
     fun getSearchItemByReactant(reactantIds: String, page: Int, size: Int) = flow {
         safeApiCall {
-            // The service takes page and size before the ids, which is the reverse of this
-            // method's parameter order, so keep the two in sync when either signature changes.
+            // page and size go to the service's type and offset, after the ids.
             EquationsApiServer.apiService.getSearchItemByReactant(
-                page, size, reactantIds
+                reactantIds, page, size
             )
         }.onSuccess {
             if (it.isSuccessful) emit(it.body()!!) else Log.e("Response: ", it.errorBody().toString())
         }.onFailure {
             Log.e("Exception: ", it.message.toString())
         }
-    }.flowOn(K_2.a)
+    }.flowOn(Dispatchers.IO)
 
     fun getSearchItemByProduct(productIds: String, page: Int, size: Int) = flow {
         safeApiCall {
             EquationsApiServer.apiService.getSearchItemByProduct(
-                page, size, productIds
+                productIds, page, size
             )
         }.onSuccess {
             if (it.isSuccessful) emit(it.body()!!) else Log.e("Response: ", it.errorBody().toString())
@@ -88,14 +87,14 @@ class ChemistryViewModel : ViewModel() {
     fun getSearchItemByReactantProduct(reactantIds: String, productIds: String, page: Int, size: Int) = flow {
         safeApiCall {
             EquationsApiServer.apiService.getSearchItemByReactantProduct(
-                page, size, reactantIds, productIds
+                reactantIds, productIds, page, size
             )
         }.onSuccess {
             if (it.isSuccessful) emit(it.body()!!) else Log.e("Response: ", it.errorBody().toString())
         }.onFailure {
             Log.e("Exception: ", it.message.toString())
         }
-    }.flowOn(K_2.a)
+    }.flowOn(Dispatchers.IO)
 
     fun getSearchDetail(productIds: String, language: String) = flow {
         safeApiCall {
@@ -107,7 +106,7 @@ class ChemistryViewModel : ViewModel() {
         }.onFailure {
             Log.e("Exception: ", it.message.toString())
         }
-    }.flowOn(K_2.a)
+    }.flowOn(Dispatchers.IO)
 
     fun getAutocompleteServer(autocomplete: String) = flow {
         safeApiCall {
@@ -117,7 +116,7 @@ class ChemistryViewModel : ViewModel() {
         }.onFailure {
             Log.e("Exception: ", it.message.toString())
         }
-    }.flowOn(K_2.a)
+    }.flowOn(Dispatchers.IO)
 
     fun getAutocompleteWeb(autocomplete: String) = flow {
         safeApiCall {
@@ -128,12 +127,12 @@ class ChemistryViewModel : ViewModel() {
         }.onFailure {
             Log.e("Exception: ", it.message.toString())
         }
-    }.flowOn(K_2.a)
+    }.flowOn(Dispatchers.IO)
 
     fun getReactionsIds(firstCompound: String?, secondCompound: String?, page: Int) = flow {
         safeApiCall {
             // The nullable compounds are passed through as given, with no check or default here.
-            EquationsApiServer.apiService.getReactionsIds(
+            EquationsApiWebUrl.apiService.getReactionsIds(
                 firstCompound, secondCompound, page
             )
         }.onSuccess {
@@ -141,7 +140,7 @@ class ChemistryViewModel : ViewModel() {
         }.onFailure {
             Log.e("Exception: ", it.message.toString())
         }
-    }.flowOn(K_2.a)
+    }.flowOn(Dispatchers.IO)
 
 
     fun reportSingle(productIds: String, lang: String) = flow {
@@ -154,12 +153,12 @@ class ChemistryViewModel : ViewModel() {
         }.onFailure {
             Log.e("Exception: ", it.message.toString())
         }
-    }.flowOn(K_2.a)
+    }.flowOn(Dispatchers.IO)
 
 
     fun getReactant(input: String, lang: String) = flow {
         safeApiCall {
-            EquationsApiServer.apiService.getReactant(
+            EquationsApiServer.apiService.getSearchReactant(
                 input, lang
             )
         }.onSuccess {
@@ -167,7 +166,7 @@ class ChemistryViewModel : ViewModel() {
         }.onFailure {
             Log.e("Exception: ", it.message.toString())
         }
-    }.flowOn(K_2.a)
+    }.flowOn(Dispatchers.IO)
 
 
     fun reportReactant(input: String, lang: String) = flow {
@@ -186,9 +185,7 @@ class ChemistryViewModel : ViewModel() {
     fun getDetailFromChatAI(token: String, conversationRequest: ConversationRequest) = flow {
         // This runs at collection time, before getClient() is called, so the client built for this
         // request is created after the token has been set.
-        ApiClient.apply {
-            setAuthToken(token)
-        }
+        ApiClient.setAuthToken(token)
         safeApiCall {
             // A service instance is created on every collection rather than reused.
             ApiClient.getClient().create(ApiServerChatAi::class.java).conversation(conversationRequest)
@@ -197,6 +194,6 @@ class ChemistryViewModel : ViewModel() {
         }.onFailure {
             Log.e("Exception: ", it.message.toString())
         }
-    }.flowOn(K_2.a)
+    }.flowOn(Dispatchers.IO)
 
 }

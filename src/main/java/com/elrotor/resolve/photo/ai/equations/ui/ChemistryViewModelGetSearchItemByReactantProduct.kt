@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.flow
 fun getSearchItemByReactantProduct(reactantIds: String,productIds: String,type: Int,offset: Int): Flow<HostResponse<ReactantItem>> = flow{
     safeApiCall { EquationsApiServer.apiService.getSearchItemByReactantProduct(reactantIds,productIds,type,offset) }
         .onSuccess {
-            if (it.a.isSuccessful){
-                emit(it.b!!)
+            if (it.raw().isSuccessful){
+                emit(it.body()!!)
             }else{
-                Log.e("Response: ", "${it.c}")
+                Log.e("Response: ", "${it.errorBody()}")
             }
         }.onFailure {
             Log.e("Exception: ", it.message.toString())

@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.flow
 fun reportReactant(input: String,lang: String): Flow<HostResponse<String>> = flow{
     safeApiCall { EquationsApiServer.apiService.reportReactant(input,lang) }
         .onSuccess {
-            if (it.a.isSuccessful){
-                emit(it.b!!)
+            if (it.raw().isSuccessful){
+                emit(it.body()!!)
             }else{
-                Log.e("Response: ", "${it.c}")
+                Log.e("Response: ", "${it.errorBody()}")
             }
         }.onFailure {
             Log.e("Exception: ", it.message.toString())

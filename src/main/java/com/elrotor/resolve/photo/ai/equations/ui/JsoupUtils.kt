@@ -30,7 +30,8 @@ object JsoupUtils {
         // Runs on the IO dispatcher because the Jsoup fetch blocks until the page arrives or the
         // 10-second timeout passes.
         return withContext(Dispatchers.IO) {
-            val url = "https://chemequations.com/en/?s=$input&ref=input"
+            // The site address comes from the setting chemistry.web.url; the site's own address is the default.
+            val url = System.getProperty("chemistry.web.url", "https://chemequations.com/") + "en/?s=$input&ref=input"
             try {
                 // Connect and fetch the HTML document
                 val doc = Jsoup.connect(url)
