@@ -1,6 +1,6 @@
 package actions
 
-import ads.AdManager
+import app.ads.AdManager
 import app.ads.AppLovinBannerListener
 import app.ads.AppLovinNativeAdListener
 import app.ads.AppLovinRewardListener

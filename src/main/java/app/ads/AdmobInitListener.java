@@ -21,7 +21,7 @@ public final class AdmobInitListener implements OnInitializationCompleteListener
         adsOpenManager.fromForeground = true;
         Log.e("sam.rivers", "Admob init success");
         adsOpenManager.showOpenAdIfReady();
-        InterstitialTimer.getInstance().getClass();
-        InterstitialTimer.logSplashEvent("SplashActivityNew_admob_init_success");
+        AdManager.getInstance().getClass();
+        AdManager.logSplashEvent("SplashActivityNew_admob_init_success");
     }
 }

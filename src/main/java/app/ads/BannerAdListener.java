@@ -11,7 +11,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Random;
 
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 import app.di.AppPrefs;
 
 /**

@@ -13,7 +13,7 @@ import com.elrotor.resolve.photo.ai.R;
 import com.google.android.gms.ads.AdSize;
 
 import app.ads2.NativeAdHelper;
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 import app.di.AppPrefs;
 import app.tasks.DelayedNativeAdTask;
 

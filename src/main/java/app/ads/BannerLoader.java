@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.UUID;
 
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 import app.di.AppPrefs;
 
 /**

@@ -10,7 +10,7 @@ import java.util.Random;
 
 import actions.TaskRunnable;
 import app.di.AppPrefs;
-import app.common.RemoteConfig;
+import config.RemoteConfig;
 
 /**
  * The mediation adapter name decides whether clicks count toward the AdMob session limit.

@@ -23,7 +23,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.ads2.NativeAdHelper;
 import app.callbacks.RewardCallbackWrapper;
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 import app.di.AppPrefs;
 
 /**

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError;
 import java.util.Random;
 
 import app.di.AppPrefs;
-import app.common.RemoteConfig;
+import config.RemoteConfig;
 
 /**
  * Counts native ad clicks and disables or removes ads when the click limits from RemoteConfig are

@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 
 import com.ads.control.activity.BaseAdsActivity;
 import com.ads.control.admob.AdsOpenManager;

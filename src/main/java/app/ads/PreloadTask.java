@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 
 /**
  * taskId 0 loads an interstitial. Any other value preloads a native ad unless

@@ -3,7 +3,7 @@ package app.ads;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.common.RemoteConfig;
+import config.RemoteConfig;
 
 /**
  * Keeps AdManager.rewardedAd in step with the current ad's lifecycle.

@@ -8,7 +8,7 @@ import D4.A_2;
 import D4.B_2;
 import D4.I_2;
 
-import AppConfig.RemoteConfig;
+import config.RemoteConfig;
 
 import V4.g_2;
 

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.ads.AdCallback;
 import app.ads.AdClosedListener;
-import ads.AdManager;
+import app.ads.AdManager;
 import app.ads.AppOpenAdManager;
 import app.ads.FullScreenCallback;
 import ads.SecondaryAdsManager;

@@ -2,7 +2,7 @@ package com.ads.control.activity;
 
 import util.SpanUtils;
 
-import AppConfig.RemoteConfig;
+import config.RemoteConfig;
 
 import android.graphics.Typeface;
 import android.os.Bundle;

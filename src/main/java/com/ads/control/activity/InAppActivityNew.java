@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ads.AdsManager;
+import base.AdsManager;
 
 import com.elrotor.resolve.photo.ai.R;
 import com.daimajia.androidanimations.library.Techniques;

@@ -1,7 +1,7 @@
 package com.ads.control.activity
 
 import app.di.AppPrefs
-import ads.AdsManager
+import base.AdsManager
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent

@@ -34,7 +34,7 @@ import config.ConfigUpdateListener
 import config.FetchSettings
 import config.FetchSuccessListener
 import config.RemoteConfig
-import core.AdsManager
+import base.AdsManager
 import app.dispatch.DispatchRunnable
 import executor.DirectExecutor
 import fetch.ConfigFetcher

@@ -1,6 +1,6 @@
 package com.ads.control.admob;
 
-import remoteconfig.RemoteConfig;
+import config.RemoteConfig;
 
 import app.di.AppPrefs;
 
@@ -20,12 +20,12 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.ads.control.activity.BaseAdsActivity;
 import com.elrotor.resolve.photo.ai.screen.SplashActivity$showOpenAds$1$1;
 
-import app.AdsManager;
+import base.AdsManager;
 
 import app.ads.OpenAdRunnable;
 import app.ads.AppOpenAdManager;
 import app.ads.MaxAdsManager;
-import ads.AdManager;
+import app.ads.AdManager;
 import app.ads.OpenAdTask;
 
 /**

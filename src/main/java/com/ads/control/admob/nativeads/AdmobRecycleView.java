@@ -1,6 +1,6 @@
 package com.ads.control.admob.nativeads;
 
-import remoteconfig.RemoteConfig;
+import config.RemoteConfig;
 
 import app.di.AppPrefs;
 

@@ -1,6 +1,6 @@
 package com.elrotor.resolve.photo.ai.screen
 
-import AppConfig.RemoteConfig
+import config.RemoteConfig
 import android.content.Intent
 import android.os.Bundle
 import app.ads.AdClosedListener

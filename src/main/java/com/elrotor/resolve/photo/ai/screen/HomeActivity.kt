@@ -1,6 +1,6 @@
 package com.elrotor.resolve.photo.ai.screen
 
-import ads.AdsManager
+import base.AdsManager
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Intent

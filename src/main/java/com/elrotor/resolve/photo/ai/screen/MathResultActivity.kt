@@ -39,7 +39,7 @@ import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.google.gson.Gson
 import com.rey.material.widget.RelativeLayout
-import config.AdConfig
+import app.di.AppPrefs as AdConfig
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date

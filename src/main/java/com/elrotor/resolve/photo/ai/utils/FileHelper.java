@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.AdsManager;
+import base.AdsManager;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import app.AdsManager;
+import base.AdsManager;
 
 public abstract class Utils {
     /**

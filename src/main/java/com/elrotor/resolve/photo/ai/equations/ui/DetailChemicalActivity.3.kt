@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prefs.SharedPrefs
+import app.di.AppPrefs as SharedPrefs
 
 class DetailChemicalActivity : BaseActivity() {
     private val gson = Gson()

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ads2.NativeAdHelper;
 import app.callbacks.RewardCallbackWrapper;
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 import app.drawable.DrawableBuilder;
 import app.listeners.LanguageStartAdListener;
 import app.di.AppPrefs;
@@ -49,8 +49,8 @@ import java.security.SecureRandom;
  * native ad, and the counters that pace interstitials. Per-screen behavior comes from
  * remote-config keys prefixed with the screen's simple class name.
  */
-public final class InterstitialTimer {
-    public static InterstitialTimer instance = null;
+public final class AdManager {
+    public static AdManager instance = null;
     public InterstitialAd interstitialAd;
     public long interDistance;
     public long loadTime;
@@ -76,7 +76,7 @@ public final class InterstitialTimer {
      * Loads only when no AdMob interstitial is held. Any of the three AppLovin switches hands the
      * load to MaxAdsManager, and AdMob is then not requested.
      */
-    public static void loadInterstitial(InterstitialTimer interstitialTimer, Activity activity) {
+    public static void loadInterstitial(AdManager interstitialTimer, Activity activity) {
         if (interstitialTimer.interstitialAd == null) {
             if (RemoteConfig.getInstance().getBoolean("applovin_enable") || RemoteConfig.getInstance().getBoolean("applovin_enable_inter") || AppPrefs.getSessionBoolean("admob_disable_session")) {
                 MaxAdsManager.getInstance().initAndLoadInterstitial(activity);
@@ -109,9 +109,9 @@ public final class InterstitialTimer {
      * Created on the first call; later calls return the same object, so counters and held ads
      * persist across screens.
      */
-    public static InterstitialTimer getInstance() {
+    public static AdManager getInstance() {
         if (instance == null) {
-            InterstitialTimer interstitialTimer = new InterstitialTimer();
+            AdManager interstitialTimer = new AdManager();
             interstitialTimer.loadTime = 0L;
             interstitialTimer.isBannerPending = false;
             interstitialTimer.isNativeLoading = false;
