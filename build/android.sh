@@ -26,6 +26,12 @@ unpack() { # aar destination
     done
     touch "$2/.aar-$name"
   fi
+  # Kotlin finds a library's top-level functions (enableEdgeToEdge, lifecycleScope) through its
+  # META-INF/*.kotlin_module.
+  if [ ! -f "$2/.kmod-$name" ]; then
+    unzip -q -o "$x/classes.jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true
+    touch "$2/.kmod-$name"
+  fi
 }
 for aar in "$T"/aar/*.aar; do unpack "$aar" "$T/classes"; done
 for aar in "$T"/aar-test/*.aar; do
@@ -54,7 +60,7 @@ for x in "$T"/aar-x/*/; do
   RES_ARGS+=(-S "$r")
 done
 # Material's <macro> values are inlined where they are used.
-mat=$T/aar-res/material-1.14.0
+mat=$T/aar-res/com.google.android.material.material-1.14.0
 if [ -d "$mat" ] && [ ! -f "$mat.macros" ]; then
   perl -e '
     my %m; my @files = `find $ARGV[0] -name "*.xml"`; chomp @files;

@@ -17,7 +17,7 @@ import android.util.Log
 import android.view.TextureView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.ads.recycle.RecycleItem
+import app.ads.recycle.AdmobAdListener
 import app.registry.RegistryHolder
 import app.table.listeners.TableListener
 import camera.FocusRequest
@@ -27,7 +27,7 @@ import com.ads.control.activity.BaseAdsActivity
 import com.denzcoskun.imageslider.ImageSlider
 import common.EglCore
 import common.ReportQueue
-import common.RewardCallbackWrapper
+import app.callbacks.RewardCallbackWrapper
 import gestures.FocusArea
 import pending.PendingItem
 import pending.PendingQueue
@@ -215,7 +215,7 @@ class TaskRunnable(
             }
             14 -> {
                 val mgr = (payload as RewardCallbackWrapper).appOpenManager as AppOpenAdManager
-                mgr.maxLoading = false
+                mgr.isMaxLoading = false
                 Log.e("sam.roe", "load applovin open onAdLoadFailed")
             }
             15 -> {
@@ -252,7 +252,7 @@ class TaskRunnable(
             }
             19 -> {
                 try {
-                    MaxAdsManager.getInstance().initAndLoadInterstitial(((payload as RecycleItem).owner.view.context as AppCompatActivity))
+                    MaxAdsManager.getInstance().initAndLoadInterstitial(((payload as AdmobAdListener).viewHolder.itemView.context as AppCompatActivity))
                 } catch (e: Exception) {
                     // ignored
                 }

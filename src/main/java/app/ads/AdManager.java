@@ -21,9 +21,9 @@ import app.ads2.NativeAdHelper;
 import app.callbacks.RewardCallbackWrapper;
 import config.RemoteConfig;
 import app.drawable.DrawableBuilder;
-import app.listeners.LanguageStartAdListener;
+import android.view.View.OnClickListener;
 import app.di.AppPrefs;
-import app.preload.PreloadedNativeListener;
+import app.auth.SettingsLoader;
 
 import com.ads.control.activity.AdApperActivity;
 import com.ads.control.activity.BaseAdsActivity;
@@ -128,7 +128,7 @@ public final class AdManager {
     public static void logFirebaseEvent(String str) {
         try {
             AdsOpenManager adsOpenManager = AdsOpenManager.instance;
-            FirebaseAnalytics.getInstance((adsOpenManager == null ? null : adsOpenManager).currentActivity).a(null, str);
+            FirebaseAnalytics.getInstance((adsOpenManager == null ? null : adsOpenManager).currentActivity).logEvent(str, null);
         } catch (Exception unused) {
         }
     }
@@ -142,7 +142,7 @@ public final class AdManager {
                 return;
             }
             AdsOpenManager adsOpenManager = AdsOpenManager.instance;
-            FirebaseAnalytics.getInstance((adsOpenManager == null ? null : adsOpenManager).currentActivity).a(null, str);
+            FirebaseAnalytics.getInstance((adsOpenManager == null ? null : adsOpenManager).currentActivity).logEvent(str, null);
         } catch (Exception unused) {
         }
     }
@@ -193,7 +193,7 @@ public final class AdManager {
      * done control entirely, leaving both done views null for the branches below. isMargin is a dp
      * margin applied to all four sides of the loading view.
      */
-    public final void showNativeControl(Activity activity, String className, String doneText, LanguageStartAdListener doneListener, View view, int isMargin, ClickAdsListener adEventClickListener) {
+    public final void showNativeControl(Activity activity, String className, String doneText, OnClickListener doneListener, View view, int isMargin, ClickAdsListener adEventClickListener) {
         if (activity.isDestroyed()) {
             return;
         }
@@ -210,9 +210,9 @@ public final class AdManager {
             // below.
             if (RemoteConfig.getInstance().getBoolean(screenName + "_enable_anim")) {
                 if (RemoteConfig.getInstance().getBoolean(screenName + "_show_ic")) {
-                    new Handler().postDelayed(new AnimateIconRunnable(rightControl), 200L);
+                    new Handler().postDelayed(new PulseAnimationTask(rightControl), 200L);
                 } else {
-                    new Handler().postDelayed(new AnimateTextRunnable(rightControl), 200L);
+                    new Handler().postDelayed(new BounceAnimationTask(rightControl), 200L);
                 }
             }
             View controlView = activity.getLayoutInflater().inflate(R.layout.native_right_control, null);
@@ -238,8 +238,8 @@ public final class AdManager {
                 doneTextView.setBackgroundResource(0);
                 doneTextView.setTextColor(NativeAdHelper.resolveThemeAttribute(activity, R.attr.color_control_selected));
             }
-            doneTextView.setOnClickListener(new DoneTextClickListener(doneListener));
-            doneIcon.setOnClickListener(new DoneIconClickListener(doneListener));
+            doneTextView.setOnClickListener(doneListener);
+            doneIcon.setOnClickListener(doneListener);
             if (RemoteConfig.getInstance().getBoolean(screenName + "_show_ic")) {
                 doneIcon.setVisibility(0);
                 doneTextView.setVisibility(8);
@@ -342,7 +342,7 @@ public final class AdManager {
                         }
                         // Posted rather than run inline, so the load starts after this method has
                         // returned.
-                        new Handler().postDelayed(new MaxNativeLoadTask(this, activity, screenName, rltNative, loadingView, isMargin, adEventClickListener), 10L);
+                        new Handler().postDelayed(new NativeAdLoadTask(this, activity, screenName, rltNative, loadingView, isMargin, adEventClickListener), 10L);
                         return;
                     }
                     NativeAdView nativeAdView = (NativeAdView) adView.findViewById(R.id.nativeAdView);
@@ -364,7 +364,7 @@ public final class AdManager {
                     // preloadNative stays empty until its load succeeds, and
                     // "disable_preload_native" forces a fresh load.
                     if (preload != null && preload.nativeAd != null && !RemoteConfig.getInstance().getBoolean("disable_preload_native")) {
-                        this.nativePreload.callback = new PreloadedNativeListener(this, adUnitId, rltNative, activity, adEventClickListener);
+                        this.nativePreload.callback = new SettingsLoader(this, adUnitId, rltNative, activity, adEventClickListener);
                         if (shimmer != null) {
                             shimmer.stopShimmer();
                         }
@@ -384,7 +384,7 @@ public final class AdManager {
                     } else {
                         // Same deferral as the AppLovin path: the AdMob load runs after this
                         // method returns.
-                        new Handler().postDelayed(new AdmobNativeLoadTask(this, activity, adUnitId, shimmer, container, nativeAdView, screenName, rltNative, loadingView, isMargin, adEventClickListener), 10L);
+                        new Handler().postDelayed(new NativeAdRequestTask(this, activity, adUnitId, shimmer, container, nativeAdView, screenName, rltNative, loadingView, isMargin, adEventClickListener), 10L);
                     }
                 }
             } else {
@@ -591,5 +591,15 @@ public final class AdManager {
         } else {
             Toast.makeText(activity, "The rewarded ad wasn't ready yet.", 0).show();
         }
+    }
+
+    /** The splash's name for logSplashEvent, called on the instance. */
+    public final void logEvent(String str) {
+        logSplashEvent(str);
+    }
+
+    /** The result screen's name for showNativeControl. */
+    public final void showScreenAd(Activity activity, String className, String doneText, OnClickListener doneListener, View view, int isMargin, ClickAdsListener adEventClickListener) {
+        showNativeControl(activity, className, doneText, doneListener, view, isMargin, adEventClickListener);
     }
 }

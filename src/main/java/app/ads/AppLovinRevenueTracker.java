@@ -40,7 +40,7 @@ public final class AppLovinRevenueTracker implements MaxAdRevenueListener, MaxAd
         // ad.
         params_applovin.putDouble("value", revenue_applovin);
         params_applovin.putString("currency", "USD");
-        firebaseAnalytics.a(params_applovin, "ad_impression");
+        firebaseAnalytics.logEvent("ad_impression", params_applovin);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class AppLovinRevenueTracker implements MaxAdRevenueListener, MaxAd
                 params_applovin.putString("ad_unit_name", maxAd.getAdUnitId());
                 params_applovin.putDouble("value", revenue_applovin);
                 params_applovin.putString("currency", "USD");
-                firebaseAnalytics.a(params_applovin, "ad_impression");
+                firebaseAnalytics.logEvent("ad_impression", params_applovin);
                 break;
             }
             case 2: {
@@ -71,7 +71,7 @@ public final class AppLovinRevenueTracker implements MaxAdRevenueListener, MaxAd
                 params_applovin.putString("ad_unit_name", maxAd.getAdUnitId());
                 params_applovin.putDouble("value", revenue_applovin);
                 params_applovin.putString("currency", "USD");
-                firebaseAnalytics.a(params_applovin, "ad_impression");
+                firebaseAnalytics.logEvent("ad_impression", params_applovin);
                 break;
             }
             default: {
@@ -84,7 +84,7 @@ public final class AppLovinRevenueTracker implements MaxAdRevenueListener, MaxAd
                 params_applovin.putString("ad_unit_name", maxAd.getAdUnitId());
                 params_applovin.putDouble("value", revenue_applovin);
                 params_applovin.putString("currency", "USD");
-                firebaseAnalytics.a(params_applovin, "ad_impression");
+                firebaseAnalytics.logEvent("ad_impression", params_applovin);
             }
         }
     }

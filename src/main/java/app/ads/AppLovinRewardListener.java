@@ -56,9 +56,9 @@ public final class AppLovinRewardListener implements MaxRewardedAdListener {
     @Override
     public void onUserRewarded(@NonNull MaxAd ad, @NonNull MaxReward reward) {
         Log.e("dev.tester", "applovin onUserRewarded");
-        // The reward is reported through fallbackCallback with true. Nothing is reported when it
+        // The reward is reported through closeCallback with true. Nothing is reported when it
         // is null.
-        AdClosedListener adClosedListener = adManager.fallbackCallback;
+        AdClosedListener adClosedListener = adManager.closeCallback;
         if (adClosedListener != null) {
             adClosedListener.onAdClosed(true);
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import app.ads2.PausableTimer;
-import tasks.DelayedNativeAdTask;
+import app.tasks.DelayedNativeAdTask;
 
 import com.ads.control.activity.AdApperActivity;
 import com.ads.control.activity.BaseAdsActivity;
@@ -14,7 +14,8 @@ import com.ads.control.admob.AdsOpenManager;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
-import com.elrotor.resolve.photo.ai.screen.SplashActivity$showOpenAds$1$1;
+import app.di.AppPrefs;
+import config.RemoteConfig;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
@@ -40,7 +41,7 @@ public final class AppOpenAdManager {
     /**
      * Creating the manager resets showCount to 0 and immediately starts the one-second wait timer.
      */
-    public AppOpenAdManager(AdsOpenManager adsOpenManager, Context context, SplashActivity$showOpenAds$1$1 splashActivity$showOpenAds$1$1) {
+    public AppOpenAdManager(AdsOpenManager adsOpenManager, Context context, AdCallback splashActivity$showOpenAds$1$1) {
         this.adsManager = adsOpenManager;
         this.appOpenAd = null;
         this.maxAppOpenAd = null;
@@ -60,17 +61,17 @@ public final class AppOpenAdManager {
      */
     public static void loadOpenAd(AppOpenAdManager appOpenAdManager, Context context) {
         if (appOpenAdManager.isLoading || appOpenAdManager.isAdAvailable() ||
-                AdConfig.AppPrefs.isAdsRemoved()
+                AppPrefs.isAdsRemoved()
         ) {
             return;
         }
         // AppLovin replaces AdMob when either AppLovin flag is enabled remotely or AdMob is
         // disabled for the session. No AdMob request starts, so isLoading stays false.
-        if (AppConfig.RemoteConfig.getInstance().getBoolean("applovin_enable") ||
-                AdConfig.AppPrefs.getBoolean("admob_disable_session") ||
-                AppConfig.RemoteConfig.getInstance().getBoolean("applovin_enable_banner")) {
+        if (RemoteConfig.getInstance().getBoolean("applovin_enable") ||
+                AppPrefs.getBoolean("admob_disable_session") ||
+                RemoteConfig.getInstance().getBoolean("applovin_enable_banner")) {
             appOpenAdManager.isLoading = false;
-            if (!appOpenAdManager.isApplovinAdReady() && !AdConfig.AppPrefs.getBoolean("applovin_disable_session")) {
+            if (!appOpenAdManager.isApplovinAdReady() && !AppPrefs.getBoolean("applovin_disable_session")) {
                 appOpenAdManager.loadApplovinAd(context);
                 return;
             }
@@ -83,7 +84,7 @@ public final class AppOpenAdManager {
         Log.e("john.doe", "AppOpenAd load ads");
         AdManager.getInstance().getClass();
         AdManager.logSplashEvent("SplashActivityNew_admob_load_open");
-        AppOpenAd.load(context, AppConfig.RemoteConfig.getInstance().getString("admob_open"), build, new AppOpenLoadCallback(appOpenAdManager, context));
+        AppOpenAd.load(context, RemoteConfig.getInstance().getString("admob_open"), build, new AppOpenLoadCallback(appOpenAdManager, context));
     }
 
     public final void loadApplovinAd(Context context) {
@@ -97,7 +98,7 @@ public final class AppOpenAdManager {
         } else {
             Log.e("john.doe", "AppLovinSdkInitializationConfiguration");
             // The SDK key comes from remote config, and MAX is the mediation provider.
-            AppLovinSdkInitializationConfiguration build = AppLovinSdkInitializationConfiguration.builder(AppConfig.RemoteConfig.getInstance().getString("applovin_sdk_key"), context).setMediationProvider("max").build();
+            AppLovinSdkInitializationConfiguration build = AppLovinSdkInitializationConfiguration.builder(RemoteConfig.getInstance().getString("applovin_sdk_key"), context).setMediationProvider("max").build();
             AppLovinSdk.getInstance(context).initialize(build, new ApplovinInitListener(this, context));
         }
     }
@@ -124,16 +125,16 @@ public final class AppOpenAdManager {
     }
 
     public final void loadMaxAd(Context context) {
-        if (!this.isMaxLoading && !isApplovinAdReady() && !AdConfig.AppPrefs.getBoolean("applovin_disable_session")) {
+        if (!this.isMaxLoading && !isApplovinAdReady() && !AppPrefs.getBoolean("applovin_disable_session")) {
             // Set before loading so repeated calls return early until something clears it.
             this.isMaxLoading = true;
-            this.maxAppOpenAd = new MaxAppOpenAd(AppConfig.RemoteConfig.getInstance().getString("applovin_open_ads"), context);
+            this.maxAppOpenAd = new MaxAppOpenAd(RemoteConfig.getInstance().getString("applovin_open_ads"), context);
             this.maxAppOpenAd.loadAd();
             // needReload tells ScreenCountTimer that a MAX load was started, so it waits rather
             // than failing at once.
             this.needReload = true;
             Log.e("john.doe", "load applovin open");
-            this.maxAppOpenAd.setListener(new listeners.RewardCallbackWrapper(this, 15));
+            this.maxAppOpenAd.setListener(new app.callbacks.RewardCallbackWrapper(this, 15));
             this.maxAppOpenAd.setRevenueListener(new revenue.RevenueCallback(context));
         }
     }
@@ -142,17 +143,17 @@ public final class AppOpenAdManager {
      * Each call replaces the callback, and an earlier pending callback is dropped without being
      * notified.
      */
-    public final void fetchAd(com.google.gson.internal.e_2 eVar) {
+    public final void fetchAd(AdCallback eVar) {
         this.callback = eVar;
-        boolean adsRemoved = AdConfig.AppPrefs.isAdsRemoved();
+        boolean adsRemoved = AppPrefs.isAdsRemoved();
         if (adsRemoved) {
             this.callback.onFailed();
             this.callback = null;
-        } else if (!AppConfig.RemoteConfig.getInstance().getBoolean("enable_ads")) {
+        } else if (!RemoteConfig.getInstance().getBoolean("enable_ads")) {
             this.callback.onFailed();
             this.callback = null;
         } else if (isAdAvailable()) {
-            if (AdConfig.AppPrefs.getBoolean("admob_disable_session")) {
+            if (AppPrefs.getBoolean("admob_disable_session")) {
                 if (isApplovinAdReady()) {
                     AdsOpenManager instance = AdsOpenManager.instance;
                     Intent intent = new Intent((instance == null ? null : instance).currentActivity, AdApperActivity.class);
@@ -213,7 +214,7 @@ public final class AppOpenAdManager {
      * Shows the MAX ad. maxAppOpenAd must be non-null unless AppLovin is disabled for the session.
      */
     public final void showAd() {
-        if (AdConfig.AppPrefs.getBoolean("applovin_disable_session")) {
+        if (AppPrefs.getBoolean("applovin_disable_session")) {
             AdCallback adCallback = this.callback;
             if (adCallback != null) {
                 adCallback.onFailed();

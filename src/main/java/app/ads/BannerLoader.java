@@ -71,7 +71,8 @@ public final class BannerLoader implements Runnable {
             adView.setAdSize(AdSize.BANNER);
         }
 
-        final Bundle extras = androidx.datastore.preferences.protobuf.a.e("collapsible", "bottom");
+        final Bundle extras = new Bundle();
+        extras.putString("collapsible", "bottom");
         // Each request gets a fresh random request id.
         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
 

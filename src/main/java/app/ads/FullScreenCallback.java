@@ -10,6 +10,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.Random;
 
+import app.di.AppPrefs;
+import config.RemoteConfig;
+
 public final class FullScreenCallback extends FullScreenContentCallback {
     public final AppOpenAdManager owner;
 
@@ -22,18 +25,18 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     public final void onAdClicked() {
         super.onAdClicked();
         // The click count is kept in preferences, so it persists across ads within the session.
-        int incrementCounter = AdConfig.AppPrefs.getInt("admob_total_click_per_session", 0) + 1;
-        AdConfig.AppPrefs.putInt(incrementCounter, "admob_total_click_per_session");
+        int incrementCounter = AppPrefs.getInt("admob_total_click_per_session", 0) + 1;
+        AppPrefs.putInt(incrementCounter, "admob_total_click_per_session");
         // Once clicks reach the remote limit, AdMob is disabled for the session and AppLovin
         // loading starts 300 to 599 ms later.
-        if (incrementCounter >= AppConfig.RemoteConfig.getInstance().getLong("admob_total_click_per_session")) {
+        if (incrementCounter >= RemoteConfig.getInstance().getLong("admob_total_click_per_session")) {
             AdsOpenManager adsManager = this.owner.adsManager;
             adsManager.getClass();
-            if (AppConfig.RemoteConfig.getInstance().getBoolean("enable_finish_ads")) {
+            if (RemoteConfig.getInstance().getBoolean("enable_finish_ads")) {
                 new Handler().postDelayed(new OpenAdTask(adsManager, 2), 500);
             }
-            AdConfig.AppPrefs.putBoolean("admob_disable_session", true);
-            AdConfig.AppPrefs.putLong(System.currentTimeMillis(), "admob_time_click");
+            AppPrefs.putBoolean("admob_disable_session", true);
+            AppPrefs.putLong(System.currentTimeMillis(), "admob_time_click");
             new Handler().postDelayed(new DelayedAdTask(this, 0), new Random().nextInt(300) + 300);
         }
         try {
@@ -46,12 +49,12 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         } catch (Exception e) {
         }
         try {
-            if (!AppConfig.RemoteConfig.getInstance().getBoolean("distance_inter_plus_disable")) {
+            if (!RemoteConfig.getInstance().getBoolean("distance_inter_plus_disable")) {
                 AdManager adManager = AdManager.getInstance();
                 long loadTime = AdManager.getInstance().loadTime;
                 // Pushes loadTime later by distance_inter_plus seconds; for example, 10 adds 10000
                 // ms.
-                adManager.setLoadTime((AppConfig.RemoteConfig.getInstance().getLong("distance_inter_plus") * 1000) + loadTime);
+                adManager.setLoadTime((RemoteConfig.getInstance().getLong("distance_inter_plus") * 1000) + loadTime);
             }
         } catch (Exception e2) {
         }

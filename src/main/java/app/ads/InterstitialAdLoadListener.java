@@ -36,7 +36,7 @@ public final class InterstitialAdLoadListener extends InterstitialAdLoadCallback
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
+    public final void onAdLoaded(InterstitialAd obj) {
         InterstitialAd interstitialAd = (InterstitialAd) obj;
         Log.e("sam.doe", "Admob InterstitialAd onAdLoaded: " + interstitialAd.getResponseInfo().getMediationAdapterClassName());
         adManager.interstitialAd = interstitialAd;

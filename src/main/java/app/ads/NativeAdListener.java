@@ -51,7 +51,7 @@ public final class NativeAdListener extends AdListener {
             AdManager.logFirebaseEvent(eventName);
         } catch (Exception e) {}
 
-        AdEventClickListener clickCallback = loadTask.clickCallback;
+        ClickAdsListener clickCallback = loadTask.clickCallback;
         if (clickCallback != null) {
             clickCallback.onClickAds();
         }

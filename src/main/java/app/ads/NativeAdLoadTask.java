@@ -14,11 +14,11 @@ public final class NativeAdLoadTask implements Runnable {
     public final RelativeLayout container;
     public final View placeholderView;
     public final int adLayoutId;
-    public final AdEventClickListener clickCallback;
+    public final ClickAdsListener clickCallback;
 
     public NativeAdLoadTask(AdManager adManager, Activity activity, String adUnitId, 
                            RelativeLayout container, View placeholderView, int adLayoutId, 
-                           AdEventClickListener clickCallback) {
+                           ClickAdsListener clickCallback) {
         this.adManager = adManager;
         this.activity = activity;
         this.adUnitId = adUnitId;

@@ -27,13 +27,13 @@ public final class NativeAdRequestTask implements Runnable {
     public final RelativeLayout container;
     public final View view;
     public final int layoutId;
-    public final AdEventClickListener clickCallback;
+    public final ClickAdsListener clickCallback;
 
     public NativeAdRequestTask(AdManager adManager, Activity activity, String adUnitId, 
                               ShimmerFrameLayout shimmerLayout, RelativeLayout placeholder, 
                               NativeAdView nativeAdView, String fallbackAdUnitId, 
                               RelativeLayout container, View view, int layoutId, 
-                              AdEventClickListener clickCallback) {
+                              ClickAdsListener clickCallback) {
         this.adManager = adManager;
         this.activity = activity;
         this.adUnitId = adUnitId;

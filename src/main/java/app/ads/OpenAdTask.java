@@ -26,7 +26,7 @@ public final class OpenAdTask implements Runnable {
         AdsOpenManager adsOpenManager = this.openManager;
         switch (this.mode) {
             case 1:
-                AppOpenAdManager.loadAd(adsOpenManager.openAdHelper, adsOpenManager.application);
+                AppOpenAdManager.loadOpenAd(adsOpenManager.openAdHelper, adsOpenManager.application);
                 Activity activity = adsOpenManager.currentActivity;
                 if (activity != null) {
                     MaxAdsManager.getInstance().getClass();
@@ -61,7 +61,20 @@ public final class OpenAdTask implements Runnable {
                     // since lastOpenAdTime.
                     if (currentTimeMillis - adsOpenManager.lastOpenAdTime > RemoteConfig.getInstance().getLong("open_app_distance") * 1000L) {
                         try {
-                            adsOpenManager.openAdHelper.fetchAd(new com.google.gson.internal.e_2(9));
+                            // The user is already on a screen: nothing follows the ad.
+                            adsOpenManager.openAdHelper.fetchAd(new AdCallback() {
+                                public void onFailed() {
+                                }
+
+                                public void onShow() {
+                                }
+
+                                public void onSuccess() {
+                                }
+
+                                public void onSuccessInter() {
+                                }
+                            });
                             return;
                         } catch (Exception unused2) {
                             return;

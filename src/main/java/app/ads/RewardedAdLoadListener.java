@@ -28,7 +28,7 @@ public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
+    public final void onAdLoaded(RewardedAd obj) {
         RewardedAd rewardedAd = (RewardedAd) obj;
         adManager.rewardedAd = rewardedAd;
         Log.e("sam.doe", "RewardedAd was loaded.");

@@ -6,6 +6,8 @@ import android.util.Log;
 import app.ads2.NativeAdHelper;
 import app.ads2.PausableTimer;
 import dispatch.DispatchTask;
+import app.di.AppPrefs;
+import config.RemoteConfig;
 
 import com.ads.control.activity.BaseAdsActivity;
 import com.ads.control.admob.AdsOpenManager;
@@ -31,12 +33,12 @@ public final class ScreenCountTimer extends PausableTimer {
     public final void onTick() {
         // && binds tighter than ||, so a tick acts only when show-on-resume and splash are both
         // set, or when ads are removed.
-        if (AdsOpenManager.shouldShowOnResume && AdsOpenManager.isSplashShowing || AdConfig.AppPrefs.isAdsRemoved()) {
+        if (!(AdsOpenManager.shouldShowOnResume && AdsOpenManager.isSplashShowing) || AppPrefs.isAdsRemoved()) {
             AppOpenAdManager appOpenAdManager = this.owner;
             Activity activity = appOpenAdManager.adsManager.currentActivity;
             AdsOpenManager adsManager = appOpenAdManager.adsManager;
             // A forced update screen takes priority, and the tick returns without counting.
-            if (activity != null && NativeAdHelper.showForceUpdateIfNeeded(AdConfig.AppPrefs.getUpdateInfo(activity), adsManager.currentActivity.getPackageName(), adsManager.currentActivity)) {
+            if (activity != null && NativeAdHelper.showForceUpdateIfNeeded(AppPrefs.getUpdateInfo(activity), adsManager.currentActivity.getPackageName(), adsManager.currentActivity)) {
                 return;
             }
 
@@ -45,7 +47,7 @@ public final class ScreenCountTimer extends PausableTimer {
             adsManager.showCount = i;
             AdsOpenManager manager = null;
             // With ads removed, the wait ends with onFailed on the third tick.
-            if (i >= 3 && AdConfig.AppPrefs.isAdsRemoved()) {
+            if (i >= 3 && AppPrefs.isAdsRemoved()) {
                 // Stopping means pause, cancel and clearing the field, so fetchAd or resumeAd can
                 // start a fresh timer.
                 PausableTimer pausableTimer = appOpenAdManager.timer;
@@ -61,7 +63,7 @@ public final class ScreenCountTimer extends PausableTimer {
                     return;
                 }
                 return;
-            } else if (!AdConfig.AppPrefs.getBoolean("admob_disable_session") || !AdConfig.AppPrefs.getBoolean("applovin_disable_session") || adsManager.showCount < 3) {
+            } else if (!AppPrefs.getBoolean("admob_disable_session") || !AppPrefs.getBoolean("applovin_disable_session") || adsManager.showCount < 3) {
                 int i2 = adsManager.showCount;
                 if (i2 > 30) {
                     PausableTimer pausableTimer2 = appOpenAdManager.timer;
@@ -89,7 +91,7 @@ public final class ScreenCountTimer extends PausableTimer {
                             return;
                         }
                     }
-                    if (AppConfig.RemoteConfig.getInstance().getBoolean("disable_inter_splash")) {
+                    if (RemoteConfig.getInstance().getBoolean("disable_inter_splash")) {
                         return;
                     }
                     // The interstitial starts on the UI thread, and then this timer is stopped.

@@ -4,9 +4,10 @@ import A.k_2;
 
 import B2.l_2;
 
-import D4.A_2;
-import D4.B_2;
-import D4.I_2;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 
 import config.RemoteConfig;
 
@@ -38,20 +39,14 @@ import java.util.concurrent.Executor;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import k5.G;
+import org.scilab.forge.jlatexmath.Glue;
 
 import m1.T_2;
 import m1.X_2;
 import m1.Z_2;
 import m1.v0_2;
 
-import n5.K_2;
-import n5.Q;
-import n5.b;
-import n5.d;
-import n5.i_2;
-import n5.m_2;
-import n5.w_2;
+import retrofit2.Retrofit;
 
 import org.scilab.forge.jlatexmath.XMLResourceParseException;
 import org.w3c.dom.Document;
@@ -115,7 +110,7 @@ public final class SettingsLoader {
                     docBuilderFactory.setIgnoringElementContentWhitespace(true);
                     docBuilderFactory.setIgnoringComments(true);
                     DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
-                    Document document = docBuilder.parse(com.bumptech.glide.d.o("GlueSettings.xml"));
+                    Document document = docBuilder.parse(Glue.class.getResourceAsStream("GlueSettings.xml"));
                     Element rootElement = document.getDocumentElement();
                     this.baseUrl = rootElement;
 
@@ -130,10 +125,8 @@ public final class SettingsLoader {
             case 4:
                 break;
             case 5:
-                K_2 q = K_2.b;
                 this.placementId = new ArrayList<>();
                 this.container = new ArrayList<>();
-                this.activity = q;
                 break;
         }
     }
@@ -149,10 +142,8 @@ public final class SettingsLoader {
     }
 
     public void setBaseUrl( String baseUrl) {
-        A_2 httpUrl2Builder = new A_2();
-        httpUrl2Builder.c(null, baseUrl);
-        B_2 httpUrl2 = httpUrl2Builder.a();
-        List<String> pathSegments = httpUrl2.f;
+        HttpUrl httpUrl2 = HttpUrl.get(baseUrl);
+        List<String> pathSegments = httpUrl2.pathSegments();
         // The URL is accepted only when its last path segment is empty, which the message
         // describes as ending in /.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl2);
@@ -170,30 +161,14 @@ public final class SettingsLoader {
         throw new IllegalStateException("Missing required properties:" + missing);
     }
 
-    public Q buildClient() {
+    public Retrofit buildClient() {
         if (this.baseUrl == null) throw new IllegalStateException("Base URL required.");
-        I_2 baseCallFactory = (I_2) this.callback;
-        // When no call factory was set, a new I_2 is used.
-        if (baseCallFactory == null) baseCallFactory = new I_2();
-        // activity must be a K_2, which mode 5 sets, or this cast fails.
-        Executor executor = ((K_2) this.activity).a();
-        List<d> converterFactoryList = (ArrayList<d>) this.container;
-        // The builder's list is copied, and i_2.a and then m_2 are appended after the caller's
-        // converter factories.
-        List<d> converterFactories2 = new ArrayList<>(converterFactoryList);
-        m_2 tds = new m_2(executor);
-        converterFactories2.addAll(Arrays.asList(new d[]{i_2.a, tds}));
-        List adapterFactoryList = (ArrayList) this.placementId;
-        // The capacity is size plus 2, one slot for b in front and one for w_2.a at the end, so 3
-        // caller factories give 5 entries.
-        List adapterFactories = new ArrayList<>(adapterFactoryList.size() + 2);
-        b defaultCallAdapterFactory = new b();
-        defaultCallAdapterFactory.a_4 = true;
-        adapterFactories.add(defaultCallAdapterFactory);
-        adapterFactories.addAll(adapterFactoryList);
-        adapterFactories.addAll(Collections.singletonList(w_2.a));
-        // The lists are wrapped as unmodifiable, so changes through them throw.
-        return new Q(baseCallFactory, (B_2) this.baseUrl, Collections.unmodifiableList(adapterFactories), Collections.unmodifiableList(converterFactories2), executor);
+        // When no call factory was set, a new OkHttpClient is used.
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl((HttpUrl) this.baseUrl)
+                .callFactory(this.callback != null ? (okhttp3.Call.Factory) this.callback : new OkHttpClient());
+        for (Object factory : (List) this.container) builder.addConverterFactory((Converter.Factory) factory);
+        for (Object factory : (List) this.placementId) builder.addCallAdapterFactory((CallAdapter.Factory) factory);
+        return builder.build();
     }
 
     public void recordClick() {
@@ -282,7 +257,7 @@ public final class SettingsLoader {
         Element elm = null;
         /* loop over GlueTypes elements and read and put them into a list */
         {
-            List<G> etd = new ArrayList<>();
+            List<Glue> etd = new ArrayList<>();
             int defaultType = -1;
             int number = 0;
             elm = (Element) ((Element) baseUrl).getElementsByTagName("GlueTypes").item(0);
@@ -310,7 +285,7 @@ public final class SettingsLoader {
                         }
                     }
                     /* create a new glue type and put it in our list */
-                    G glueType = new G (vals[0],vals[1],vals[2], name);
+                    Glue glueType = new Glue (vals[0],vals[1],vals[2], name);
                     // The match is case-insensitive, and if several entries are named default, the
                     // last one wins.
                     if(name.equalsIgnoreCase("default"))
@@ -322,12 +297,12 @@ public final class SettingsLoader {
             if(defaultType<0) {
                 // When no entry is named default, a zero glue named "default" is appended at the
                 // end.
-                etd.add(new G(0,0,0,"default"));
+                etd.add(new Glue(0,0,0,"default"));
                 defaultType = number;
                 ++number;
             }
             /* copy from the list to an array */
-            G _glueTypes[] = new G[number];
+            Glue _glueTypes[] = new Glue[number];
             // The array is sized exactly, so toArray fills it and returns it, and activity
             // therefore sees the swap below.
             _glueTypes = etd.toArray(_glueTypes);
@@ -337,13 +312,13 @@ public final class SettingsLoader {
             if(defaultType>0) {
                 // This swaps rather than shifts, so [a, default, b] becomes [default, a, b], which
                 // maps default to 0, a to 1 and b to 2.
-                G dt = _glueTypes[defaultType];
+                Glue dt = _glueTypes[defaultType];
                 _glueTypes[defaultType] = _glueTypes[0];
                 _glueTypes[0] = dt;
             }
             /* now initialize the hash map with the names. */
             for(int i = 0; i<_glueTypes.length; i++)
-                ((HashMap<String, Integer>)container).put(_glueTypes[i].b, i);
+                ((HashMap<String, Integer>)container).put(_glueTypes[i].getName(), i);
         }
     }
     public static String getRequiredAttribute(String name, Element elm) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 
 import com.elrotor.resolve.photo.ai.screen.HomeActivity;
 import com.google.android.play.core.review.ReviewManager;
-import com.wang.avi.R;
+import com.elrotor.resolve.photo.ai.R;
 
 import app.dispatch.DispatchTask2;
 import app.di.AppPrefs;
@@ -41,8 +41,6 @@ public final class RatingFeedbackListener implements View.OnClickListener {
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{AppPrefs.getString("email_feedback")});
-                // R here is com.wang.avi.R, so app_name is resolved through that library's R
-                // class.
                 intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
                 intent.putExtra(Intent.EXTRA_TEXT,
                         activity.getString(com.elrotor.resolve.photo.ai.R.string.title_email));

@@ -14,6 +14,11 @@ import java.util.List;
 
 public class ImageSlider extends RelativeLayout {
     private final ImageView imageView;
+    /** The real slider's auto-scroll state under its obfuscated names, as the app's copy of its
+     *  scroll task (actions.TaskRunnable kind 9) reads them: current page, page count, pager. */
+    public int g;
+    public int h;
+    public androidx.viewpager.widget.ViewPager b;
 
     public ImageSlider(Context context) {
         this(context, null);

@@ -18,4 +18,8 @@ public final class AdRecycleConfig {
     public int marginY;
     public int marginX;
     public boolean forceRebind;
+    /** As AdmobRecycleView sets them: 1 when the list shows ads, always true, the most ads asked for. */
+    public int showAds;
+    public boolean enabled;
+    public int maxAds;
 }

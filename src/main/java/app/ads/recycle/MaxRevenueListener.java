@@ -33,7 +33,7 @@ public final class MaxRevenueListener implements MaxAdRevenueListener {
             bundle.putDouble("value", revenue);
             // Currency is fixed as USD for every event.
             bundle.putString("currency", "USD");
-            firebaseAnalytics.a(bundle, "ad_impression");
+            firebaseAnalytics.logEvent("ad_impression", bundle);
         } catch (Exception unused) {
         }
     }

@@ -13,8 +13,8 @@ import app.ads.AdClosedListener;
 import app.ads.AdManager;
 import app.ads.AppOpenAdManager;
 import app.ads.FullScreenCallback;
-import ads.SecondaryAdsManager;
-import config.ConfigFlags;
+import app.ads.MaxAdsManager;
+import app.di.AppPrefs;
 import app.ads2.PausableTimer;
 
 /**
@@ -105,25 +105,25 @@ public class AdApperActivity extends BaseAdsActivity {
                         // The primary interstitial needs both a loaded ad and a current activity;
                         // otherwise the secondary network is tried.
                         if (adManager.interstitialAd != null && currentActivity != null) {
-                            if (ConfigFlags.getBoolean("admob_disable_session")) {
+                            if (AppPrefs.getBoolean("admob_disable_session")) {
                                 // Session ads disabled: use the secondary network if it has an ad ready
-                                if (SecondaryAdsManager.getInstance().isInterstitialReady(AdsOpenManager.instance.currentActivity)) {
-                                    SecondaryAdsManager.getInstance().showInterstitial(AdsOpenManager.instance.currentActivity, closeListener);
+                                if (MaxAdsManager.getInstance().isInterstitialReady(AdsOpenManager.instance.currentActivity)) {
+                                    MaxAdsManager.getInstance().showInterstitial(AdsOpenManager.instance.currentActivity, closeListener);
                                 } else {
-                                    closeListener.onAdClosed(false);
+                                    if (closeListener != null) closeListener.onAdClosed(false);
                                 }
                             } else {
                                 InterstitialAd interstitialAd = adManager.interstitialAd;
                                 interstitialAd.show(AdsOpenManager.instance.currentActivity);
                                 // Show times are recorded on this path only, each from its own
                                 // clock read.
-                                adManager.interstitialShownAt = System.currentTimeMillis();
-                                AdsOpenManager.instance.lastAdShowTime = System.currentTimeMillis();
-                                adManager.lastShowTime = System.currentTimeMillis();
+                                adManager.loadTime = System.currentTimeMillis();
+                                AdsOpenManager.instance.lastBackgroundTime = System.currentTimeMillis();
+                                adManager.lastAdTime = System.currentTimeMillis();
                             }
                         } else {
-                            if (SecondaryAdsManager.getInstance().isInterstitialReady(AdsOpenManager.instance.currentActivity)) {
-                                SecondaryAdsManager.getInstance().showInterstitial(AdsOpenManager.instance.currentActivity, closeListener);
+                            if (MaxAdsManager.getInstance().isInterstitialReady(AdsOpenManager.instance.currentActivity)) {
+                                MaxAdsManager.getInstance().showInterstitial(AdsOpenManager.instance.currentActivity, closeListener);
                             } else {
                                 AdClosedListener listener = adManager.closeListener;
                                 if (listener != null) {
@@ -139,9 +139,9 @@ public class AdApperActivity extends BaseAdsActivity {
                         // still finishes.
                         if (appOpenAdManager != null) {
                             if (appOpenAdManager.isAdAvailable()) {
-                                if (ConfigFlags.getBoolean("admob_disable_session")) {
-                                    if (appOpenAdManager.isSecondaryAdAvailable()) {
-                                        appOpenAdManager.showSecondaryAd();
+                                if (AppPrefs.getBoolean("admob_disable_session")) {
+                                    if (appOpenAdManager.isApplovinAdReady()) {
+                                        appOpenAdManager.showAd();
                                     } else {
                                         AdCallback callback = appOpenAdManager.callback;
                                         if (callback != null) {
@@ -158,23 +158,23 @@ public class AdApperActivity extends BaseAdsActivity {
                                     AppOpenAd appOpenAd = appOpenAdManager.appOpenAd;
                                     appOpenAd.show(AdsOpenManager.instance.currentActivity);
                                     long currentTimeMillis = System.currentTimeMillis();
-                                    AdsOpenManager adsOpenManager = appOpenAdManager.adsOpenManager;
-                                    adsOpenManager.lastAdShowTime = currentTimeMillis;
-                                    adsOpenManager.lastOpenAdShowTime = System.currentTimeMillis();
+                                    AdsOpenManager adsOpenManager = appOpenAdManager.adsManager;
+                                    adsOpenManager.lastBackgroundTime = currentTimeMillis;
+                                    adsOpenManager.lastOpenAdTime = System.currentTimeMillis();
                                     if (AdManager.getInstance() != null) {
-                                        AdManager.getInstance().setLastOpenAdShowTime(System.currentTimeMillis());
+                                        AdManager.getInstance().setLoadTime(System.currentTimeMillis());
                                     }
                                     AdCallback callback = appOpenAdManager.callback;
                                     if (callback != null) {
                                         callback.onShow();
                                     }
-                                    Activity lastActivity = adsOpenManager.lastActivity;
+                                    Activity lastActivity = adsOpenManager.baseAdsActivity;
                                     if (lastActivity != null && lastActivity instanceof BaseAdsActivity) {
                                         ((BaseAdsActivity) lastActivity).showDimForReopenApp(lastActivity, true);
                                     }
                                 }
-                            } else if (appOpenAdManager.isSecondaryAdAvailable()) {
-                                appOpenAdManager.showSecondaryAd();
+                            } else if (appOpenAdManager.isApplovinAdReady()) {
+                                appOpenAdManager.showAd();
                             } else {
                                 AdCallback callback = appOpenAdManager.callback;
                                 if (callback != null) {

@@ -1,9 +1,9 @@
 package com.ads.control.activity
 
-import options.ActionHost
+import com.bumptech.glide.request.RequestOptions as ActionHost
 import config.RemoteConfig
 import app.di.AppPrefs
-import locale.LocaleHelper
+import util.LocaleHelper
 import actions.TaskRunnable
 import app.ads.AdManager
 import app.ads.ClickAdsListener
@@ -22,7 +22,7 @@ import com.ads.control.customview.CustomTextView
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
-import com.bumptech.glide.m_2
+import com.bumptech.glide.RequestManager as m_2
 import com.elrotor.resolve.photo.ai.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
@@ -57,13 +57,13 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.h_2
+import app.drawable.DrawableBuilder
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -76,25 +76,25 @@ abstract class BaseAdsActivity : AppCompatActivity() {
      * Zero makes the first buyProDuringTest call pass its 15 s check.
      */
     private var timeProStart: Long = 0
-    var nativeAdLoader: MaxNativeAdLoader? = null
-    var nativeAd: NativeAd? = null
-    var loadedNativeAd: MaxAd? = null
-    var adView: MaxAdView? = null
-    var adEventClickListener: ClickAdsListener? = null
-    var finalNameActivity: String? = null
-    var isMargin: Int = 0
-    var isTop: Boolean = false
-    var rlt_native: RelativeLayout? = null
+    @JvmField var nativeAdLoader: MaxNativeAdLoader? = null
+    @JvmField var nativeAd: NativeAd? = null
+    @JvmField var loadedNativeAd: MaxAd? = null
+    @JvmField var adView: MaxAdView? = null
+    @JvmField var adEventClickListener: ClickAdsListener? = null
+    @JvmField var finalNameActivity: String? = null
+    @JvmField var isMargin: Int = 0
+    @JvmField var isTop: Boolean = false
+    @JvmField var rlt_native: RelativeLayout? = null
     /**
      * Read by hideNavigationBar. requestFullScreen sets it, and this class never clears it.
      */
-    protected var isHideNavigationBar: Boolean = false
+    @JvmField protected var isHideNavigationBar: Boolean = false
     /**
      * Subclasses set isLoadBanner and isLoadNative to choose which ad onResume reloads into
      * rlt_native.
      */
-    var isLoadBanner: Boolean = false
-    var isLoadNative: Boolean = false
+    @JvmField var isLoadBanner: Boolean = false
+    @JvmField var isLoadNative: Boolean = false
     /**
      * Set true in onResume once the session flag is active. This class never resets them.
      */
@@ -118,8 +118,8 @@ abstract class BaseAdsActivity : AppCompatActivity() {
             // request is pending therefore falls into the else branch and does not request again.
             countRating++
             AppPrefs.putInt(countRating, "count_rating")
-            val mReviewManager = S0.b.d(this)
-            val inst = mReviewManager.b()
+            val mReviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(this)
+            val inst = mReviewManager.requestReviewFlow()
             inst.addOnCompleteListener { task -> handleRatingTask(mReviewManager, task) }
             // Returns true as soon as the request is started, before its result is known. A failed
             // request still counts as a shown prompt.
@@ -134,10 +134,10 @@ abstract class BaseAdsActivity : AppCompatActivity() {
      * The flow is launched only when the review info task succeeds. On failure nothing is shown,
      * and the rating count has already moved on.
      */
-    private fun handleRatingTask(reviewManager: com.google.android.play.core.review.b, task: Task<*>) {
+    private fun handleRatingTask(reviewManager: com.google.android.play.core.review.ReviewManager, task: Task<*>) {
         if (task.isSuccessful) {
             val reviewInfo: ReviewInfo = task.getResult() as ReviewInfo
-            val flow = reviewManager.a(this, reviewInfo)
+            val flow = reviewManager.launchReviewFlow(this, reviewInfo)
             flow.addOnCompleteListener { }
         }
     }
@@ -686,27 +686,27 @@ abstract class BaseAdsActivity : AppCompatActivity() {
         }
         btnExitQuit.visibility = View.INVISIBLE
         val requestOptions = ActionHost()
-        requestOptions.configure()
-        var requestManager: m_2 = com.bumptech.glide.b.b(this).c(this)
+        requestOptions.autoClone()
+        var requestManager: m_2 = com.bumptech.glide.Glide.with(this)
         synchronized(requestManager) {
-            requestManager.p(requestOptions)
+            requestManager.applyDefaultRequestOptions(requestOptions)
         }
-        requestManager.m(RemoteConfig.getInstance().getString("newapp_icon")).E(icon_app)
-        requestManager = com.bumptech.glide.b.b(this).c(this)
+        requestManager.load(RemoteConfig.getInstance().getString("newapp_icon")).into(icon_app)
+        requestManager = com.bumptech.glide.Glide.with(this)
         synchronized(requestManager) {
-            requestManager.p(requestOptions)
+            requestManager.applyDefaultRequestOptions(requestOptions)
         }
-        requestManager.m(RemoteConfig.getInstance().getString("newapp_img1")).E(img_ads_1)
-        requestManager = com.bumptech.glide.b.b(this).c(this)
+        requestManager.load(RemoteConfig.getInstance().getString("newapp_img1")).into(img_ads_1)
+        requestManager = com.bumptech.glide.Glide.with(this)
         synchronized(requestManager) {
-            requestManager.p(requestOptions)
+            requestManager.applyDefaultRequestOptions(requestOptions)
         }
-        requestManager.m(RemoteConfig.getInstance().getString("newapp_img2")).E(img_ads_2)
-        requestManager = com.bumptech.glide.b.b(this).c(this)
+        requestManager.load(RemoteConfig.getInstance().getString("newapp_img2")).into(img_ads_2)
+        requestManager = com.bumptech.glide.Glide.with(this)
         synchronized(requestManager) {
-            requestManager.p(requestOptions)
+            requestManager.applyDefaultRequestOptions(requestOptions)
         }
-        requestManager.m(RemoteConfig.getInstance().getString("newapp_img3")).E(img_ads_3)
+        requestManager.load(RemoteConfig.getInstance().getString("newapp_img3")).into(img_ads_3)
         btnExitOk.setOnClickListener {
             // The package name is read at click time, so a remote value fetched after the dialog
             // opened is used.
@@ -918,7 +918,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                 // in each branch decides the final flags.
                 decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE)
                 if (currentapiVersion >= Build.VERSION_CODES.R) {
-                    h_2.k(getWindow().getInsetsController())
+                    getWindow().getInsetsController()?.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS)
                     getWindow().setNavigationBarColor(Color.parseColor("#000000"))
                 } else {
                     getWindow().getDecorView()
@@ -926,7 +926,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                     getWindow().setNavigationBarColor(Color.parseColor("#000000"))
                 }
                 if (currentapiVersion >= Build.VERSION_CODES.R) {
-                    h_2.m(getWindow().getInsetsController())
+                    getWindow().getInsetsController()?.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
                     getWindow().setStatusBarColor(Color.parseColor("#000000"))
                 } else {
                     getWindow().getDecorView()
@@ -937,7 +937,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                 setTheme(R.style.AppThemeAds)
                 decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
                 if (currentapiVersion >= Build.VERSION_CODES.R) {
-                    h_2.m(getWindow().getInsetsController())
+                    getWindow().getInsetsController()?.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
                     getWindow().setStatusBarColor(Color.parseColor("#ffffff"))
                 } else {
                     getWindow().getDecorView()
@@ -945,7 +945,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                     getWindow().setStatusBarColor(Color.parseColor("#ffffff"))
                 }
                 if (currentapiVersion >= Build.VERSION_CODES.R) {
-                    h_2.k(getWindow().getInsetsController())
+                    getWindow().getInsetsController()?.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS)
                     getWindow().setNavigationBarColor(Color.parseColor("#ffffff"))
                 } else {
                     getWindow().getDecorView()
@@ -957,7 +957,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
             super.onCreate(savedInstanceState)
             // Edge-to-edge is enabled only on exactly API 35, not on later releases.
             if (currentapiVersion == Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                EdgeToEdge.enable(this)
+                enableEdgeToEdge()
             }
             // API 26 is left without a fixed orientation. On that release, a fixed orientation
             // request from a translucent activity throws.
@@ -987,7 +987,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                     AppPrefs.putBoolean(nameclassCurrent + "_first_open", true)
                     var mFirebaseAnalytics: FirebaseAnalytics =
                         FirebaseAnalytics.getInstance(AdsOpenManager.instance!!.currentActivity)
-                    mFirebaseAnalytics.a(null, nameclassCurrent + "_class_first_open")
+                    mFirebaseAnalytics.logEvent(nameclassCurrent + "_class_first_open", null)
                 }
             } catch (e: Exception) {
             }
@@ -1043,7 +1043,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                 val controller: WindowInsetsController? = getWindow().getInsetsController()
                 if (controller != null) {
                     controller.hide(WindowInsets.Type.navigationBars())
-                    h_2.o(controller)
+                    controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
                 }
             } else {
                 val window: Window = getWindow()
@@ -1058,7 +1058,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                 )
 
                 if (currentapiVersion >= Build.VERSION_CODES.R) {
-                    h_2.m(getWindow().getInsetsController())
+                    getWindow().getInsetsController()?.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
                     getWindow().setStatusBarColor(Color.TRANSPARENT)
                 } else {
                     getWindow().getDecorView()
@@ -1082,7 +1082,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                     or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
         val currentapiVersion = Build.VERSION.SDK_INT
         if (currentapiVersion >= Build.VERSION_CODES.R) {
-            h_2.m(getWindow().getInsetsController())
+            getWindow().getInsetsController()?.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
             getWindow().setStatusBarColor(Color.TRANSPARENT)
         } else {
             getWindow().getDecorView()
@@ -1428,7 +1428,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                 // onCreate.
                 var mFirebaseAnalytics: FirebaseAnalytics =
                     FirebaseAnalytics.getInstance(AdsOpenManager.instance!!.currentActivity)
-                mFirebaseAnalytics.a(null, nameclassCurrent + "_class_start")
+                mFirebaseAnalytics.logEvent(nameclassCurrent + "_class_start", null)
             } catch (e: Exception) {
             }
 
@@ -1596,25 +1596,25 @@ abstract class BaseAdsActivity : AppCompatActivity() {
         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
             val actionBarHeight: Int =
                 TypedValue.complexToDimensionPixelSize(tv.data, getResources().displayMetrics)
-            val drawableBuilder = k3.a()
+            val drawableBuilder = DrawableBuilder()
             // Half the action bar height is passed here. For example, 56 dp at density 3 is 168
             // px, so 84 is passed.
-            drawableBuilder.e(actionBarHeight / 2)
-            drawableBuilder.a()
-            drawableBuilder.f(
+            drawableBuilder.setCornerRadius(actionBarHeight / 2)
+            drawableBuilder.enableRipple()
+            drawableBuilder.setRippleColor(
                 NativeAdHelper.resolveThemeAttribute(
                     this@BaseAdsActivity,
                     R.attr.rd_rippleColor
                 )
             )
-            drawableBuilder.b(
+            drawableBuilder.setBackgroundColor(
                 NativeAdHelper.resolveThemeAttribute(
                     this@BaseAdsActivity,
                     R.attr.rd_backgroundColor
                 )
             )
 
-            val rippleDrawable: Drawable = drawableBuilder.d()
+            val rippleDrawable: Drawable = drawableBuilder.build()
 
 
             toolbar.setBackground(rippleDrawable)

@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.ads.control.activity.BaseAdsActivity;
-import com.elrotor.resolve.photo.ai.screen.SplashActivity$showOpenAds$1$1;
+import app.ads.AdCallback;
 
 import base.AdsManager;
 
@@ -36,7 +36,7 @@ public class AdsOpenManager implements DefaultLifecycleObserver, Application.Act
     public static AdsOpenManager instance;
     public final AdsManager application;
     public long lastOpenAdTime = -1;
-    public SplashActivity$showOpenAds$1$1 splashCallback;
+    public AdCallback splashCallback;
 
     public int showCount = 0;
     public Activity currentActivity;
@@ -47,6 +47,9 @@ public class AdsOpenManager implements DefaultLifecycleObserver, Application.Act
     public boolean fromForeground = false;
     public static boolean shouldShowOnResume = false;
     public static boolean isSplashShowing = false;
+    /** Set by the splash once ads may be requested, and once consent has been gathered. */
+    public static boolean canLoadAds = false;
+    public static boolean isConsentInitialized = false;
 
     public boolean adsLoaded = false;
 
@@ -96,6 +99,23 @@ public class AdsOpenManager implements DefaultLifecycleObserver, Application.Act
             }
         }
 
+    }
+
+    public android.content.Context getContext() {
+        return application;
+    }
+
+    /** The next return to the app follows an external screen this app opened: no app-open ad then. */
+    public void setExternalLaunch(boolean value) {
+        setDontShowAdsTemp(value);
+    }
+
+    public void setIgnoreNextAppOpen(boolean value) {
+        setDontShowAdsTemp(value);
+    }
+
+    public void setAppResumeEnabled(boolean value) {
+        setDontShowAdsTemp(value);
     }
 
     public void setDontShowAdsTemp(boolean value) {

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrotor.resolve.photo.ai.R;
 
-import nativead.NativeAdConfig;
-import nativead.NativeAdAdapter;
+import app.ads.recycle.AdRecycleConfig;
+import app.ads.recycle.NativeRecycleAdapter;
 
 public class AdmobRecycleView  extends RecyclerView {
 
@@ -29,7 +29,7 @@ public class AdmobRecycleView  extends RecyclerView {
 
 
 
-    public NativeAdAdapter admobNativeAdAdapter = null;
+    public NativeRecycleAdapter admobNativeAdAdapter = null;
 
     public boolean reloadApplovin = false;
 
@@ -42,7 +42,7 @@ public class AdmobRecycleView  extends RecyclerView {
             originalAdapter.notifyDataSetChanged();
         }
         if (admobNativeAdAdapter != null) {
-            admobNativeAdAdapter.wrappedAdapter.notifyDataSetChanged();
+            admobNativeAdAdapter.delegate.notifyDataSetChanged();
         }
     }
 
@@ -97,9 +97,9 @@ public class AdmobRecycleView  extends RecyclerView {
                 && !RemoteConfig.getInstance().isFeatureEnabled("disable_ads_native")) {
 
             Context context1 = getContext();
-            NativeAdConfig nativeAdConfig = new NativeAdConfig();
+            AdRecycleConfig nativeAdConfig = new AdRecycleConfig();
 
-            nativeAdConfig.beginPos = 0;
+            nativeAdConfig.startOffset = 0;
             nativeAdConfig.showAds = 0;
             nativeAdConfig.adapter = adapter;
             // Any type other than small, medium or big leaves layoutType at the config's default.
@@ -113,22 +113,22 @@ public class AdmobRecycleView  extends RecyclerView {
 
             nativeAdConfig.enabled = true;
             nativeAdConfig.context = context1;
-            nativeAdConfig.beginPos = beginPos;
+            nativeAdConfig.startOffset = beginPos;
 
             if (AppPrefs.isPremium() || !RemoteConfig.getInstance().isFeatureEnabled("enable_ads"))
-                nativeAdConfig.beginPos = 0;
+                nativeAdConfig.startOffset = 0;
 
             nativeAdConfig.showAds = 1;
 
             if (AppPrefs.isPremium() || !RemoteConfig.getInstance().isFeatureEnabled("enable_ads"))
                 nativeAdConfig.showAds = 0;
 
-            nativeAdConfig.duration = duration;
+            nativeAdConfig.interval = duration;
             nativeAdConfig.maxAds = maxAds;
             // Screen-specific native id, falling back to the default one
             nativeAdConfig.adUnitId = RemoteConfig.getInstance().getString(contextName + "_native_id").isEmpty() ? RemoteConfig.getInstance().getString("admob_native") : RemoteConfig.getInstance().getString(contextName + "_native_id");
 
-            admobNativeAdAdapter = new NativeAdAdapter(nativeAdConfig);
+            admobNativeAdAdapter = new NativeRecycleAdapter(nativeAdConfig);
             setAdapter((RecyclerView.Adapter) admobNativeAdAdapter);
         } else {
             originalAdapter = adapter;
@@ -160,7 +160,7 @@ public class AdmobRecycleView  extends RecyclerView {
         }
     }
 
-    public NativeAdAdapter getAdmobNativeAdAdapter() {
+    public NativeRecycleAdapter getAdmobNativeAdAdapter() {
         return admobNativeAdAdapter;
     }
 
@@ -168,7 +168,7 @@ public class AdmobRecycleView  extends RecyclerView {
     public void setBeginPosLoadAds(int position) {
     }
 
-    public void setAdmobNativeAdAdapter(NativeAdAdapter admobNativeAdAdapter) {
+    public void setAdmobNativeAdAdapter(NativeRecycleAdapter admobNativeAdAdapter) {
         this.admobNativeAdAdapter = admobNativeAdAdapter;
     }
 

@@ -14,6 +14,10 @@ class App : AdsManager() {
     companion object {
         var instance: App? = null
             private set
+
+        /** The app, as SplashActivity reads it (App.getInstance()). */
+        @JvmName("app")
+        fun getInstance(): App? = instance
     }
 
     override fun attachBaseContext(base: Context) {
