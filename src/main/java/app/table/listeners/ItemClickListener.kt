@@ -11,6 +11,7 @@ import com.example.table.ElementInfoActivity
 import com.example.table.IsotopesActivityExperimental
 import com.example.table.MainPeriodicActivity
 import com.example.table.SlidingUpPanelLayout
+import com.example.table.SlidingUpPanelLayout.PanelState
 
 /**
  * kind 0 expects a MainPeriodicActivity host and an IsotopeViewHolder. Any other kind expects

@@ -20,7 +20,7 @@ class ModulusClickListener(
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                if (value == 1 && value == 100) {
+                if (value == 100) {
                     activity.applyFilter("poisson_ratio", elements)
                 }
                 // Clicking at mode 0 arms the young-modulus button with mode 1; mode 1 arms bulk
@@ -29,7 +29,7 @@ class ModulusClickListener(
                     .setOnClickListener(ModulusClickListener(value, activity, elements, 1))
             }
             1 -> {
-                if (value == 1 && value == 100) {
+                if (value == 100) {
                     activity.applyFilter("young_modulus", elements)
                 }
                 // Replaces any listener already set on the bulk-modulus button, so repeated clicks
@@ -45,7 +45,7 @@ class ModulusClickListener(
                     )
             }
             2 -> {
-                if (value == 1 && value == 100) {
+                if (value == 100) {
                     activity.applyFilter("bulk_modulus", elements)
                 }
                 activity.findViewById<TextView>(R.id.h_shear_modulus_btn)
@@ -59,7 +59,7 @@ class ModulusClickListener(
                     )
             }
             else -> {
-                if (value == 1 && value == 100) {
+                if (value == 100) {
                     activity.applyFilter("shear_modulus", elements)
                 }
             }
