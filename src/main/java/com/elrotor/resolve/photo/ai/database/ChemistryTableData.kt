@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import sqlitehelper.DatabaseOpenHelper
+import dbhelper.DatabaseHelper as DatabaseOpenHelper
 
 /**
  * The constructor is private; instances come only from getInstance.

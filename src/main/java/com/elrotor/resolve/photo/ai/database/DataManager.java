@@ -318,6 +318,16 @@ public class DataManager extends DatabaseHelper {
     }
 
 
+    /**
+     * Sets the time of the history row with this id, as updateTimeRecent does.
+     */
+    public int updateImageDetectTime(int id, String time) {
+        ImageDetect image = new ImageDetect();
+        image.setId(id);
+        image.setTime(time);
+        return updateTimeRecent(image);
+    }
+
     public int updatePinned(ImageDetect image) {
         ContentValues values = new ContentValues();
 
@@ -346,7 +356,7 @@ public class DataManager extends DatabaseHelper {
                 String image = cursor.getString(3);
                 String role = cursor.getString(1);
                 String idObject = cursor.getString(4);
-                RolePart goalWork = new RolePart(id, text, image, role , idObject);
+                RolePart goalWork = new RolePart(id, role, text, image, idObject);
 
                 list.add(goalWork);
             } while (cursor.moveToNext());
@@ -367,7 +377,7 @@ public class DataManager extends DatabaseHelper {
             String text = cursor.getString(2);
             String image = cursor.getString(3);
             String role = cursor.getString(1);
-            RolePart goalWork = new RolePart(id1, text, image , role);
+            RolePart goalWork = new RolePart(id1, role, text, image);
             // id_object is not read from the cursor; the caller's id is set instead, which equals
             // the stored value because of the WHERE clause.
             goalWork.setIdObject(id);
@@ -387,7 +397,7 @@ public class DataManager extends DatabaseHelper {
                 String text = cursor.getString(2);
                 String image = cursor.getString(3);
                 String role = cursor.getString(1);
-                RolePart goalWork = new RolePart(id1, text, image , role);
+                RolePart goalWork = new RolePart(id1, role, text, image);
 
                 list.add(goalWork);
             } while (cursor.moveToNext());
@@ -443,7 +453,7 @@ public class DataManager extends DatabaseHelper {
                 String text = cursor.getString(2);
                 String image = cursor.getString(3);
                 String role = cursor.getString(1);
-                RolePart goalWork = new RolePart(id1, text, image , role);
+                RolePart goalWork = new RolePart(id1, role, text, image);
                 // Every entry gets the requested id, matching the WHERE clause. The list is newest
                 // first and empty when nothing matches.
                 goalWork.setIdObject(id);

@@ -1,0 +1,15 @@
+package util;
+
+public final class TextUtils2 {
+    private TextUtils2() {
+    }
+
+    public static StringBuilder newStringBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    /** text without its last n characters: dropLast(1, 0, "a, b,") is "a, b". The middle argument is unused. */
+    public static String dropLast(int n, int unused, String text) {
+        return text.substring(0, text.length() - n);
+    }
+}
