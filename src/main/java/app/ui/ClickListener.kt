@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import app.dialog.AlertDialog
+import app.dialog.AlertDialog2 as AlertDialog
 import app.links.LinkOpener
 import app.periodic.IsotopeItem
 import com.ads.control.activity.SplashBaseActivity

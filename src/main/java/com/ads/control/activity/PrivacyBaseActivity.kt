@@ -40,19 +40,7 @@ abstract class PrivacyBaseActivity : BaseAdsActivity() {
      */
     private val requestPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
-    ) { isGranted: Boolean ->
-        if (isGranted) {
-            // The user's answer is stored under "enable_notify", true or false.
-            AppPrefs.putBoolean("enable_notify", true)
-        } else {
-            Toast.makeText(
-                this,
-                "We can't post notifications without POST_NOTIFICATIONS permission",
-                Toast.LENGTH_LONG
-            ).show()
-            AppPrefs.putBoolean("enable_notify", false)
-        }
-    }
+    ) { isGranted: Boolean -> onPermissionResult(this, isGranted) }
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -208,6 +196,26 @@ abstract class PrivacyBaseActivity : BaseAdsActivity() {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 AdsManager.getInstance().appOpenManager.setExternalLaunch(true)
             } catch (ignored: Exception) {
+            }
+        }
+    }
+
+    companion object {
+        /** The notification permission's answer (app.callback.TaskRunner's activity result). */
+        @JvmStatic
+        fun onPermissionResult(activity: PrivacyBaseActivity, isGranted: Boolean) {
+            with(activity) {
+                if (isGranted) {
+                    // The user's answer is stored under "enable_notify", true or false.
+                    AppPrefs.putBoolean("enable_notify", true)
+                } else {
+                    Toast.makeText(
+                        this,
+                        "We can't post notifications without POST_NOTIFICATIONS permission",
+                        Toast.LENGTH_LONG
+                    ).show()
+                    AppPrefs.putBoolean("enable_notify", false)
+                }
             }
         }
     }

@@ -1,11 +1,13 @@
 package com.ads.control.activity
 
-import activation.ActivateContinuation
 import app.ads.AdManager
+import app.ads.ConsentDismissListener
 import app.ads.ConsentHolder
+import app.ads.AdmobInitListener
+import app.ads.AppLovinInitListener
+import app.ads.DelayedInitListener
 import android.app.NotificationManager
 import android.content.Intent
-import android.content.res.Resources
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import android.os.Bundle
@@ -17,47 +19,35 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import callbacks.TaskCallbacks
 import channels.ChannelSetup
 import com.ads.control.admob.AdsOpenManager
 import com.elrotor.resolve.photo.ai.R
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
+import com.applovin.sdk.AppLovinSdk
+import com.applovin.sdk.AppLovinSdkInitializationConfiguration
+import com.google.android.gms.ads.MobileAds
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import compat.NotificationChannelBuilder
-import config.ConfigUpdate
-import config.ConfigUpdateListener
-import config.FetchSettings
-import config.FetchSuccessListener
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener
 import config.RemoteConfig
 import base.AdsManager
-import app.dispatch.DispatchRunnable
-import executor.DirectExecutor
-import fetch.ConfigFetcher
-import fetch.ConfigValue
-import fetch.FetchTask
 import app.ads2.NativeAdHelper
 import app.ads2.PausableTimer
-import java.io.IOException
-import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import app.callback.MultiListener
 import notification.AppsChannelUtils
-import org.json.JSONException
-import org.json.JSONObject
-import org.xmlpull.v1.XmlPullParser
-import org.xmlpull.v1.XmlPullParserException
 import app.di.AppPrefs
-import tasks.ConsentFailureListener
-import tasks.FetchInitializer
-import widget.AlertDialog2
+import app.dialog.AlertDialog2
 
 /**
  * Splash flow that starts ads only once remote config and, unless AppLovin is enabled, user
@@ -179,7 +169,7 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
                     if (!AppPrefs.isProVersion()) {
                         // The ad SDK thread starts only when no force-update prompt was shown.
                         if (!NativeAdHelper.showForceUpdateIfNeeded(AppPrefs.getUpdateConfig(this), packageName, this)) {
-                            Thread(DispatchRunnable(AdsOpenManager.instance!!, 17)).start()
+                            Thread { startAdsSdk(AdsOpenManager.instance!!) }.start()
                             AdManager.getInstance().logEvent("SplashActivityNew_init_ads_sdk")
                         }
                     }
@@ -195,7 +185,7 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
                 if (RemoteConfig.getInstance().getBoolean("enable_ads")) {
                     if (!AppPrefs.isProVersion()) {
                         if (!NativeAdHelper.showForceUpdateIfNeeded(AppPrefs.getUpdateConfig(this), packageName, this)) {
-                            Thread(DispatchRunnable(AdsOpenManager.instance!!, 17)).start()
+                            Thread { startAdsSdk(AdsOpenManager.instance!!) }.start()
                             AdManager.getInstance().logEvent("SplashActivityNew_init_ads_sdk")
                         }
                     }
@@ -261,40 +251,7 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
         )
         dialog.window!!.setGravity(Gravity.BOTTOM)
         val txtTryAgain = dialog.findViewById<View>(R.id.btn_ok)
-        txtTryAgain.setOnClickListener { view: View? ->
-            if (AppPrefs.isNetworkAvailable(
-                    this
-                )
-            ) {
-                // Retry repeats the online start steps; initConfig stays true, so initSplashConfig
-                // does not run again.
-                AdsOpenManager.canLoadAds = true
-                loadRemoteConfig()
-                loadConsent()
-                dialog.dismiss()
-                dialog.cancel()
-            } else {
-                if (SDK_INT >= Build.VERSION_CODES.Q) {
-                    // The connectivity panel needs API 29 (Q). If no activity handles an intent,
-                    // the next, more general settings screen is tried.
-                    try {
-                        val intent = Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY)
-                        startActivity(intent)
-                    } catch (e: Exception) {
-                        try {
-                            val intent = Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS)
-                            startActivity(intent)
-                        } catch (exception: Exception) {
-                            val intent = Intent(Settings.ACTION_WIRELESS_SETTINGS)
-                            startActivity(intent)
-                        }
-                    }
-                } else {
-                    val intent = Intent(Settings.ACTION_WIRELESS_SETTINGS)
-                    startActivity(intent)
-                }
-            }
-        }
+        txtTryAgain.setOnClickListener { view: View? -> onNoNetworkDialogRetry(this, dialog, view) }
         dialog.show()
     }
 
@@ -324,8 +281,8 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
         googleMobileAdsConsentManager.consentInformation.requestConsentInfoUpdate(
             this,
             params,
-            MultiListener(googleMobileAdsConsentManager, this, listener),
-            ConsentFailureListener(listener, 7)
+            { UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, ConsentDismissListener(AdsActivityCallback(this))) },
+            { formError -> listener.consentGatheringComplete(formError) }
         )
         // Uses consent already stored from an earlier session, so ads can start before the update
         // request returns.
@@ -356,104 +313,17 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
      * Request remote config
      */
     private fun loadRemoteConfig() {
+        // config.RemoteConfig serves the defaults of res/xml/remote_config_defaults.xml; the fetch
+        // interval and the realtime listener are Firebase Remote Config's own settings.
         val mFirebaseRemoteConfig = RemoteConfig.getInstance()
-        val settingsBuilder = FetchSettings()
+        val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         // One hour, in seconds.
-        settingsBuilder.fetchInterval = 3600L
-        val configSettings = FetchSettings()
-        configSettings.fetchInterval = settingsBuilder.fetchInterval
-        Tasks.call(mFirebaseRemoteConfig.executor, FetchInitializer(1, mFirebaseRemoteConfig, configSettings))
+        firebaseRemoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build())
 
-        // read key/value entries from the defaults XML resource
-        val context = mFirebaseRemoteConfig.context
-        val defaults = HashMap<String, String>()
-        try {
-            val resources: Resources? = context.resources
-            if (resources == null) {
-                Log.e(
-                    "FirebaseRemoteConfig",
-                    "Could not find the resources of the current context while trying to set defaults from an XML."
-                )
-            } else {
-                val xml: XmlPullParser = resources.getXml(R.xml.remote_config_defaults)
-                var eventType = xml.eventType
-                var tagName: String? = null
-                var key: String? = null
-                var value: String? = null
-                // Expects entry elements holding key and value children. A value is stored only
-                // when the entry closes with both present; otherwise the entry is dropped with a
-                // warning.
-                while (eventType != XmlPullParser.END_DOCUMENT) {
-                    if (eventType == XmlPullParser.START_TAG) {
-                        tagName = xml.name
-                    } else if (eventType == XmlPullParser.END_TAG) {
-                        if (xml.name == "entry") {
-                            if (key != null && value != null) {
-                                defaults[key] = value
-                            } else {
-                                Log.w(
-                                    "FirebaseRemoteConfig",
-                                    "An entry in the defaults XML has an invalid key and/or value tag."
-                                )
-                            }
-                            // Cleared for every entry, so a key or value never carries over into
-                            // the next entry.
-                            key = null
-                            value = null
-                        }
-                        // Cleared at every closing tag, so whitespace text between elements is not
-                        // taken as a key or value.
-                        tagName = null
-                    } else if (eventType == XmlPullParser.TEXT && tagName != null) {
-                        when (tagName) {
-                            "key" -> key = xml.text
-                            "value" -> value = xml.text
-                            else -> Log.w(
-                                "FirebaseRemoteConfig",
-                                "Encountered an unexpected tag while parsing the defaults XML."
-                            )
-                        }
-                    }
-                    eventType = xml.next()
-                }
-            }
-        } catch (e: XmlPullParserException) {
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
-        } catch (e: IOException) {
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
-        }
-        val defaultConfig = try {
-            val builder = ConfigValue.newBuilder()
-            builder.configs = JSONObject(defaults)
-            builder.build()
-        } catch (e: JSONException) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-            Tasks.forResult(null)
-            null
-        }
-        // When JSONException occurs, defaultConfig is null and no defaults are stored.
-        if (defaultConfig != null) {
-            mFirebaseRemoteConfig.defaultConfigs.put(defaultConfig)
-                .onSuccessTask(DirectExecutor.INSTANCE, TaskCallbacks(6))
-        }
-
-        // fetch using the stored minimum interval, then activate
-        val fetchHandler = mFirebaseRemoteConfig.fetchHandler
-        // The minimum fetch interval is read from stored fetch metadata, falling back to the
-        // fetcher's default when none is saved.
-        val minimumFetchInterval = fetchHandler.metadata.prefs.getLong(
-            "minimum_fetch_interval_in_seconds",
-            ConfigFetcher.defaultFetchInterval
-        )
-        val headers = HashMap(fetchHandler.customHeaders)
-        headers["X-Firebase-RC-Fetch-Type"] = "BASE/1"
-        val fetchTask = fetchHandler.cachedConfigs.get()
-            .continueWithTask(fetchHandler.executor, FetchTask(minimumFetchInterval, fetchHandler, headers))
-            .onSuccessTask(DirectExecutor.INSTANCE, TaskCallbacks(7))
         // Completion fires on both success and failure, since onRemoteConfigLoaded ignores the
         // result, so a failed fetch still unblocks startup. The listener is bound to this
         // activity, so it is dropped when the activity stops.
-        fetchTask.onSuccessTask(mFirebaseRemoteConfig.executor, FetchSuccessListener(mFirebaseRemoteConfig))
+        mFirebaseRemoteConfig.fetchAndActivate()
             .addOnCompleteListener(
                 this
             ) { task ->
@@ -465,27 +335,12 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
         // activate newly fetched values on realtime updates
         val updateListener = object : ConfigUpdateListener {
             override fun onUpdate(configUpdate: ConfigUpdate) {
-                val fetchedTask = mFirebaseRemoteConfig.fetchedConfigs.get()
-                val activatedTask = mFirebaseRemoteConfig.activatedConfigs.get()
-                // Activation waits until both the fetched and the activated config reads have
-                // finished, whether or not either succeeded.
-                Tasks.whenAllComplete(fetchedTask, activatedTask)
-                    .continueWithTask(
-                        mFirebaseRemoteConfig.executor,
-                        ActivateContinuation(mFirebaseRemoteConfig, fetchedTask, activatedTask, 1)
-                    )
-                    .addOnCompleteListener { }
+                firebaseRemoteConfig.activate()
             }
 
             override fun onError(error: FirebaseRemoteConfigException) {}
         }
-        val updateListeners = mFirebaseRemoteConfig.configUpdateListeners
-        // The listener set is shared with the config instance, so the add and refresh are done
-        // under its lock.
-        synchronized(updateListeners) {
-            updateListeners.listeners.add(updateListener)
-            updateListeners.refresh()
-        }
+        firebaseRemoteConfig.addOnConfigUpdateListener(updateListener)
     }
 
     /**
@@ -517,4 +372,70 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
     }
 
 
+    /** Ad SDK start as DispatchRunnable kind 17 does it, through the SDKs' public calls. */
+    private fun startAdsSdk(adsManager: AdsOpenManager) {
+        // SDK setup runs only while the current activity is a splash.
+        if (!adsManager.currentActivity.javaClass.toString().contains("Splash")) return
+        val context = adsManager.application
+        val initConfig = AppLovinSdkInitializationConfiguration.builder(RemoteConfig.getInstance().getString("applovin_sdk_key"), context)
+            .setMediationProvider("max").build()
+        // If true, only AppLovin is initialized. If false, AdMob is initialized first and AppLovin
+        // second, with a different listener. In both cases adsLoaded becomes true.
+        if (RemoteConfig.getInstance().getBoolean("applovin_enable")) {
+            adsManager.adsLoaded = true
+            AppLovinSdk.getInstance(context).initialize(initConfig, AppLovinInitListener(adsManager))
+        } else {
+            adsManager.fromForeground = false
+            AdManager.logSplashEvent("SplashActivityNew_admob_init")
+            MobileAds.initialize(context, AdmobInitListener(adsManager))
+            MobileAds.setAppVolume(0.5f)
+            adsManager.adsLoaded = true
+            AppLovinSdk.getInstance(context).initialize(initConfig, DelayedInitListener(adsManager))
+        }
+    }
+
+    companion object {
+        /** The consent form's result, as ConsentDismissListener hands it on. */
+        @JvmStatic
+        fun onConsentFormResult(activity: SplashBaseActivity, formError: FormError?) = activity.onConsentFormResult(formError)
+
+        /** The no-network dialog's retry button (app.ui.ClickListener kind 4). */
+        @JvmStatic
+        fun onNoNetworkDialogRetry(activity: SplashBaseActivity, dialog: AlertDialog2, view: View?) {
+            with(activity) {
+                if (AppPrefs.isNetworkAvailable(
+                        this
+                    )
+                ) {
+                    // Retry repeats the online start steps; initConfig stays true, so initSplashConfig
+                    // does not run again.
+                    AdsOpenManager.canLoadAds = true
+                    loadRemoteConfig()
+                    loadConsent()
+                    dialog.dismiss()
+                    dialog.cancel()
+                } else {
+                    if (SDK_INT >= Build.VERSION_CODES.Q) {
+                        // The connectivity panel needs API 29 (Q). If no activity handles an intent,
+                        // the next, more general settings screen is tried.
+                        try {
+                            val intent = Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY)
+                            startActivity(intent)
+                        } catch (e: Exception) {
+                            try {
+                                val intent = Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS)
+                                startActivity(intent)
+                            } catch (exception: Exception) {
+                                val intent = Intent(Settings.ACTION_WIRELESS_SETTINGS)
+                                startActivity(intent)
+                            }
+                        }
+                    } else {
+                        val intent = Intent(Settings.ACTION_WIRELESS_SETTINGS)
+                        startActivity(intent)
+                    }
+                }
+            }
+        }
+    }
 }

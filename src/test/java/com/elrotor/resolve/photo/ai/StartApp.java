@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import org.junit.Test;
@@ -23,44 +24,82 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
 
 import stubs.servers.StartAll;
 
 /**
  * The start harness behind the README's start command (not part of the test run): starts the
  * stand-in servers, launches the launcher activity the manifest names, follows each activity the
- * app starts, prints it and saves a screenshot of it to target/screens/.
+ * app starts, prints it and saves a screenshot of it to target/screens/. Where a start screen waits
+ * for the user, it taps as a new user would (TAPS). The app is started twice: the first run walks
+ * the first-run path to Home, the second goes from the splash straight to Home.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static final int MAX_SCREENS = 12;
+    /** Views a new user taps, by id name, on the screens that wait: "list#n" taps row n of a list. */
+    private static final Map<String, String[]> TAPS = Map.of(
+            "SelectLanguageStart", new String[]{"recycle_view#1", "txt_done_native_ads"},
+            "GuideLineActivity", new String[]{"rlt_next", "rlt_next", "tvNext"},
+            "GuideLineActivity1", new String[]{"tvNext"},
+            "GuideLineActivity2", new String[]{"tvNext"},
+            "GuideLineActivity3", new String[]{"tvNext"},
+            "GuideLineActivity4", new String[]{"tvNext"},
+            "ChildPrivacyActivity", new String[]{"btnAccept"});
 
     @Test
     public void start() throws Exception {
         try (StartAll servers = StartAll.start(8181, 8182, 8183)) {
             Application app = RuntimeEnvironment.getApplication();
             Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             File screens = new File("target/screens");
             screens.mkdirs();
-            for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
-                Class<? extends Activity> type =
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller =
-                        Robolectric.buildActivity(type, intent).setup().visible();
-                Activity activity = controller.get();
-                intent = null;
-                for (int second = 0; second < 15 && intent == null; second++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                    intent = shadowOf(activity).getNextStartedActivity();
-                    if (intent == null) intent = shadowOf(app).getNextStartedActivity();
-                }
-                File shot = new File(screens, String.format("%02d-%s.png", n, type.getSimpleName()));
-                save(activity, shot);
-                System.out.println("Screen " + n + ": " + type.getName() + " -> " + shot);
+            int n = 1;
+            for (int run = 1; run <= 2; run++) {
+                System.out.println("Start " + run);
+                n = walk(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), screens, n);
             }
         }
+    }
+
+    /** Follows the screens from intent on until one starts nothing; returns the next screen number. */
+    private static int walk(Application app, Intent intent, File screens, int n) throws Exception {
+        for (int last = n + MAX_SCREENS; intent != null && n < last; n++) {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(type, intent).setup().visible();
+            Activity activity = controller.get();
+            intent = null;
+            String[] taps = TAPS.getOrDefault(type.getSimpleName(), new String[0]);
+            for (int second = 0; second < 15 + taps.length && intent == null; second++) {
+                if (second >= 1 && second <= taps.length) tap(activity, taps[second - 1]);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                intent = next(activity, app);
+            }
+            File shot = new File(screens, String.format("%02d-%s.png", n, type.getSimpleName()));
+            save(activity, shot);
+            System.out.println("Screen " + n + ": " + type.getName() + " -> " + shot);
+        }
+        return n;
+    }
+
+    /** The next app screen started; system screens (the permission prompt) are not followed. */
+    private static Intent next(Activity activity, Application app) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) intent = shadowOf(app).getNextStartedActivity();
+        return intent != null && intent.getComponent() == null ? next(activity, app) : intent;
+    }
+
+    private static void tap(Activity activity, String name) {
+        String[] idAndRow = name.split("#");
+        View view = activity.findViewById(activity.getResources().getIdentifier(idAndRow[0], "id", activity.getPackageName()));
+        if (idAndRow.length > 1) {
+            view = ((RecyclerView) view).findViewHolderForAdapterPosition(Integer.parseInt(idAndRow[1])).itemView;
+        }
+        view.performClick();
     }
 
     private static void save(Activity activity, File file) throws Exception {

@@ -11,18 +11,19 @@ import app.di.AppPrefs
 
 class ChildPrivacyActivity : PrivacyBaseActivity() {
 
+    private val listener = object : AdClosedListener {
+        override fun onAdClosed(isShow: Boolean) {
+            AppPrefs.putBoolean("language_start", true)
+            val intent = Intent(this@ChildPrivacyActivity, HomeActivity::class.java)
+            // Clearing the task means Back from Home cannot return to the privacy or guide
+            // screens.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            startActivity(intent)
+        }
+    }
+
     override fun clickAccept() {
         val adManager = AdManager.getInstance()
-        val listener = object : AdClosedListener {
-            override fun onAdClosed(isShow: Boolean) {
-                AppPrefs.putBoolean("language_start", true)
-                val intent = Intent(this@ChildPrivacyActivity, HomeActivity::class.java)
-                // Clearing the task means Back from Home cannot return to the privacy or guide
-                // screens.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                startActivity(intent)
-            }
-        }
         // When this remote flag is true no interstitial is tried. The screen count still goes up
         // and the same listener runs with isShow false, so navigation matches the ad path.
         if (RemoteConfig.getInstance().getBoolean("disable_show_inter_id_101")) {
@@ -37,5 +38,11 @@ class ChildPrivacyActivity : PrivacyBaseActivity() {
         super.onCreate(savedInstanceState)
 
         img_splash!!.setImageResource(R.drawable.bg_left_icon)
+    }
+
+    companion object {
+        /** After the interstitial: the accept's next step (app.callback.TaskRunner's ad-closed call). */
+        @JvmStatic
+        fun openHomeAfterAccept(activity: ChildPrivacyActivity, isShow: Boolean) = activity.listener.onAdClosed(isShow)
     }
 }

@@ -33,7 +33,6 @@ open class GuideLineActivity : BaseActivity() {
     private lateinit var rlt_next: com.rey.material.widget.RelativeLayout;
     private lateinit var tvNext: TextView;
     private lateinit var rlt_native_banner: RelativeLayout;
-    private lateinit var rlt_native: RelativeLayout;
     private lateinit var tvNextSecond: TextView;
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -929,7 +929,7 @@ class HomeActivity : BaseActivity() {
             // collect suspends until the flow completes, so the search button listener below is
             // set only after that.
             viewModel.getAutocompleteServer(query).collect { rawSuggestions ->
-                setupSuggestionDropdown(parseJsonToList(rawSuggestions))
+                setupSuggestionDropdown(parseJsonToList(rawSuggestions.result.dataJson))
                 setListenerSelectedItem(query)
             }
         }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AppPrefs
 import app.ads.AdManager
+import app.ads.logFirebaseEvent
+import app.ads.tintDoneIcon
 import util.LocaleHelper
 import com.elrotor.resolve.photo.ai.R
 import com.elrotor.resolve.photo.ai.adapter.SelectLanguageAdapterStart
@@ -137,7 +139,7 @@ class SelectLanguageStart : BaseActivity() {
         recyclerView!!.setLayoutManager(LinearLayoutManager(this))
         recyclerView!!.setAdapter(selectLanguageAdapter)
         selectLanguageAdapter!!.setClickListener(object : SelectLanguageAdapterStart.ItemClickListener {
-            override fun onItemClick(language: Language?, position: Int) {
+            override fun onItemClick(language: Language, position: Int) {
                 langRecent = language
                 IDLangSelect =
                         langRecent!!.id
@@ -206,5 +208,14 @@ class SelectLanguageStart : BaseActivity() {
      */
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
+    }
+
+    companion object {
+        /** The done control's click and the ad click, as the ad listeners call them. */
+        @JvmStatic
+        fun handleNextAdClick(activity: SelectLanguageStart) = activity.handleNextAdClick()
+
+        @JvmStatic
+        fun revealNextButton(activity: SelectLanguageStart) = activity.revealNextButton()
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import app.ads.AdCallback
 import app.ads.AdManager
 import app.ads.AppOpenAdManager
+import app.ads.logFirebaseEvent
 import app.ads2.NativeAdHelper
 import app.di.AppPrefs
 import config.RemoteConfig
@@ -233,5 +234,11 @@ class SplashActivity : SplashBaseActivity() {
                 }
             }
         }
+    }
+
+    companion object {
+        /** The open-ad callback set-up, as DispatchRunnable runs it. */
+        @JvmStatic
+        fun setupOpenAdCallback(activity: SplashActivity) = activity.showOpenAds()
     }
 }
