@@ -13,7 +13,7 @@ import com.rey.material.widget.TextView;
 
 import app.ads.AdManager;
 
-import base.AlertDialog2;
+import app.dialog.AlertDialog2;
 
 /**
  * Bottom sheet that shows one of two guide text pairs above a native ad slot. The only way to

@@ -11,12 +11,11 @@ import android.view.WindowInsetsController;
 import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.h_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elrotor.resolve.photo.ai.R;
 
-import base.AlertDialog2;
+import app.dialog.AlertDialog2;
 
 /**
  * Full-screen blocking overlay. The detected flag chooses between the scan animation and the plain
@@ -69,7 +68,7 @@ public class LoadingDialog extends AlertDialog2 {
                     WindowInsetsController controller = window.getInsetsController();
                     if (controller != null) {
                         controller.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-                        h_2.o(controller);
+                        controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                     }
                 } else {
                     window.getDecorView().setSystemUiVisibility(
@@ -129,7 +128,7 @@ public class LoadingDialog extends AlertDialog2 {
                     WindowInsetsController controller = window.getInsetsController();
                     if (controller != null) {
                         controller.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-                        h_2.o(controller);
+                        controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                     }
                 } else {
                     window.getDecorView().setSystemUiVisibility(

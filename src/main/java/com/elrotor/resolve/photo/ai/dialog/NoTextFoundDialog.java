@@ -12,7 +12,7 @@ import com.elrotor.resolve.photo.ai.R;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import base.AlertDialog2;
+import app.dialog.AlertDialog2;
 
 /**
  * Offers four ways to continue (camera, gallery, chat, paint). The listener is optional.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.elrotor.resolve.photo.ai.R;
 
-import base.AlertDialog2;
+import app.dialog.AlertDialog2;
 
 /**
  * Shows the given error text centred, with a single close control.
@@ -22,6 +22,13 @@ public class TranslateErrorDialog extends AlertDialog2 {
     }
 
     public interface TranslateErrorDialogListener {
+        void tryAgain();
+
+        default void openEdit() {
+        }
+
+        default void openEditResolve() {
+        }
     }
 
     private TranslateErrorDialogListener translateErrorDialogListener;

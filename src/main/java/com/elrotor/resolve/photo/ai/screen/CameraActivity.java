@@ -1,26 +1,12 @@
 package com.elrotor.resolve.photo.ai.screen;
 
-import B2.e_2;
-import B2.m_2;
-import B2.n_2;
-import B2.o_2;
-
-import C2.f_2;
-
-import D2.v_2;
-import D2.w_2;
-
-import N1.z_2;
-
-import P2.l_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.View;
@@ -32,7 +18,11 @@ import androidx.annotation.Nullable;
 import com.elrotor.resolve.photo.ai.R;
 import com.elrotor.resolve.photo.ai.base.BaseActivity;
 import com.elrotor.resolve.photo.ai.utils.DisplayUtils;
+import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.FileCallback;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Flash;
 
 import java.io.File;
 
@@ -82,13 +72,13 @@ public class CameraActivity extends BaseActivity {
             }
         });
 
-        camera.t.add(new B2.a() {
+        camera.addCameraListener(new CameraListener() {
             @Override
-            public void onPictureTaken(@NonNull final o_2 result) {
+            public void onPictureTaken(@NonNull final PictureResult result) {
                 File cacheDir = getCacheDir();
                 File folder = new File(cacheDir, "/dv_translate/");
                 if (!folder.exists()) {
-                    boolean wasSuccessful = folder.mkdir();
+                    boolean wasSuccessful = folder.mkdirs();
                     if(!wasSuccessful){
                         Log.e("ERROR", "Cannot create a directory!");
                     }else {
@@ -101,9 +91,13 @@ public class CameraActivity extends BaseActivity {
                 final File fileName = new File(folder, "imageTemp.jpg");
                 try {
 
-                    m_2 callback = new m_2() {
+                    FileCallback callback = new FileCallback() {
                         @Override
                         public void onFileReady(@Nullable File file) {
+                            if (file == null) {
+                                Log.e("ERROR", "Cannot write the picture file!");
+                                return;
+                            }
                             Intent intent = new Intent();
                             intent.putExtra("Type","Camera");
                             intent.putExtra("UriImage",Uri.fromFile(fileName).toString());
@@ -114,8 +108,7 @@ public class CameraActivity extends BaseActivity {
                     };
 
                     // Write the picture data to the temp file on the camera's background thread
-                    e_2 task = new e_2(result.a, fileName, new Handler(), callback);
-                    l_2.a("FallbackCameraThread").c_3.post(task);
+                    result.toFile(fileName, callback);
 
                 } catch (Exception e) {
 
@@ -129,18 +122,12 @@ public class CameraActivity extends BaseActivity {
                 Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // Below Android Q, a plain 100 millisecond duration is used.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    vibrator.vibrate(z_2.f());
+                    vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK));
                 } else {
                     vibrator.vibrate(100);
                 }
                 // Schedule a picture snapshot on the camera engine
-                CameraView cameraView = getCamera(CameraActivity.this);
-                n_2 pictureResult = new n_2();
-                w_2 engine = cameraView.q;
-                boolean snapshotOption = engine.x;
-                L2.b state = L2.b.BIND;
-                v_2 snapshotTask = new v_2(engine, pictureResult, snapshotOption, 1);
-                engine.d.d("take picture snapshot", state, snapshotTask);
+                getCamera(CameraActivity.this).takePictureSnapshot();
             }
         });
 
@@ -154,7 +141,7 @@ public class CameraActivity extends BaseActivity {
                 }else {
                     getBtnFlash(CameraActivity.this).setImageResource(R.drawable.ic_camera_flash_off);
                 }
-                getCamera(CameraActivity.this).setFlash(useFlash ? f_2.TORCH : f_2.OFF);
+                getCamera(CameraActivity.this).setFlash(useFlash ? Flash.TORCH : Flash.OFF);
             }
         });
 

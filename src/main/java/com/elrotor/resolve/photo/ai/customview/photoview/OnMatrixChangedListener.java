@@ -1,7 +1,10 @@
 package com.elrotor.resolve.photo.ai.customview.photoview;
 
+import android.graphics.RectF;
+
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Told the displayed rectangle of the image each time PhotoView's matrix changes.
  */
 public interface OnMatrixChangedListener {
+    void onMatrixChanged(RectF rect);
 }
