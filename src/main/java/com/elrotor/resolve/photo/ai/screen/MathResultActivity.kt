@@ -1,11 +1,5 @@
 package com.elrotor.resolve.photo.ai.screen
 
-import D3.k_2
-import D3.o_2
-import D3.p_2
-import I.f_2
-import I.g_2
-import J.e_2
 import app.ads.AdManager
 import android.content.Intent
 import android.graphics.Bitmap
@@ -19,7 +13,12 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.elrotor.resolve.photo.ai.R
 import com.elrotor.resolve.photo.ai.base.BaseActivity
 import com.elrotor.resolve.photo.ai.database.DataManager
@@ -40,6 +39,13 @@ import com.daimajia.androidanimations.library.YoYo
 import com.google.gson.Gson
 import com.rey.material.widget.RelativeLayout
 import app.di.AppPrefs as AdConfig
+import io.noties.markwon.Markwon
+import io.noties.markwon.ext.latex.JLatexMathPlugin
+import io.noties.markwon.ext.latex.JLatexMathTheme
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -126,22 +132,22 @@ class MathResultActivity : BaseActivity() {
     }
 
     private fun loadBackgroundImage() {
-        com.bumptech.glide.b.b(this).c(this)
-            .m(url_path!!)
-            .a(g_2())
-            .F(object : f_2<Drawable> {
+        Glide.with(this)
+            .load(url_path!!)
+            .apply(RequestOptions())
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: e_2<Drawable>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean = false
 
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: e_2<Drawable>,
-                    dataSource: r.a,
+                    target: Target<Drawable>,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     bitmap = Bitmap.createBitmap((resource as BitmapDrawable).bitmap)
@@ -152,7 +158,7 @@ class MathResultActivity : BaseActivity() {
                     return true
                 }
             })
-            .E(imgData!!)
+            .into(imgData!!)
     }
 
     private fun loadingResult(questionInput: String) {
@@ -182,19 +188,19 @@ class MathResultActivity : BaseActivity() {
         appRepository!!.conversation(
             token,
             request,
-            object : n5.f_2<ConversationResponse> {
+            object : Callback<ConversationResponse> {
                 override fun onResponse(
-                    call: n5.c<ConversationResponse>,
-                    response: n5.O<ConversationResponse>
+                    call: Call<ConversationResponse>,
+                    response: Response<ConversationResponse>
                 ) {
                     // An HTTP failure, a null body and a status other than "true" all end the same
                     // way: loading hidden, error shown, and nothing counted or saved.
-                    if (!response.a.isSuccessful) {
+                    if (!response.isSuccessful) {
                         hideLoading()
                         showError()
                         return
                     }
-                    val res = response.b ?: run { hideLoading(); showError(); return }
+                    val res = response.body() ?: run { hideLoading(); showError(); return }
                     if (res.getStatus() != "true") { hideLoading(); showError(); return }
 
                     hideLoading()
@@ -249,19 +255,19 @@ class MathResultActivity : BaseActivity() {
                         AdManager.getInstance().loadRewarded(this@MathResultActivity)
                     }
 
-                    val ctb = z3.b.a(this@MathResultActivity)
-                    ctb.b(G3.l_2.g())
+                    val ctb = Markwon.builder(this@MathResultActivity)
+                    ctb.usePlugin(MarkwonInlineParserPlugin.create())
                     // A fresh builder is made for each response, sized from the current text size
                     // of tvSolution. onResponseStyle has to run before the builder is wrapped.
-                    val k = k_2(o_2(tvSolution!!.textSize))
+                    val k = JLatexMathPlugin.builder(tvSolution!!.textSize)
                     onResponseStyle(k)
-                    ctb.b(D3.n_2(D3.l_2(k)))
-                    val ct = ctb.a()
+                    ctb.usePlugin(JLatexMathPlugin.create(k.build()))
+                    val ct = ctb.build()
 
                     // A null message still shows the error, even though the use was already
                     // counted and the expert or pro prompt already shown.
                     if (res.getMessgae() != null) {
-                        ct.b(tvSolution!!, FileUtil.replaceDollarSigns(res.getMessgae()))
+                        ct.setMarkdown(tvSolution!!, FileUtil.replaceDollarSigns(res.getMessgae()))
                         manager!!.insertImageRolePart(
                             RolePart("resolved", res.getMessgae(), url_path, idObject)
                         )
@@ -279,7 +285,7 @@ class MathResultActivity : BaseActivity() {
                     }
                 }
 
-                override fun onFailure(call: n5.c<ConversationResponse>, t: Throwable) {
+                override fun onFailure(call: Call<ConversationResponse>, t: Throwable) {
                     hideLoading()
                     showError()
                 }
@@ -291,13 +297,13 @@ class MathResultActivity : BaseActivity() {
      * The same styling is used by loadView and by each response, so the first result and later
      * ones render alike.
      */
-    private fun onResponseStyle(builder: k_2) {
-        builder.c = true
-        builder.b = true
-        val theme = builder.a
-        theme.b_3 = p_2(8, 8, 8, 8, 0)
-        theme.c = p_2(8, 16, 8, 16, 0)
-        theme.d = p_2(0, 1, 2, 3, 0)
+    private fun onResponseStyle(builder: JLatexMathPlugin.Builder) {
+        builder.inlinesEnabled(true)
+        builder.blocksEnabled(true)
+        val theme = builder.theme()
+        theme.padding(JLatexMathTheme.Padding(8, 8, 8, 8))
+        theme.inlinePadding(JLatexMathTheme.Padding(8, 16, 8, 16))
+        theme.blockPadding(JLatexMathTheme.Padding(0, 1, 2, 3))
     }
 
     private fun onClickView() {
@@ -460,15 +466,15 @@ class MathResultActivity : BaseActivity() {
 
     fun loadView() {
         loadBackgroundImage()
-        val ctb2 = z3.b.a(this)
-        ctb2.b(G3.l_2.g())
-        val k2 = k_2(o_2(tvSolution!!.textSize))
+        val ctb2 = Markwon.builder(this)
+        ctb2.usePlugin(MarkwonInlineParserPlugin.create())
+        val k2 = JLatexMathPlugin.builder(tvSolution!!.textSize)
         onResponseStyle(k2)
-        ctb2.b(D3.n_2(D3.l_2(k2)))
-        val ct2 = ctb2.a()
+        ctb2.usePlugin(JLatexMathPlugin.create(k2.build()))
+        val ct2 = ctb2.build()
         // The first answer comes from the intent extra, with the same dollar-sign replacement used
         // for later answers.
-        ct2.b(tvSolution!!, FileUtil.replaceDollarSigns(result_math))
+        ct2.setMarkdown(tvSolution!!, FileUtil.replaceDollarSigns(result_math))
 
         // The guide dialog is shown only on the first visit, and that visit skips the screen ad.
         // Every later visit shows the ad instead.
