@@ -61,7 +61,7 @@ import com.google.gson.Gson
 import com.permissionx.guolindev.PermissionX
 import com.rey.material.widget.RelativeLayout
 import com.yalantis.ucrop.UCropActivity
-import crop.UCropRequest
+import crop.CropIntentBuilder
 import app.di.AppPrefs
 import retrofit2.Call
 import retrofit2.Callback
@@ -305,6 +305,9 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
                 val uri = Uri.parse(data.getStringExtra("UriImage"))
                 startCropForUri(uri)
             }
+        } else if (data.getStringExtra("Type") == "Image") {
+            // The camera screen's gallery button.
+            openGallery()
         }
     }
 
@@ -334,11 +337,11 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
             Color.parseColor("#3F91FF")
         )
         val destinationUri = Uri.fromFile(File(FileUtil.getFolderImageApp(this), "$name.png"))
-        val uCrop = UCropRequest.of(uri, destinationUri)
-        (uCrop.cropOptions as Bundle).putAll(options)
+        val uCrop = CropIntentBuilder.of(uri, destinationUri)
+        uCrop.options.putAll(options)
         val cropIntent = uCrop.cropIntent as Intent
         cropIntent.setClass(this, UCropActivity::class.java)
-        cropIntent.putExtras(uCrop.cropOptions as Bundle)
+        cropIntent.putExtras(uCrop.options)
         // 69 is the request code that onActivityResult matches for the crop result.
         startActivityForResult(cropIntent, 69)
     }
