@@ -5,9 +5,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public final class HexTextWatcher implements TextWatcher {
-    public final ColorSelectorView picker;
+    public final ColorPickerView picker;
 
-    public HexTextWatcher(final ColorSelectorView picker) {
+    public HexTextWatcher(final ColorPickerView picker) {
         this.picker = picker;
     }
 
@@ -28,7 +28,7 @@ public final class HexTextWatcher implements TextWatcher {
             // Partial input typed so far fails to parse; the exception is logged and the picker is
             // left unchanged.
             final int color = Color.parseColor(string);
-            ColorSelectorView picker = this.picker;
+            ColorPickerView picker = this.picker;
             picker.setColor(color, false);
             picker.update();
             picker.invalidate();

@@ -1,0 +1,59 @@
+package app.permissions;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import app.color.HsvColor;
+
+import java.util.List;
+
+/**
+ * Colour-wheel renderers: 2 is a flower whose dots grow towards the rim, any other type a wheel of
+ * equal dots. Hue runs round the wheel, saturation from the centre outwards.
+ */
+public final class RendererFactory {
+    private RendererFactory() {
+    }
+
+    public static PermissionTask getRenderer(int type) {
+        return new WheelRenderer(type == 2);
+    }
+
+    private static final class WheelRenderer implements PermissionTask {
+        private final boolean flower;
+
+        WheelRenderer(boolean flower) {
+            this.flower = flower;
+        }
+
+        @Override
+        public void render(Canvas canvas, List<HsvColor> dots, Paint paint, float cx, float cy, float radius,
+                           int density, float value, float alpha) {
+            dots.clear();
+            if (radius <= 0) {
+                return;
+            }
+            int rings = Math.max(2, density);
+            float gap = radius / rings;
+            float size = gap / 2f * 0.9f;
+            float inner = radius - size;
+            paint.setStyle(Paint.Style.FILL);
+            for (int ring = 0; ring < rings; ring++) {
+                float distance = inner * ring / (rings - 1);
+                float dotSize = flower ? size * (0.6f + 0.9f * ring / (rings - 1)) : size;
+                int count = ring == 0 ? 1 : Math.max(6, (int) (2 * Math.PI * distance / (2 * size)));
+                for (int i = 0; i < count; i++) {
+                    double angle = 2 * Math.PI * i / count + (ring % 2 == 1 ? Math.PI / count : 0);
+                    float x = (float) (cx + distance * Math.cos(angle));
+                    float y = (float) (cy - distance * Math.sin(angle));
+                    float hue = (float) Math.toDegrees(angle) % 360f;
+                    HsvColor dot = new HsvColor(x, y, new float[]{hue, distance / inner, 1f});
+                    dots.add(dot);
+                    paint.setColor(Color.HSVToColor(Math.round(alpha * 255), dot.withValue(value)));
+                    canvas.drawCircle(x, y, dotSize, paint);
+                }
+            }
+        }
+    }
+}
