@@ -38,7 +38,7 @@ public class ColorPickerView extends View {
     public Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Sliders told of every colour change. */
     public ArrayList<ColorSlider> sliderList = new ArrayList<>();
-    /** The wheel's dots as last drawn, for touches to pick from. */
+    /** The wheel's dots as laid out, for touches to pick from. */
     public ArrayList<HsvColor> selectorList = new ArrayList<>();
     /** Sets this picker's colour from the hex text of a field it watches. */
     public HexTextWatcher hexWatcher;
@@ -51,6 +51,11 @@ public class ColorPickerView extends View {
     private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private PermissionTask renderer = RendererFactory.getRenderer(1);
     private boolean showBorder;
+    /** What the dots were laid out for; they are laid out again when any of it changes. */
+    private int laidOutWidth = -1;
+    private int laidOutHeight;
+    private int laidOutDensity;
+    private PermissionTask laidOutRenderer;
     private float hue;
     private float saturation;
     private float lightness = 1f;
@@ -152,8 +157,25 @@ public class ColorPickerView extends View {
         return colors;
     }
 
-    /** The drawn dot nearest the selected hue and saturation, or null before the first draw. */
+    private float wheelRadius() {
+        return Math.min(getWidth(), getHeight()) / 2f - borderWidth - getPaddingLeft();
+    }
+
+    /** Lays the wheel's dots out for the current size and density if they changed. */
+    private void layoutDots() {
+        if (getWidth() != laidOutWidth || getHeight() != laidOutHeight || density != laidOutDensity
+                || renderer != laidOutRenderer) {
+            renderer.layout(selectorList, getWidth() / 2f, getHeight() / 2f, wheelRadius(), density);
+            laidOutWidth = getWidth();
+            laidOutHeight = getHeight();
+            laidOutDensity = density;
+            laidOutRenderer = renderer;
+        }
+    }
+
+    /** The laid-out dot nearest the selected hue and saturation, or null before the view has a size. */
     private HsvColor selectedDot() {
+        layoutDots();
         HsvColor best = null;
         double bestDistance = Double.MAX_VALUE;
         double tx = saturation * Math.cos(Math.toRadians(hue));
@@ -191,6 +213,7 @@ public class ColorPickerView extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
+                layoutDots();
                 HsvColor nearest = null;
                 float bestDistance = Float.MAX_VALUE;
                 for (HsvColor dot : selectorList) {
@@ -217,8 +240,9 @@ public class ColorPickerView extends View {
     protected void onDraw(Canvas canvas) {
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
-        float radius = Math.min(cx, cy) - borderWidth - getPaddingLeft();
-        renderer.render(canvas, selectorList, ringPaint, cx, cy, radius, density, lightness, alpha);
+        float radius = wheelRadius();
+        layoutDots();
+        renderer.draw(canvas, selectorList, ringPaint, radius, density, lightness, alpha);
         if (showBorder) {
             borderPaint.setStyle(Paint.Style.STROKE);
             borderPaint.setStrokeWidth(borderWidth);

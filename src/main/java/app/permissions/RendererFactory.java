@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Colour-wheel renderers: 2 is a flower whose dots grow towards the rim, any other type a wheel of
- * equal dots. Hue runs round the wheel, saturation from the centre outwards.
+ * equal dots. Hue runs round the wheel, saturation from the centre outwards, in rings of dots.
  */
 public final class RendererFactory {
     private RendererFactory() {
@@ -27,32 +27,41 @@ public final class RendererFactory {
             this.flower = flower;
         }
 
+        private static float dotSize(float radius, int density) {
+            return radius / Math.max(2, density) / 2f * 0.9f;
+        }
+
         @Override
-        public void render(Canvas canvas, List<HsvColor> dots, Paint paint, float cx, float cy, float radius,
-                           int density, float value, float alpha) {
+        public void layout(List<HsvColor> dots, float cx, float cy, float radius, int density) {
             dots.clear();
             if (radius <= 0) {
                 return;
             }
             int rings = Math.max(2, density);
-            float gap = radius / rings;
-            float size = gap / 2f * 0.9f;
+            float size = dotSize(radius, density);
             float inner = radius - size;
-            paint.setStyle(Paint.Style.FILL);
             for (int ring = 0; ring < rings; ring++) {
                 float distance = inner * ring / (rings - 1);
-                float dotSize = flower ? size * (0.6f + 0.9f * ring / (rings - 1)) : size;
                 int count = ring == 0 ? 1 : Math.max(6, (int) (2 * Math.PI * distance / (2 * size)));
                 for (int i = 0; i < count; i++) {
                     double angle = 2 * Math.PI * i / count + (ring % 2 == 1 ? Math.PI / count : 0);
                     float x = (float) (cx + distance * Math.cos(angle));
                     float y = (float) (cy - distance * Math.sin(angle));
                     float hue = (float) Math.toDegrees(angle) % 360f;
-                    HsvColor dot = new HsvColor(x, y, new float[]{hue, distance / inner, 1f});
-                    dots.add(dot);
-                    paint.setColor(Color.HSVToColor(Math.round(alpha * 255), dot.withValue(value)));
-                    canvas.drawCircle(x, y, dotSize, paint);
+                    dots.add(new HsvColor(x, y, new float[]{hue, distance / inner, 1f}));
                 }
+            }
+        }
+
+        @Override
+        public void draw(Canvas canvas, List<HsvColor> dots, Paint paint, float radius, int density, float value,
+                         float alpha) {
+            float size = dotSize(radius, density);
+            paint.setStyle(Paint.Style.FILL);
+            for (HsvColor dot : dots) {
+                float saturation = dot.hsvValues[1];
+                paint.setColor(Color.HSVToColor(Math.round(alpha * 255), dot.withValue(value)));
+                canvas.drawCircle(dot.hue, dot.saturation, flower ? size * (0.6f + 0.9f * saturation) : size, paint);
             }
         }
     }

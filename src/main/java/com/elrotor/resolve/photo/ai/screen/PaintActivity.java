@@ -2,7 +2,7 @@ package com.elrotor.resolve.photo.ai.screen;
 
 import app.ads.AdClosedListener;
 import app.ads.AdManager;
-import app.callback.RewardCallbackWrapper;
+import app.paint.PaintHolder;
 import app.color.ColorPickerAttrs;
 import app.color.ColorPickerView;
 import app.color.HexTextWatcher;
@@ -21,6 +21,7 @@ import app.ui.ClickListener;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -383,7 +384,7 @@ public class PaintActivity extends BaseActivity {
                     ls.barPaint = border;
                     Paint color = (Paint) PaintProvider.get().paint;
                     ls.solidPaint = color;
-                    RewardCallbackWrapper provider = PaintProvider.get();
+                    PaintHolder provider = PaintProvider.get();
                     Paint borderPaint = (Paint) provider.paint;
                     borderPaint.setColor(Color.WHITE);
                     // CLEAR mode makes this paint erase the pixels it covers instead of drawing on
@@ -408,7 +409,7 @@ public class PaintActivity extends BaseActivity {
                         cs.barPaint = paintO;
                         Paint paintP = (Paint) PaintProvider.get().paint;
                         cs.solidPaint = paintP;
-                        RewardCallbackWrapper rp = PaintProvider.get();
+                        PaintHolder rp = PaintProvider.get();
                         Paint paintQ = (Paint) rp.paint;
                         paintQ.setColor(Color.WHITE);
                         PorterDuffXfermode xFerMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
@@ -584,5 +585,16 @@ public class PaintActivity extends BaseActivity {
 
     public static Boolean getIsChat(PaintActivity paintActivity) {
         return paintActivity.isChat;
+    }
+
+    /**
+     * A colour confirmed in the picker opened from palette item position: it becomes the current
+     * colour and that item is highlighted (what the picker's OK button does in initColors).
+     */
+    public static void onColorSelected(PaintActivity paintActivity, int position, DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        paintActivity.lastColor = selectedColor;
+        RecyclerView rcvColor = paintActivity.findViewById(R.id.rcv_color);
+        ((ColorPaintAdapter) rcvColor.getAdapter()).setColorPosition(position);
+        paintActivity.setColor();
     }
 }

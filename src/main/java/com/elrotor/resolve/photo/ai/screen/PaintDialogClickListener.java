@@ -2,15 +2,17 @@ package com.elrotor.resolve.photo.ai.screen;
 
 import android.content.DialogInterface;
 
-/**
- * Forwards a color picker selection to {@code PaintActivity$4} together with {@code type}.
- */
-public final class PaintDialogClickListener {
+import app.colorpicker.ColorSelectedListener;
 
-    public final PaintActivity$4 listener;
+/**
+ * Forwards a color picker selection to {@code PaintActivity} together with {@code type}.
+ */
+public final class PaintDialogClickListener implements ColorSelectedListener {
+
+    public final PaintActivity listener;
     public final int type;
 
-    public PaintDialogClickListener(PaintActivity$4 listener, int type) {
+    public PaintDialogClickListener(PaintActivity listener, int type) {
         this.listener = listener;
         this.type = type;
     }
@@ -20,6 +22,6 @@ public final class PaintDialogClickListener {
      * picker produced the color.
      */
     public final void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-        PaintActivity$4.onColorSelected(listener, type, dialog, selectedColor, allColors);
+        PaintActivity.onColorSelected(listener, type, dialog, selectedColor, allColors);
     }
 }
