@@ -50,10 +50,6 @@ public abstract class ColorSlider extends View {
         invalidate();
     }
 
-    public float getValue() {
-        return value;
-    }
-
     /** Where this colour puts the handle, 0 to 1. */
     protected abstract float valueOf(int color);
 

@@ -50,10 +50,6 @@ public class IndicatorSeekBar extends View {
         update(Math.round(progress));
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     private void update(int value) {
         value = Math.max(MIN, Math.min(MAX, value));
         if (value != progress) {
