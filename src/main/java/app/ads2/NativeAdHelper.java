@@ -122,4 +122,14 @@ public final class NativeAdHelper {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
+
+    /** The language's name in the current default locale: "English" for "en-US" in English. */
+    public static String getLocalizedLanguageName(String code) {
+        return Locale.forLanguageTag(code.replace('_', '-')).getDisplayLanguage();
+    }
+
+    /** The language's name in English: "Vietnamese" for "vi". */
+    public static String getEnglishLanguageName(String code) {
+        return Locale.forLanguageTag(code.replace('_', '-')).getDisplayLanguage(Locale.ENGLISH);
+    }
 }
