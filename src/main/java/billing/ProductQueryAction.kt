@@ -1,7 +1,8 @@
 package billing
 
-import k4.K_2
-import k4.l_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Chains the product queries: any kind other than 0 or 1 queries the in-app products,
@@ -15,7 +16,7 @@ class ProductQueryAction(
         when (kind) {
             0 -> {
                 // Final step, reached only from the subscription query's callback.
-                l_2.l(l_2.b(K_2.b), null, { connectCoroutine(manager) }, 3)
+                CoroutineScope(Dispatchers.Default).launch { connectCoroutine(manager) }
             }
             1 -> {
                 val callback = ProductQueryAction(manager, 0)

@@ -1,7 +1,5 @@
 package app.callback
 
-import dispatch.MainThreadAction
-import dispatch.UiRunnable
 import events.ResultListener
 import events.ResultEvent
 import container.CallContext
@@ -17,17 +15,8 @@ import components.ComponentContainer
 import components.TraceCallable
 import app.ads.ConsentDismissListener
 import app.ads.ConsentHolder
-import billing.BillingManager
-import billing.BillingPostAction
-import billing.ProductInfo
 import com.ads.control.activity.AdsActivityCallback
 import com.ads.control.activity.SplashBaseActivity
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ConsumeResponseListener
-import com.android.billingclient.api.ProductDetails
-import com.android.billingclient.api.ProductDetailsResponseListener
-import com.android.billingclient.api.Purchase
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -40,8 +29,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledExcept
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
 import android.content.Context
 import android.os.Build
-import android.os.Handler
-import android.os.Looper
 import android.os.Trace
 import android.util.Log
 import java.io.IOException
@@ -52,8 +39,6 @@ import java.util.Date
 class MultiListener(val kind: Int, val first: Any, val second: Any) :
     ResultListener,
     ConsentInformation.OnConsentInfoUpdateSuccessListener,
-    ProductDetailsResponseListener,
-    ConsumeResponseListener,
     Continuation<Any?, Any?>,
     SuccessContinuation<Void?, ConfigValue>,
     AsyncCallable {
@@ -63,104 +48,12 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
                 adsCallback: AdsActivityCallback
     ) : this(8, nextScreenHandle, adsCallback)
 
-    constructor(billingManager: BillingManager, flavorSpecificSupplier: () -> Unit) : this(9, billingManager, flavorSpecificSupplier)
-
     /**
      * The result is forwarded to first and then to second, and both must be ResultListener.
      */
     override fun onResult(result: ResultEvent) {
         (first as ResultListener).onResult(result)
         (second as ResultListener).onResult(result)
-    }
-
-    override fun onProductDetailsResponse(
-        result: BillingResult,
-        productDetailsList: MutableList<ProductDetails>
-    ) {
-        // Each callback casts first and second to the types it expects. An instance built for
-        // another kind fails here with ClassCastException.
-        val billingManager = first as BillingManager
-        val resultSupplier = second as () -> Unit
-
-        // On a non-OK code the map is left untouched and nothing is posted.
-        if (result.responseCode == BillingClient.BillingResponseCode.OK) {
-            val handler = Handler(Looper.getMainLooper())
-            handler.post(BillingPostAction(billingManager, true, result.responseCode))
-
-            for (item in productDetailsList) {
-                billingManager.productMap[item.productId] = item
-            }
-
-            // This maps every entry in productMap, not only this response's items. Entries with a
-            // null value are dropped.
-            val productList = billingManager.productMap.mapNotNull {
-                it.value?.run {
-                    if (this.productType == BillingClient.ProductType.SUBS) {
-                        // Only the first subscription offer is used, giving one ProductInfo per
-                        // pricing phase. No offer gives an empty list.
-                        it.key to (this.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.map { pricingPhase ->
-                                ProductInfo(
-                                    productId = this.name,
-                                    productTitle = this.title,
-                                    priceInfo = pricingPhase.formattedPrice,
-                                    price = pricingPhase.priceAmountMicros / 1e6,
-                                    priceCurrency = pricingPhase.priceCurrencyCode,
-                                    type = pricingPhase.recurrenceMode,
-                                    billingPeriod = pricingPhase.billingPeriod,
-                                    billingCycle = pricingPhase.billingCycleCount
-                                )
-                            } ?: emptyList())
-                    } else {
-                        // If oneTimePurchaseOfferDetails is null, the price fields are null.
-                        it.key to listOf(
-                            ProductInfo(
-                                productId = this.name,
-                                productTitle = this.title,
-                                priceInfo = this.oneTimePurchaseOfferDetails?.formattedPrice,
-                                price = this.oneTimePurchaseOfferDetails?.priceAmountMicros?.div(1e6),
-                                priceCurrency = this.oneTimePurchaseOfferDetails?.priceCurrencyCode,
-                                type = null,
-                                billingPeriod = null,
-                                billingCycle = 3
-                            )
-                        )
-                    }
-                }
-            }.toMap()
-
-            val handler1 = Handler(Looper.getMainLooper())
-            handler1.post(UiRunnable(13, billingManager, productList))
-        }
-
-        // resultSupplier runs whatever the response code, on the callback's thread.
-        resultSupplier()
-    }
-
-    override fun onConsumeResponse(result: BillingResult, purchaseToken: String) {
-        val billingManager = first as BillingManager
-        val purchase = second as Purchase
-
-        // Both outcomes rebuild the purchase info and post the handling to the main thread. The
-        // failure path also passes the response code.
-        when (result.responseCode) {
-            BillingClient.BillingResponseCode.OK -> {
-                val purchaseInfo = BillingManager.toPurchaseInfo(purchase)
-                Handler(Looper.getMainLooper()).post(
-                    MainThreadAction(billingManager, purchaseInfo, false, 4)
-                )
-            }
-
-            else -> {
-                Log.d(
-                    "GoogleBillingService",
-                    "Handling consumables : Error during consumption attempt -> ${result.debugMessage}"
-                )
-                val purchaseInfo = BillingManager.toPurchaseInfo(purchase)
-                val handler = Handler(Looper.getMainLooper())
-                handler.post(com.applovin.impl.adview.r(billingManager, purchaseInfo, result.responseCode, 5))
-            }
-        }
-
     }
 
     override fun call(container: CallContext): Any? {

@@ -1,6 +1,6 @@
 package com.ads.control.activity;
 
-import text.SpanUtils;
+import util.SpanUtils;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -29,6 +29,7 @@ import com.elrotor.resolve.photo.ai.R;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.denzcoskun.imageslider.ImageSlider;
+import com.denzcoskun.imageslider.models.SlideModel;
 import com.rey.material.widget.ImageView;
 import com.rey.material.widget.RelativeLayout;
 
@@ -296,7 +297,7 @@ public class InAppActivityNew extends BaseAdsActivity {
         listItems.add(new SliderItem(R.drawable.ads_background_banner_iap_1));
         listItems.add(new SliderItem(R.drawable.ads_background_banner_iap_2));
         listItems.add(new SliderItem(R.drawable.ads_background_banner_iap_3));
-        image_slider.a(listItems);
+        image_slider.setImageList(new ArrayList<SlideModel>(listItems));
 
         // setupView runs last because it needs every view found above.
         checkIAPProversion();
