@@ -1,10 +1,13 @@
 // Stand-in for Google Play Billing Library (not served): answers unpaid. The connection
-// succeeds, product queries return no products, purchase queries return none, and a launched
-// purchase flow ends USER_CANCELED. Every listener is called on the main looper.
+// succeeds, a product query answers each product asked for with its id and type and no price (a
+// subscription with one base offer), purchase queries return none, and a launched purchase flow
+// ends USER_CANCELED. Every listener is called on the main looper.
 //
 // Tests only: testPurchases (empty by default, keyed by ProductType.INAPP / ProductType.SUBS,
 // mutable lists) holds the purchases queryPurchasesAsync returns, so a test can make the user
-// paid. Nothing in the app sets it; a test that sets it clears it when done.
+// paid. Nothing in the app sets it; a test that sets it clears it when done. testLaunchedProducts
+// records the product of each purchase flow launched, so a test can see what a tap would buy;
+// nothing in the app reads it.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -21,6 +24,8 @@ import java.util.Map;
 public class BillingClient {
     /** Tests only: purchases by product type. Empty by default; nothing in the app sets it. */
     public static final Map<String, List<Purchase>> testPurchases = new HashMap<>();
+    /** Tests only: the products of the purchase flows launched, in order. Nothing in the app reads it. */
+    public static final List<ProductDetails> testLaunchedProducts = new ArrayList<>();
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -54,10 +59,16 @@ public class BillingClient {
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, final ProductDetailsResponseListener listener) {
         final BillingResult result = result(ready ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED);
+        final List<ProductDetails> products = new ArrayList<>();
+        if (ready) {
+            for (QueryProductDetailsParams.Product product : params.getProductList()) {
+                products.add(ProductDetails.unpriced(product.getProductId(), product.getProductType()));
+            }
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onProductDetailsResponse(result, new ArrayList<ProductDetails>());
+                listener.onProductDetailsResponse(result, products);
             }
         });
     }
@@ -85,6 +96,11 @@ public class BillingClient {
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
             return result(BillingResponseCode.SERVICE_DISCONNECTED);
+        }
+        synchronized (testLaunchedProducts) {
+            for (BillingFlowParams.ProductDetailsParams product : params.getProductDetailsParamsList()) {
+                testLaunchedProducts.add(product.getProductDetails());
+            }
         }
         mainHandler.post(new Runnable() {
             @Override

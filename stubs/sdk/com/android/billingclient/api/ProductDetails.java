@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing Library (not served): a product with its prices, read from JSON.
-// Product queries return no products, so none is built.
+// The client builds one per product a query asks for, with no price.
 package com.android.billingclient.api;
 
 import org.json.JSONArray;
@@ -14,6 +14,21 @@ public final class ProductDetails {
 
     ProductDetails(String json) throws JSONException {
         this.json = new JSONObject(json);
+    }
+
+    /** The product as the store knows it without a price: a subscription gets one base offer. */
+    static ProductDetails unpriced(String productId, String productType) {
+        try {
+            JSONObject json = new JSONObject().put("productId", productId).put("type", productType)
+                    .put("title", productId).put("name", productId).put("description", "");
+            if (BillingClient.ProductType.SUBS.equals(productType)) {
+                json.put("subscriptionOfferDetails", new JSONArray().put(new JSONObject()
+                        .put("offerToken", productId + ":base").put("pricingPhases", new JSONArray())));
+            }
+            return new ProductDetails(json.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String getProductId() {
