@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -107,15 +110,21 @@ public class StartTest {
         Activity privacy = next();
         assertSame(ChildPrivacyActivity.class, privacy.getClass());
         assertFalse(AppPrefs.getBoolean("language_start"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(privacy).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+        privacy.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(AppPrefs.getBoolean("enable_notify"));
         privacy.findViewById(R.id.btnAccept).performClick();
 
-        assertSame(HomeActivity.class, next().getClass());
+        Activity home = next();
+        assertSame(HomeActivity.class, home.getClass());
         assertTrue(AppPrefs.getBoolean("language_start"));
         for (Language lang : DataManager.getInstance(app).getListLanguageStart()) {
             if (lang.getLang_name_native().equals(chosen)) {
                 assertEquals(lang.getLang_code(), AppPrefs.getString("KEY_LANGUAGE"));
                 assertEquals(lang.getLang_code(), AppPrefs.getString("code_lang_display_support"));
                 assertEquals(lang.getId(), AppPrefs.getInt("lang_select_id"));
+                assertEquals(lang.getLang_code(), home.getResources().getConfiguration().getLocales().get(0).toLanguageTag());
                 return;
             }
         }
