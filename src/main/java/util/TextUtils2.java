@@ -8,4 +8,13 @@ public final class TextUtils2 {
     public static String concat(int number, String prefix) {
         return prefix + number;
     }
+
+    public static StringBuilder newStringBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    /** text without its last n characters: dropLast(1, 0, "a, b,") is "a, b". The middle argument is unused. */
+    public static String dropLast(int n, int unused, String text) {
+        return text.substring(0, text.length() - n);
+    }
 }
