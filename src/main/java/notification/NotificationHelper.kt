@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import com.ads.control.notify.ReminderReceiver
 import java.util.Calendar
 
 /** The daily reminder alarm: one pending broadcast to ReminderReceiver, set for the next reminder hour. */
@@ -13,7 +14,7 @@ object NotificationHelper {
 
     fun getAlarmIntent(context: Context): PendingIntent =
         PendingIntent.getBroadcast(
-            context, REQUEST_CODE, Intent().setClassName(context, "com.ads.control.notify.ReminderReceiver"),
+            context, REQUEST_CODE, Intent(context, ReminderReceiver::class.java),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
