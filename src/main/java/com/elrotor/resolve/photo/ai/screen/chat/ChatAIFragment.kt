@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -45,6 +47,7 @@ class ChatAIFragment : Fragment() {
     private var urlPath: String? = null
     private var caption: String? = null
     private var isSending = false
+    private val main = Handler(Looper.getMainLooper())
 
     private var adapter: ChatAdapter? = null
     private lateinit var rcvChat: RecyclerView
@@ -145,7 +148,17 @@ class ChatAIFragment : Fragment() {
         val request = ConversationRequest(idObject, text, imagesJson(image), AppPrefs.getString("lang_select_native"), 3)
         val token = arguments?.getString("config") ?: AppPrefs.getChatConfig()
         AppRepository().conversation(token, request, object : Callback<ConversationResponse> {
+            // Retrofit answers on the main thread only where it detects Android, so the reply is
+            // posted there.
             override fun onResponse(call: Call<ConversationResponse>, response: Response<ConversationResponse>) {
+                main.post { onReply(response) }
+            }
+
+            override fun onFailure(call: Call<ConversationResponse>, t: Throwable) {
+                main.post { onError() }
+            }
+
+            fun onReply(response: Response<ConversationResponse>) {
                 val body = response.body()
                 if (response.isSuccessful && body != null && body.status == "true" && body.messgae != null) {
                     val answer = RolePart("model", body.messgae, null, idObject)
@@ -161,11 +174,11 @@ class ChatAIFragment : Fragment() {
                     }
                     finishSend()
                 } else {
-                    onFailure(call, IllegalStateException("No answer"))
+                    onError()
                 }
             }
 
-            override fun onFailure(call: Call<ConversationResponse>, t: Throwable) {
+            fun onError() {
                 chatAdapter.setLoading(false)
                 finishSend()
                 context?.let { Toast.makeText(it, R.string.chat_error, Toast.LENGTH_SHORT).show() }
