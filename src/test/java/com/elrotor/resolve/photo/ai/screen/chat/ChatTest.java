@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.di.AppPrefs;
 import stubs.servers.AiChatServer;
 
 /** The AI chat, its history tab and one conversation's view, with the AI stand-in. */
@@ -132,6 +133,23 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rows(historyList, R.id.tv_chat).isEmpty());
         assertTrue(DataManager.getInstance(chat).getAllListChat().isEmpty());
+    }
+
+    @Test
+    public void pastTheFreeChatsAQuestionWaitsForTheRewardedVideo() throws Exception {
+        AppPrefs.putInt(AppPrefs.getRemoteInt("number_check_maximum_chat"), AppPrefs.getKeyPrefix() + "_check_maximum_chat");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = chat.findViewById(R.id.rcv_chat);
+        ((EditText) chat.findViewById(R.id.edt_chat)).setText("What is H2O?");
+        chat.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("nothing is sent yet", 0, list.getAdapter().getItemCount());
+
+        AlertDialog maximum = (AlertDialog) ShadowDialog.getLatestDialog();
+        maximum.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the answer after the video", () -> rows(list, R.id.tv_data).size() == 2 && list.getAdapter().getItemCount() == 2);
+        assertEquals("What is H2O?", rows(list, R.id.tv_data).get(0));
     }
 
     @Test
