@@ -58,7 +58,7 @@ public class ChatTest {
 
     @After
     public void stopServer() {
-        server.close();
+        if (server != null) server.close();
     }
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
