@@ -7,13 +7,22 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.Window
 import android.view.WindowManager
-import basedialog.AlertDialog2
+import app.dialog.AlertDialog2
+import com.elrotor.resolve.photo.ai.R
 import com.elrotor.resolve.photo.ai.databinding.ChemistryDialogReportBinding
 
 /**
  * Full-screen transparent dialog. chooseReport runs onClickReport, then closes.
  */
 class ReportDialog(context: Context, private val onClickReport: () -> Unit) : AlertDialog2(context) {
+    /** What the report screens pass: told the reason chosen (the dialog's one choice). */
+    interface OnReportListener {
+        fun onReport(content: String)
+    }
+
+    constructor(context: Context, listener: OnReportListener) :
+        this(context, { listener.onReport(context.getString(R.string.report_wrong_detail)) })
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)

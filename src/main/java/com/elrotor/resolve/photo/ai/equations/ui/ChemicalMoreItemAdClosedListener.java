@@ -28,13 +28,13 @@ public final class ChemicalMoreItemAdClosedListener implements AdClosedListener 
     // reactant-product fetch.
     switch (action) {
       case 0:
-        ChemicalMoreItemActivity$fetchItemsByProductIds$1$1.onAdClosed(activity, response, z);
+        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, z);
         break;
       case 1:
-        ChemicalMoreItemActivity$fetchItemsByReactantIds$1$1.onAdClosed(activity, response, z);
+        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, z);
         break;
       default:
-        ChemicalMoreItemActivity$fetchItemsByReactantProductIds$1$1.onAdClosed(activity, response, z);
+        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, z);
         break;
     }
   }

@@ -29,19 +29,19 @@ public final class ChemicalMoreItemIntentAdListener implements AdClosedListener 
       case 0:
         {
           Intent intent = this.intent;
-          ChemicalMoreItemActivity$initData$2.onAdClosed(activity, intent, z);
+          ChemicalMoreItemActivity.onIntentAdClosed(activity, intent, z);
           break;
         }
       case 1:
         {
           Intent intent = this.intent;
-          ChemicalMoreItemActivity$initData$4.onAdClosed(activity, intent, z);
+          ChemicalMoreItemActivity.onIntentAdClosed(activity, intent, z);
           break;
         }
       default:
         {
           Intent intent = this.intent;
-          ChemicalMoreItemActivity$initData$6.onAdClosed(activity, intent, z);
+          ChemicalMoreItemActivity.onIntentAdClosed(activity, intent, z);
           break;
         }
     }

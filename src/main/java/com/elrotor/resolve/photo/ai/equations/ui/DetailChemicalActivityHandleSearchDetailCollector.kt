@@ -32,7 +32,7 @@ class DetailChemicalActivityHandleSearchDetailCollector(
                 }
             }
             // This throws if the chat flow completes without any non-null message.
-            messageReceived!!
+            messageReceived ?: return
         }
         activity.displayViewDetail(detail)
     }

@@ -30,43 +30,43 @@ public final class DetailChemicalAdClosedListener implements AdClosedListener {
       case 0:
         {
           Intent intent = this.intent;
-          DetailChemicalActivity$fetchDataItem$4.onAdClosed(activity, intent, z);
+          DetailChemicalActivity.onIntentAdClosed(activity, intent, z);
           break;
         }
       case 1:
         {
           Intent intent = this.intent;
-          DetailChemicalActivity$fetchDataItem$adapter$1.onItemAdClosed(activity, intent, z);
+          DetailChemicalActivity.onIntentAdClosed(activity, intent, z);
           break;
         }
       case 2:
         {
           Intent intent = this.intent;
-          DetailChemicalActivity$fetchDataItem$adapter$1.onAdClosed(activity, intent, z);
+          DetailChemicalActivity.onIntentAdClosed(activity, intent, z);
           break;
         }
       case 3:
         {
           Intent intent = this.intent;
-          DetailChemicalActivity$fetchDataItemReact$5.onAdClosed(activity, intent, z);
+          DetailChemicalActivity.onIntentAdClosed(activity, intent, z);
           break;
         }
       case 4:
         {
           Intent intent = this.intent;
-          DetailChemicalActivity$fetchDataItemReact$adapter$1.onAdClosed(activity, intent, z);
+          DetailChemicalActivity.onIntentAdClosed(activity, intent, z);
           break;
         }
       case 5:
         {
           Intent intent = this.intent;
-          DetailChemicalActivity$fetchDataItemReact$adapter$1.onDetailAdClosed(activity, intent, z);
+          DetailChemicalActivity.onIntentAdClosed(activity, intent, z);
           break;
         }
       default:
         {
           Intent intent = this.intent;
-          DetailChemicalActivity$fetchDataItemReact$adapter$1.onItemAdClosed(activity, intent, z);
+          DetailChemicalActivity.onIntentAdClosed(activity, intent, z);
           break;
         }
     }

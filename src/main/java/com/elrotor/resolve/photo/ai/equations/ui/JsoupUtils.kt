@@ -35,9 +35,7 @@ object JsoupUtils {
             try {
                 // Connect and fetch the HTML document
                 val doc = Jsoup.connect(url)
-                    .data("query", "Java")
                     .header("User-Agent", "Mozilla")
-                    .cookie("auth", "token")
                     .timeout(10000)
                     .get()
 
@@ -46,7 +44,7 @@ object JsoupUtils {
                 if (elements.isEmpty()) return@withContext null
 
                 // Extract product IDs
-                val productIds = elements[1].attr("data-productIds").orEmpty()
+                val productIds = elements[elements.size - 1].attr("data-productIds").orEmpty()
                 val reactantIds = elements[0].attr("data-reactantIds").orEmpty()
 
                 // Process titles
@@ -57,7 +55,7 @@ object JsoupUtils {
                     .removePrefix("Search by reactants")
                     .removeSuffix(" ")
 
-                val productFormula = elements[1].attr("data-title").orEmpty()
+                val productFormula = elements[elements.size - 1].attr("data-title").orEmpty()
                 val productKeys = productFormula
                     .removePrefix("Search by products")
                     .removeSuffix(" ")
@@ -77,7 +75,7 @@ object JsoupUtils {
         if (input.isNullOrEmpty()) return ""
 
         // Split the key, drop trailing empty parts and keep the last remaining one
-        val products = "\\+|//s+".toRegex().split(input).dropLastWhile { it.isEmpty() }
+        val products = "\\+|\\s+".toRegex().split(input).dropLastWhile { it.isEmpty() }
 
         // If the split leaves no parts, as with "+", the whole trimmed input is returned.
         return (if (products.isNotEmpty()) products.last() else input).trim()

@@ -1,0 +1,119 @@
+package com.elrotor.resolve.photo.ai.equations.ui
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ads.AdManager
+import com.elrotor.resolve.photo.ai.base.BaseActivity
+import com.elrotor.resolve.photo.ai.databinding.ActivityChemicalMoreItemBinding
+import com.elrotor.resolve.photo.ai.equations.adapter.ItemMoreAdapter
+import com.elrotor.resolve.photo.ai.equations.model.HostResponse
+import com.elrotor.resolve.photo.ai.equations.model.ReactantItem
+import com.elrotor.resolve.photo.ai.equations.model.ReactantItemRequest
+import com.elrotor.resolve.photo.ai.equations.model.SearchResult
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+
+/**
+ * One page of related reactions (type 1 by reactants, 2 by products, 3 by both) at an offset: the
+ * page stored on the chemistry service, else the web site's page, saved back to the service. Emits
+ * nothing when neither answers.
+ */
+fun ChemistryViewModel.searchItemOrWeb(type: Int, reactantIds: String?, productIds: String?, offset: Int): Flow<HostResponse<ReactantItem>> = flow {
+    val stored = when (type) {
+        1 -> getSearchItemByReactant(reactantIds.orEmpty(), type, offset)
+        2 -> getSearchItemByProduct(productIds.orEmpty(), type, offset)
+        else -> getSearchItemByReactantProduct(reactantIds.orEmpty(), productIds.orEmpty(), type, offset)
+    }.firstOrNull()
+    if (stored?.result != null) {
+        emit(stored)
+        return@flow
+    }
+    val web = getReactionsIds(if (type == 2) null else reactantIds, if (type == 1) null else productIds, offset)
+        .firstOrNull() ?: return@flow
+    val jsonData = Gson().toJson(web.searchResults)
+    if (web.searchResults.isNotEmpty()) {
+        saveReactantItem(ReactantItemRequest(jsonData, offset.toString(), productIds, reactantIds, type)).firstOrNull()
+    }
+    emit(HostResponse(200, "Success", ReactantItem(0, reactantIds.orEmpty(), productIds.orEmpty(), offset.toString(), type, jsonData)))
+}
+
+/**
+ * The "show more" list of one related-reaction section of DetailChemicalActivity. Extras:
+ * reactantIds, productIds, type (1, 2 or 3), titleBar. Each page comes after an interstitial; a
+ * row opens its detail.
+ */
+class ChemicalMoreItemActivity : BaseActivity() {
+    private lateinit var binding: ActivityChemicalMoreItemBinding
+    private lateinit var viewModel: ChemistryViewModel
+    private val adapter = ItemMoreAdapter()
+    private var reactantIds: String? = null
+    private var productIds: String? = null
+    private var type = 1
+    private var offset = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityChemicalMoreItemBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        viewModel = ViewModelProvider(this, MainViewModelFactory()).get(ChemistryViewModel::class.java)
+        reactantIds = intent.getStringExtra("reactantIds")
+        productIds = intent.getStringExtra("productIds")
+        type = intent.getIntExtra("type", 1)
+        binding.titleBar.text = intent.getStringExtra("titleBar").orEmpty()
+        binding.btnBack.setOnClickListener { finish() }
+        binding.rcvView.layoutManager = LinearLayoutManager(this)
+        binding.rcvView.adapter = adapter
+        adapter.submitList(ArrayList())
+        adapter.setOnClickItem { item ->
+            val intent = Intent(this, DetailChemicalActivity::class.java)
+            intent.putExtra("query", item.equationStr)
+            AdManager.getInstance().showInterstitial(ChemicalMoreItemIntentAdListener(this, intent, type - 1))
+        }
+        adapter.setOnMoreButtonClickListener { fetchItems(true) }
+        AdManager.getInstance().showNativeControl(this, this::class.java.toString(), null, null, null, 0, null)
+        fetchItems(false)
+    }
+
+    /** The next page; after a tap on "more" it is shown once the interstitial has closed. */
+    private fun fetchItems(afterAd: Boolean) {
+        lifecycleScope.launch {
+            val response = viewModel.searchItemOrWeb(type, reactantIds, productIds, offset).firstOrNull()
+            if (afterAd) {
+                AdManager.getInstance().showInterstitial(ChemicalMoreItemAdClosedListener(this@ChemicalMoreItemActivity, response, type - 1))
+            } else {
+                showItems(response)
+            }
+        }
+    }
+
+    /** Appends a page; "more" stays while a page comes back full. */
+    private fun showItems(response: HostResponse<*>?) {
+        val page = (response?.result as? ReactantItem)?.let {
+            Gson().fromJson(it.jsonData, DetailChemicalActivity.ParseJsonToArrayListType().type) as List<SearchResult>
+        }.orEmpty()
+        adapter.addList(ArrayList(page))
+        offset += page.size
+        adapter.setShowMore(page.size >= PAGE_SIZE)
+    }
+
+    companion object {
+        /** The web site's page size. */
+        const val PAGE_SIZE = 10
+
+        @JvmStatic
+        fun onItemsAdClosed(activity: ChemicalMoreItemActivity, response: HostResponse<*>?, adShown: Boolean) {
+            activity.showItems(response)
+        }
+
+        @JvmStatic
+        fun onIntentAdClosed(activity: ChemicalMoreItemActivity, intent: Intent, adShown: Boolean) {
+            activity.startActivity(intent)
+        }
+    }
+}
