@@ -31,7 +31,7 @@ class DetailChemicalActivityHandleSearchDetailCollector(
                     }
                 }
             }
-            // This throws if the chat flow completes without any non-null message.
+            // Nothing is shown when the chat flow completes without any non-null message.
             messageReceived ?: return
         }
         activity.displayViewDetail(detail)
