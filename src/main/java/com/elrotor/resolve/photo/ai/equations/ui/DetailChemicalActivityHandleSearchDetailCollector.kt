@@ -31,8 +31,8 @@ class DetailChemicalActivityHandleSearchDetailCollector(
                     }
                 }
             }
-            // This throws if the chat flow completes without any non-null message.
-            messageReceived!!
+            // Nothing is shown when the chat flow completes without any non-null message.
+            messageReceived ?: return
         }
         activity.displayViewDetail(detail)
     }
