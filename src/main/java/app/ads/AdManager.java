@@ -71,6 +71,9 @@ public final class AdManager {
     public AdClosedListener closeListener;
     public RewardedAd rewardedAd;
     public boolean isTopNative;
+    /** Interval state the solve screens reset after a counted use. */
+    public long currentInterval;
+    public long baseInterval;
 
     /**
      * Loads only when no AdMob interstitial is held. Any of the three AppLovin switches hands the

@@ -1,11 +1,8 @@
 package com.elrotor.resolve.photo.ai.adapter
 
-import theme.Spacing
-import theme.ThemeBuilder
-import theme.ThemeConfig
-import theme.ThemeFactory
-import theme.ThemePlugin
-import plugins.PluginSet
+import io.noties.markwon.ext.latex.JLatexMathPlugin
+import io.noties.markwon.ext.latex.JLatexMathTheme
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin
 import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -18,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.elrotor.resolve.photo.ai.R
 import com.elrotor.resolve.photo.ai.models.chat.RolePart
 import com.elrotor.resolve.photo.ai.utils.FileUtil
-import render.Renderer
+import io.noties.markwon.Markwon
 
 /**
  * There are three view types: 1 is a "user" message, 2 is any other role rendered as markdown, and
@@ -132,34 +129,34 @@ class ChatAdapter(val context: Context) :
     inner class ViewHolderType2(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val textView: TextView = itemView.findViewById(R.id.tv_data)
 
-        private fun configureTheme(themeBuilder: ThemeBuilder) {
-            themeBuilder.blocksEnabled = true
-            themeBuilder.inlinesEnabled = true
-            val config = themeBuilder.config
+        private fun configureTheme(themeBuilder: JLatexMathPlugin.Builder) {
+            themeBuilder.blocksEnabled(true)
+            themeBuilder.inlinesEnabled(true)
+            val config = themeBuilder.theme()
             val spacingX = 8
             val spacingY = 8
-            config.blockMargins = Spacing(spacingX, spacingY, spacingX, spacingY, 0)
-            config.listMargins = Spacing(8, 16, 8, 16, 0)
-            config.quoteMargins = Spacing(0, 1, 2, 3, 0)
+            config.blockPadding(JLatexMathTheme.Padding(spacingX, spacingY, spacingX, spacingY))
+            config.inlinePadding(JLatexMathTheme.Padding(8, 16, 8, 16))
+            config.padding(JLatexMathTheme.Padding(0, 1, 2, 3))
         }
 
         fun bind(item: RolePart) {
             // A new renderer is built on every bind, sized from the TextView's current text size.
-            val builder = Renderer.create(this@ChatAdapter.context)
-            builder.addPlugin(PluginSet.defaults())
+            val builder = Markwon.builder(this@ChatAdapter.context)
+            builder.usePlugin(MarkwonInlineParserPlugin.create())
 
             val textSize = this.textView.textSize
-            val themeBuilder = ThemeBuilder(
-                ThemeConfig(textSize)
+            val themeBuilder = JLatexMathPlugin.builder(
+                textSize
             )
 
             this.configureTheme(themeBuilder)
 
-            val themePlugin = ThemePlugin(
-                ThemeFactory(themeBuilder)
+            val themePlugin = JLatexMathPlugin.create(
+                themeBuilder.build()
             )
 
-            builder.addPlugin(themePlugin)
+            builder.usePlugin(themePlugin)
             val renderer = builder.build()
 
             // Plain text is set first and then replaced by setMarkdown. Both use the text with

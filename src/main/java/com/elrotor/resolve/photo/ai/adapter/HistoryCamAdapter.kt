@@ -1,11 +1,9 @@
 package com.elrotor.resolve.photo.ai.adapter
 
-import theme.Spacing
-import theme.ThemeBuilder
-import theme.ThemeConfig
-import theme.ThemeFactory
-import theme.ThemePlugin
-import plugins.PluginSet
+import io.noties.markwon.Markwon
+import io.noties.markwon.ext.latex.JLatexMathPlugin
+import io.noties.markwon.ext.latex.JLatexMathTheme
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +15,6 @@ import com.bumptech.glide.Glide
 import com.elrotor.resolve.photo.ai.R
 import com.elrotor.resolve.photo.ai.models.chat.RolePart
 import com.elrotor.resolve.photo.ai.utils.FileUtil
-import render.Renderer
 
 /**
  * Position 0 is the header image (type 2), and each item is a solution row (type 1). Item i sits
@@ -79,36 +76,36 @@ class HistoryCamAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
         private val tvView: TextView = itemView.findViewById(R.id.tv_view)
         private val tvSolusion: TextView = itemView.findViewById(R.id.tv_solution)
 
-        private fun configureTheme(themeBuilder: ThemeBuilder) {
-            themeBuilder.blocksEnabled = true
-            themeBuilder.inlinesEnabled = true
-            val config = themeBuilder.config
+        private fun configureTheme(themeBuilder: JLatexMathPlugin.Builder) {
+            themeBuilder.blocksEnabled(true)
+            themeBuilder.inlinesEnabled(true)
+            val config = themeBuilder.theme()
             val spacingX = 8
             val spacingY = 8
-            config.blockMargins = Spacing(spacingX, spacingY, spacingX, spacingY, 0)
-            config.listMargins = Spacing(8, 16, 8, 16, 0)
-            config.quoteMargins = Spacing(0, 1, 2, 3, 0)
+            config.padding(JLatexMathTheme.Padding(spacingX, spacingY, spacingX, spacingY))
+            config.inlinePadding(JLatexMathTheme.Padding(8, 16, 8, 16))
+            config.blockPadding(JLatexMathTheme.Padding(0, 1, 2, 3))
         }
 
         fun bind(rolePart: RolePart, position: Int) {
             // position is the list index, which starts at 0, so the label starts at 1.
             tvView.text = "Solution " + (position + 1)
 
-            val builder = Renderer.create(this@HistoryCamAdapter.context)
-            builder.addPlugin(PluginSet.defaults())
+            val builder = Markwon.builder(this@HistoryCamAdapter.context)
+            builder.usePlugin(MarkwonInlineParserPlugin.create())
 
             val textSize = this.tvSolusion.textSize
-            val themeBuilder = ThemeBuilder(
-                ThemeConfig(textSize)
+            val themeBuilder = JLatexMathPlugin.builder(
+                textSize
             )
 
             this.configureTheme(themeBuilder)
 
-            val themePlugin = ThemePlugin(
-                ThemeFactory(themeBuilder)
+            val themePlugin = JLatexMathPlugin.create(
+                themeBuilder.build()
             )
 
-            builder.addPlugin(themePlugin)
+            builder.usePlugin(themePlugin)
             val renderer = builder.build()
 
             var markdown = rolePart.text

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import basedialog.AlertDialog2
+import app.dialog.AlertDialog2
 import com.elrotor.resolve.photo.ai.R
 import com.rey.material.widget.RelativeLayout
 

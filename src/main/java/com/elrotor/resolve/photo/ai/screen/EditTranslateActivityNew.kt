@@ -1,7 +1,7 @@
 package com.elrotor.resolve.photo.ai.screen
 
 import app.ads.AdManager
-import alert.AlertBuilder
+import dialog.ActionHost
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -735,7 +735,7 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
             getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layoutView = inflater.inflate(R.layout.cam_layout_maximum_trans, null)
 
-        val builder = AlertBuilder(this)
+        val builder = ActionHost(this)
         builder.title = getString(R.string.try_premium)
         builder.message = getString(R.string.maximum_resolve)
         builder.cancelable = true

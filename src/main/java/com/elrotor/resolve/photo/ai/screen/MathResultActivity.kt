@@ -1,6 +1,7 @@
 package com.elrotor.resolve.photo.ai.screen
 
 import app.ads.AdManager
+import dialog.ActionHost
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -209,13 +210,13 @@ class MathResultActivity : BaseActivity() {
                     count++
                     if (count == 1) {
                         val ctx = this@MathResultActivity
-                        h.g_2(ctx).apply {
-                            b = ctx.getString(R.string.sent_expert)
-                            c = ctx.getString(R.string.sent_expert_title)
-                            d = ctx.getString(R.string.ok)
-                            e = ctx.getString(R.string.cancel)
-                            i = true
-                            f_4 = {
+                        ActionHost(ctx).apply {
+                            title = ctx.getString(R.string.sent_expert_title)
+                            message = ctx.getString(R.string.sent_expert)
+                            positiveText = ctx.getString(R.string.ok)
+                            negativeText = ctx.getString(R.string.cancel)
+                            cancelable = true
+                            onConfirm = {
                                 ChatDialog(
                                     ctx,
                                     ctx.getString(R.string.sent_expert),
@@ -230,7 +231,7 @@ class MathResultActivity : BaseActivity() {
                                     Uri.parse(url_path)
                                 ).show()
                             }
-                        }.a()
+                        }.create()
                     } else {
                         buyProDuringTest()
                     }
@@ -411,28 +412,28 @@ class MathResultActivity : BaseActivity() {
     fun showMaximum() {
         val li = getSystemService("layout_inflater") as LayoutInflater
         val layout = li.inflate(R.layout.cam_layout_maximum_trans, null)
-        val dialogCustom = h.g_2(this).apply {
-            b = getString(R.string.try_premium)
-            c = getString(R.string.maximum_resolve)
-            g = true
-            h = layout
-        }.a()
+        val dialogCustom = ActionHost(this).apply {
+            title = getString(R.string.try_premium)
+            message = getString(R.string.maximum_resolve)
+            cancelable = true
+            view = layout
+        }.create()
         val rltVideoAds = layout.findViewById<RelativeLayout>(R.id.rltVideoAds)
         val rltProDialog = layout.findViewById<RelativeLayout>(R.id.rltPro)
         rltProDialog.setOnClickListener {
             buyProIAP(true)
-            dialogCustom.a()
+            dialogCustom.close()
         }
         rltVideoAds.setOnClickListener {
             AdManager.getInstance().showRewarded(this) { rewarded ->
                 if (rewarded) {
-                    dialogCustom.a()
+                    dialogCustom.close()
                     // A rewarded view calls processButton directly, so this one use skips the
                     // limit check. The 200 ms delay lets the dialog close before the loading
                     // dialog opens.
                     Handler(Looper.getMainLooper()).postDelayed({ processButton() }, 200L)
                 } else {
-                    dialogCustom.a()
+                    dialogCustom.close()
                 }
             }
         }

@@ -16,7 +16,6 @@ import app.permissions.RendererFactory;
 import app.slider.AlphaSlider;
 import app.slider.LightnessSlider;
 import app.permissions.PermissionTask;
-import app.ui.ClickListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -138,7 +137,7 @@ public class PaintActivity extends BaseActivity {
         ivFrame.setSelected(true);
         final CardView cvFrame = (CardView) findViewById(R.id.cv_frame);
         // The parameter 3 is passed to ClickListener unchanged.
-        ivFrame.setOnClickListener(new ClickListener(3, ivFrame, cvFrame));
+        ivFrame.setOnClickListener(v -> toggleFrameHeight(ivFrame, cvFrame, v));
     }
 
     private void initUndoRedo() {

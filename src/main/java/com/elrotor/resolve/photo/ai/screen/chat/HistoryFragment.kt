@@ -122,7 +122,7 @@ class HistoryFragment : Fragment() {
                 val admobAdapter = recyclerView.admobNativeAdAdapter
                 admobAdapter?.let { adapter ->
                     val config = adapter.config
-                    val firstAd = config.firstAdIndex
+                    val firstAd = config.startOffset
 
                     // Map the item position to its position in the adapter that also holds the ads
                     val notifyPos = if (position < firstAd) {
@@ -137,7 +137,7 @@ class HistoryFragment : Fragment() {
                     }
 
                     adapter.notifyItemRemoved(notifyPos)
-                    adapter.wrappedAdapter.notifyDataSetChanged()
+                    adapter.delegate.notifyDataSetChanged()
                 }
             })
             actionHost.show()
@@ -218,9 +218,9 @@ class HistoryFragment : Fragment() {
 
             // When there is no history, the native ad is shown inside the empty-state view.
             AdManager.getInstance().showNativeAd(
-                activity = activity,
-                activityName = "HistoryFragment",
-                adContainerId = bgEmpty
+                activity,
+                "HistoryFragment",
+                bgEmpty
             )
 
         } else {

@@ -62,7 +62,7 @@ class ViewHistoryActivity : AppCompatActivity() {
         bgLoading = findViewById(R.id.cs_loading)
         rcvList.layoutManager = LinearLayoutManager(this)
         // binds the adapter together with the native ad placement of this list
-        rcvList.c(
+        rcvList.setupAdmobNativeAds(
             adpChat,
             "ViewHistoryActivity",
             "rcv_list_his",
@@ -95,7 +95,7 @@ class ViewHistoryActivity : AppCompatActivity() {
         } else {
             rcvList.isVisible = true
             adpChat.submitList(items)
-            rcvList.a()
+            rcvList.refreshAdapters()
         }
     }
 }

@@ -1,0 +1,6 @@
+package dialog;
+
+/** The confirm action of an ActionHost dialog. */
+public interface DialogClickListener {
+    void onClick();
+}
