@@ -72,6 +72,8 @@ public abstract class ApiClient {
             retrofitBuilder.client(httpClient);
             GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
             retrofitBuilder.addConverterFactory(converterFactory);
+            // Callbacks on the main thread, as Retrofit's Android platform gives them on a device.
+            retrofitBuilder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
             retrofit = retrofitBuilder.build();
         }
         return retrofit;
