@@ -109,7 +109,7 @@ class MathResultActivity : BaseActivity() {
         appRepository = AppRepository()
         result_math = intent.getStringExtra("result_math").toString()
         url_path = intent.getStringExtra("url_path").toString()
-        idObject = intent.getStringExtra("idObject").toString()
+        idObject = intent.getStringExtra("idObject")
         // This falls back to 0 when the extra is absent.
         history_id_image = intent.getIntExtra("history_id_image", 0)
         // From API 33 the typed getParcelable is used. Both branches require the intent to have
