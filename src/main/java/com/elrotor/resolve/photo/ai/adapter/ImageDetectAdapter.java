@@ -1,8 +1,8 @@
 package com.elrotor.resolve.photo.ai.adapter;
 
-import I.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import J.e_2;
+import com.bumptech.glide.request.target.Target;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
 import com.elrotor.resolve.photo.ai.R;
 import com.elrotor.resolve.photo.ai.models.ImageDetect;
@@ -27,7 +27,7 @@ import com.rey.material.widget.TextView;
 
 import java.util.ArrayList;
 
-import r.a;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Shows ImageDetect rows. Taps are ignored until a listener is set.
@@ -76,41 +76,41 @@ public class ImageDetectAdapter extends RecyclerView.Adapter<ImageDetectAdapter.
             Uri uri = Uri.parse(str);
             // Both callbacks return false, so Glide still applies the loaded image or the failure
             // to the target view. The callbacks only log.
-            b.d(mContext)
-                    .i(Drawable.class)
-                    .G(uri)
-                    .x(new f_2<Drawable>() {
+            Glide.with(mContext)
+                    .as(Drawable.class)
+                    .load(uri)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, e_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
                             Log.d("ImageDetectAdapter", "onLoadFailed: " + e.getMessage());
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, e_2<Drawable> target, a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Log.d("ImageDetectAdapter", "onLoadSuccess: ");
                             return false;
                         }
                     })
-                    .E(holder.imageDetect);
+                    .into(holder.imageDetect);
         }else {
-            b.d(mContext)
-                    .i(Drawable.class)
-                    .G(str)
-                    .x(new f_2<Drawable>() {
+            Glide.with(mContext)
+                    .as(Drawable.class)
+                    .load(str)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, e_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
                             Log.d("ImageDetectAdapter", "onLoadFailed: " + e.getMessage());
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, e_2<Drawable> target, a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Log.d("ImageDetectAdapter", "onLoadSuccess: ");
                             return false;
                         }
                     })
-                    .E(holder.imageDetect);
+                    .into(holder.imageDetect);
         }
         // Click listeners are set again on every bind. A recycled holder would otherwise report
         // the item it showed before.

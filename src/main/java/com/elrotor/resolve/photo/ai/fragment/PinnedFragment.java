@@ -102,9 +102,9 @@ public class PinnedFragment extends Fragment {
             public void onItemClickRemove(ImageDetect imageDetect, int position) {
                 ActionHost actionHost = new ActionHost(getContext());
                 actionHost.title = getString(R.string.remove_title);
-                actionHost.content = getString(R.string.remove_des);
-                actionHost.ok = getString(R.string.ok);
-                actionHost.cancel = getString(R.string.cancel);
+                actionHost.message = getString(R.string.remove_des);
+                actionHost.positiveText = getString(R.string.ok);
+                actionHost.negativeText = getString(R.string.cancel);
                 actionHost.listener = new DialogClickListener() {
                     @Override
                     public void onClick() {
