@@ -71,7 +71,7 @@ public class PinnedFragment extends Fragment {
             imageDetects.clear();
             imageDetects.addAll(pinnedDetect);
             imageDetectAdapter.notifyData(imageDetects);
-            recycleView.a();
+            recycleView.refreshAdapters();
             // Non-empty hides both the empty view and the native ad container. Empty shows the
             // empty view and requests a native ad into it.
             if (imageDetects.size() > 0) {
@@ -113,7 +113,7 @@ public class PinnedFragment extends Fragment {
                         // matches storage after the delete.
                         imageDetects = dataManager.getPinnedDetect(getContext());
                         imageDetectAdapter.notifyData(imageDetects);
-                        recycleView.a();
+                        recycleView.refreshAdapters();
                         if (imageDetects.size() > 0) {
                             viewEmpty.setVisibility(View.GONE);
                             view.findViewById(R.id.rlt_native).setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class PinnedFragment extends Fragment {
                 actionHost.show();
             }
         });
-        recycleView.c(imageDetectAdapter, "PinnedFragmentRecycleView", "recycle_view_pin", "medium", 6, 16, 3);
+        recycleView.setupAdmobNativeAds(imageDetectAdapter, "PinnedFragmentRecycleView", "recycle_view_pin", "medium", 6, 16, 3);
         // Sets the first state with the same empty or non-empty rule that onResume uses.
         if (imageDetects != null && imageDetects.size() > 0) {
             view.findViewById(R.id.rlt_native).setVisibility(View.GONE);

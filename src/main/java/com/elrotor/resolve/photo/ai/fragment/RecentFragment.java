@@ -72,7 +72,7 @@ public class RecentFragment extends Fragment {
             imageDetects.clear();
             imageDetects.addAll(recentDetect);
             imageDetectAdapter.notifyData(imageDetects);
-            recycleView.a();
+            recycleView.refreshAdapters();
             if (imageDetects.size() > 0) {
                 viewEmpty.setVisibility(View.GONE);
                 rootView.findViewById(R.id.rlt_native).setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class RecentFragment extends Fragment {
                         // matches storage after the delete.
                         imageDetects = dataManager.getRecentDetect(getContext());
                         imageDetectAdapter.notifyData(imageDetects);
-                        recycleView.a();
+                        recycleView.refreshAdapters();
                         if (imageDetects.size() > 0) {
                             viewEmpty.setVisibility(View.GONE);
                             view.findViewById(R.id.rlt_native).setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class RecentFragment extends Fragment {
                 actionHost.show();
             }
         });
-        recycleView.c(imageDetectAdapter, "RecentFragmentRecycleView", "recycle_view_recent", "medium", 6, 16, 3);
+        recycleView.setupAdmobNativeAds(imageDetectAdapter, "RecentFragmentRecycleView", "recycle_view_recent", "medium", 6, 16, 3);
         // Sets the first state: entries hide the empty view, ad container and guide. No entries
         // show the empty view and the guide, and request an ad unless one is already loading.
         if (imageDetects != null && imageDetects.size() > 0) {
