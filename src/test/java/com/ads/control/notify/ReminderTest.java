@@ -88,4 +88,19 @@ public class ReminderTest {
         long now = System.currentTimeMillis();
         assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + AlarmManager.INTERVAL_DAY);
     }
+
+    /** A push message's body becomes a notification that opens Home. */
+    @Test
+    public void pushMessageBecomesANotificationOpeningHome() {
+        org.robolectric.Robolectric.buildService(com.elrotor.resolve.photo.ai.fcm.FirebaseMessage.class,
+                new Intent(context, com.elrotor.resolve.photo.ai.fcm.FirebaseMessage.class)
+                        .putExtra("gcm.notification.body", "New practice set")).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, notifications.getAllNotifications().size());
+        Notification push = notifications.getAllNotifications().get(0);
+        assertEquals("New practice set", push.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("com.elrotor.resolve.photo.ai.screen.HomeActivity",
+                shadowOf(push.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
 }

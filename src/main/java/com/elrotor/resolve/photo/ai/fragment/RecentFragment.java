@@ -72,7 +72,7 @@ public class RecentFragment extends Fragment {
             imageDetects.clear();
             imageDetects.addAll(recentDetect);
             imageDetectAdapter.notifyData(imageDetects);
-            recycleView.a();
+            recycleView.refreshAdapters();
             if (imageDetects.size() > 0) {
                 viewEmpty.setVisibility(View.GONE);
                 rootView.findViewById(R.id.rlt_native).setVisibility(View.GONE);
@@ -109,9 +109,9 @@ public class RecentFragment extends Fragment {
             public void onItemClickRemove(ImageDetect imageDetect, int position) {
                 ActionHost actionHost = new ActionHost(getContext());
                 actionHost.title = getString(R.string.remove_title);
-                actionHost.content = getString(R.string.remove_des);
-                actionHost.ok = getString(R.string.ok);
-                actionHost.cancel = getString(R.string.cancel);
+                actionHost.message = getString(R.string.remove_des);
+                actionHost.positiveText = getString(R.string.ok);
+                actionHost.negativeText = getString(R.string.cancel);
                 actionHost.listener = new DialogClickListener() {
                     @Override
                     public void onClick() {
@@ -120,7 +120,7 @@ public class RecentFragment extends Fragment {
                         // matches storage after the delete.
                         imageDetects = dataManager.getRecentDetect(getContext());
                         imageDetectAdapter.notifyData(imageDetects);
-                        recycleView.a();
+                        recycleView.refreshAdapters();
                         if (imageDetects.size() > 0) {
                             viewEmpty.setVisibility(View.GONE);
                             view.findViewById(R.id.rlt_native).setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class RecentFragment extends Fragment {
                 actionHost.show();
             }
         });
-        recycleView.c(imageDetectAdapter, "RecentFragmentRecycleView", "recycle_view_recent", "medium", 6, 16, 3);
+        recycleView.setupAdmobNativeAds(imageDetectAdapter, "RecentFragmentRecycleView", "recycle_view_recent", "medium", 6, 16, 3);
         // Sets the first state: entries hide the empty view, ad container and guide. No entries
         // show the empty view and the guide, and request an ad unless one is already loading.
         if (imageDetects != null && imageDetects.size() > 0) {
