@@ -49,7 +49,7 @@ import base.AdsManager;
 /** The ads the app shows, through the SDK stand-ins: one test a job. */
 @RunWith(RobolectricTestRunner.class)
 // The ad code's System.currentTimeMillis then follows the test's clock (the pacing is in wall time).
-@Config(instrumentedPackages = {"app.ads", "com.ads.control"}, application = base.TestApp.class) // until App compiles (issue 5)
+@Config(instrumentedPackages = {"app.ads", "com.ads.control"})
 public class AdsTest {
 
     /** A screen as the app's screens are: a BaseActivity with an rlt_native slot and a list. */

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until App compiles (issue 4)
 public class PeriodicTableTest {
     private static final int IRON = 25; // place in the table: 2 + 8 + 8 elements before it, then K..Mn
 

@@ -38,7 +38,6 @@ import app.di.AppPrefs;
 
 /** The paywalls, through the billing stand-in (unpaid unless a test gives it a purchase). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = base.TestApp.class) // until App compiles (issue 5)
 public class PaywallTest {
 
     /** A screen as the app's screens are: a BaseActivity with its ad slot and premium button. */

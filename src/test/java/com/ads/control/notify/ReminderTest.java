@@ -27,10 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.di.AppPrefs;
-import base.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class) // until App compiles (issue 5's screens)
 public class ReminderTest {
     private Context context;
     private ShadowAlarmManager alarms;

@@ -23,7 +23,6 @@ import java.util.UUID;
 
 /** The prebuilt chemistry.db as the screens use it: history rows, chat rows, start languages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until App compiles (issue 4)
 public class DataManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final DataManager data = DataManager.getInstance(context);

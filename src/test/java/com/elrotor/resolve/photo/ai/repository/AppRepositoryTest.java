@@ -23,7 +23,6 @@ import retrofit2.Response;
 import stubs.servers.AiChatServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until App compiles (issue 4)
 public class AppRepositoryTest {
 
     /** A solve request goes through the app's client to the AI stand-in; its JSON reply is read back. */

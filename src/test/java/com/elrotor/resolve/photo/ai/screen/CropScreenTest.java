@@ -34,7 +34,6 @@ import crop.CropIntentBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = android.app.Application.class) // until App compiles (issue 4)
 public class CropScreenTest {
 
     /** The crop request the app builds: the frame's left edge dragged to the middle keeps the right half. */

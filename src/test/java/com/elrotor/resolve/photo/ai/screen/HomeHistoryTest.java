@@ -27,7 +27,6 @@ import app.di.AppPrefs;
 
 /** Home's Recent and Pinned tabs: a saved row is shown, pinned, opened and deleted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = base.TestApp.class) // until App compiles (issue 5)
 public class HomeHistoryTest {
 
     @Test

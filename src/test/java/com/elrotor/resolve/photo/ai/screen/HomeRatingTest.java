@@ -22,7 +22,6 @@ import app.ui2.RatingDialog;
 
 /** Rating with 3 stars sends the feedback e-mail and marks the rating as given. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = base.TestApp.class) // until App compiles (issue 5)
 public class HomeRatingTest {
 
     @Test

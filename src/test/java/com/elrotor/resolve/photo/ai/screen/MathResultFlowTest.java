@@ -50,7 +50,6 @@ import stubs.servers.AiChatServer;
 /** After an answer: ask again, history, pin, chat about the image, and the free-use limit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = base.TestApp.class) // until App compiles (issue 5)
 public class MathResultFlowTest {
 
     static String image() throws Exception {

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = base.TestApp.class) // until App compiles (issue 5)
 public class PaintActivityTest {
 
     private static void touch(View view, int action, float x, float y) {

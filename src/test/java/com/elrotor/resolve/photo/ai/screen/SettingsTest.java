@@ -22,7 +22,6 @@ import app.di.AppPrefs;
 
 /** Settings: the start-camera row is stored and shown again; the camera button answers InputCamera. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = base.TestApp.class) // until App compiles (issue 5)
 public class SettingsTest {
 
     @Test

@@ -55,7 +55,6 @@ import stubs.servers.AiChatServer;
 /** Photo or gallery image -> crop -> edit -> solve -> result, with the AI stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = base.TestApp.class) // until App compiles (issue 5)
 public class SolveFlowTest {
 
     static void waitFor(BooleanSupplier done) {

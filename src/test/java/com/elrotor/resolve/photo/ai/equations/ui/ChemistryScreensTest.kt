@@ -29,7 +29,6 @@ import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = base.TestApp::class) // until App compiles (issue 5)
 class ChemistryScreensTest {
     private val servers = ArrayList<AutoCloseable>()
     private lateinit var service: ChemistryServiceServer

@@ -12,7 +12,6 @@ import stubs.servers.ChemistryServiceServer
 import stubs.servers.ChemistryWebServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until App compiles (issue 4)
 class ChemistryViewModelTest {
 
     /** A page of reactions saved through the ViewModel comes back from a search by the same ids, type and offset. */

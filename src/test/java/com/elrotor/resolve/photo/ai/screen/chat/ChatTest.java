@@ -43,7 +43,6 @@ import stubs.servers.AiChatServer;
 
 /** The AI chat, its history tab and one conversation's view, with the AI stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = base.TestApp.class) // until App compiles (issue 5)
 public class ChatTest {
 
     private AiChatServer server;
