@@ -166,6 +166,36 @@ public class SolveFlowTest {
     }
 
     @Test
+    public void drawingIsCroppedSolvedAndKept() throws Exception {
+        try (AiChatServer server = AiChatServer.start(AiChatServer.DEFAULT_PORT)) {
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            shadowOf(home.get()).clearNextStartedActivities();
+            home.get().findViewById(R.id.btn_paint).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent paintRequest = shadowOf(home.get()).getNextStartedActivityForResult().intent;
+            PaintActivity paint = Robolectric.buildActivity(PaintActivity.class, paintRequest).setup().visible().get();
+            android.view.View draw = paint.findViewById(R.id.free_draw_view);
+            long t = android.os.SystemClock.uptimeMillis();
+            draw.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 40, 0));
+            draw.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 140, 60, 0));
+            paint.findViewById(R.id.cv_save).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(home.get()).receiveResult(paintRequest, Activity.RESULT_OK, shadowOf(paint).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent cropRequest = shadowOf(home.get()).getNextStartedActivityForResult().intent;
+            UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, cropRequest).setup().visible().get();
+            cropScreen.findViewById(android.R.id.button1).performClick();
+            shadowOf(home.get()).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent edit = shadowOf(home.get()).getNextStartedActivity();
+            String path = edit.getStringExtra("url_path");
+            assertTrue(new File(Uri.parse(path).getPath()).length() > 0);
+            assertSolved(solve(openEdit(path)), path);
+        }
+    }
+
+    @Test
     public void answerWithNoProblemShowsTheNoTextDialog() throws Exception {
         String noProblem = RuntimeEnvironment.getApplication().getString(R.string.result_1);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8181), 0);
