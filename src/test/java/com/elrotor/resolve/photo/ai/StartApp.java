@@ -26,6 +26,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Map;
 
+import com.elrotor.resolve.photo.ai.screen.HomeActivity;
+
 import stubs.servers.StartAll;
 
 /**
@@ -33,7 +35,8 @@ import stubs.servers.StartAll;
  * stand-in servers, launches the launcher activity the manifest names, follows each activity the
  * app starts, prints it and saves a screenshot of it to target/screens/. Where a start screen waits
  * for the user, it taps as a new user would (TAPS). The app is started twice: the first run walks
- * the first-run path to Home, the second goes from the splash straight to Home.
+ * the first-run path to Home, the second goes from the splash straight to Home; then the paint
+ * screen and the periodic table are opened from Home's buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +51,8 @@ public class StartApp {
             "GuideLineActivity3", new String[]{"tvNext"},
             "GuideLineActivity4", new String[]{"tvNext"},
             "ChildPrivacyActivity", new String[]{"btnAccept"});
+    /** Home's buttons whose screens the harness opens and shows after the two starts. */
+    private static final String[] FROM_HOME = {"btn_paint", "btn_predict"};
 
     @Test
     public void start() throws Exception {
@@ -59,14 +64,22 @@ public class StartApp {
             int n = 1;
             for (int run = 1; run <= 2; run++) {
                 System.out.println("Start " + run);
-                n = walk(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), screens, n);
+                n = walk(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), screens, n, MAX_SCREENS);
+            }
+            for (String button : FROM_HOME) {
+                Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+                shadowOf(home).clearNextStartedActivities();
+                tap(home, button);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                System.out.println("Home: " + button);
+                n = walk(app, next(home, app), screens, n, 1);
             }
         }
     }
 
     /** Follows the screens from intent on until one starts nothing; returns the next screen number. */
-    private static int walk(Application app, Intent intent, File screens, int n) throws Exception {
-        for (int last = n + MAX_SCREENS; intent != null && n < last; n++) {
+    private static int walk(Application app, Intent intent, File screens, int n, int max) throws Exception {
+        for (int last = n + max; intent != null && n < last; n++) {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller =
