@@ -16,18 +16,17 @@ import appcontext.AppContextHolder
 import binding.Bindable
 import callbacks.ScheduleCallback
 import com.bumptech.glide.load.data.DataFetcher
-import com.bumptech.glide.load.data.i_2
-import com.bumptech.glide.load.data.j
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
+import com.bumptech.glide.load.data.StreamAssetPathFetcher
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
+import java.io.EOFException as EndOfFileException
 import com.bytedance.sdk.openadsdk.api.init.BiddingTokenCallback
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener
 import com.google.ads.mediation.pangle.renderer.PangleAppOpenAd
 import com.google.android.gms.ads.mediation.rtb.SignalCallbacks
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.iid.FirebaseInstanceId
 import connector.AnalyticsLogger
-import descriptors.Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
 import encoding.JsonConfig
 import encoding.JsonWriter
 import events.EventCategory
@@ -42,7 +41,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.SafeCollector
 import load.Factory
-import load.Options
+import com.bumptech.glide.load.Options
 import load.Provider
 import model.AssetLoader
 import model.Callback
@@ -210,7 +209,7 @@ class TypedHolder : HeaderReader, Factory, OnCompleteListener<Any?>, Bindable, E
     }
 
     override fun buildUriFetcher(uri: Uri): DataFetcher<*> {
-        return j(value as ContentResolver, uri)
+        return StreamLocalUriFetcher(value as ContentResolver, uri)
     }
 
     override fun read(buffer: ByteArray, byteCount: Int): Int {
@@ -266,7 +265,7 @@ class TypedHolder : HeaderReader, Factory, OnCompleteListener<Any?>, Bindable, E
     }
 
     override fun buildAssetFetcher(assets: AssetManager, path: String): DataFetcher<*> {
-        return i_2(assets, path, 0)
+        return StreamAssetPathFetcher(assets, path)
     }
 
     /** type=15 */
@@ -408,8 +407,6 @@ class TypedHolder : HeaderReader, Factory, OnCompleteListener<Any?>, Bindable, E
      * always released.
      */
     override fun onComplete(task: Task<Any?>) {
-        // Reads FirebaseInstanceId's static state before releasing the latch.
-        FirebaseInstanceId.j_3
         (value as CountDownLatch).countDown()
     }
 

@@ -1,6 +1,5 @@
 package app.bytes
 
-import app.arrays.ArrayCopy
 import app.segments.SegmentSearch
 import java.security.MessageDigest
 import kotlin.jvm.Transient
@@ -27,7 +26,7 @@ class SegmentedByteString(
 
     override fun utf8(): String {
 
-        return null!!
+        return ByteString(joinSegments()).utf8()
     }
 
     override fun hash(algorithm: String): ByteString {
@@ -48,7 +47,7 @@ class SegmentedByteString(
     override fun toByteArray(): ByteArray = joinSegments()
 
     override fun getByte(pos: Int): Byte {
-        com.bumptech.glide.d.f(directory[segments.size - 1].toLong(), pos.toLong(), 1L)
+        java.util.Objects.checkFromIndexSize(pos, 1, directory[segments.size - 1])
 
         val s = SegmentSearch.segmentIndex(this, pos)
         // Subtract the segment's cumulative start, then add its start inside its array. With ends
@@ -83,7 +82,8 @@ class SegmentedByteString(
             // segment. With ends [3, 8], offset 2 and byteCount 4, it compares 1 byte from segment
             // 0, then 3 from segment 1.
             val count: Int = min(remaining, segmentSize + segmentOffset - pos)
-            if (!com.bumptech.glide.d.b(segments[s], pos - segmentOffset + segmentPos, other, otherPos, count)) {
+            val from = pos - segmentOffset + segmentPos
+            if (!java.util.Arrays.equals(segments[s], from, from + count, other, otherPos, otherPos + count)) {
                 return false
             }
             otherPos += count
@@ -193,11 +193,10 @@ class SegmentedByteString(
         for (s in segments.indices) {
             val segmentPos = directory[segments.size + s]
             val segmentSize: Int = directory[s] - segmentOffset
-            ArrayCopy.copyRange(
-                segments[s],
+            segments[s].copyInto(
+                result,
                 segmentOffset,
                 segmentPos,
-                result,
                 segmentSize + segmentPos
             )
             segmentOffset += segmentSize

@@ -1,11 +1,11 @@
 package app.callback2;
 
-import N3.c;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A functional interface processing two Objects.
  */
-public interface BinaryCallback extends c
+public interface BinaryCallback extends Function2<Object, Object, Object>
 {
 	/**
 	 * Executes the callback for the two given objects and returns the result.

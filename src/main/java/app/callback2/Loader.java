@@ -1,10 +1,10 @@
 package app.callback2;
 
-import N3.c;
+import kotlin.Function;
 
 /**
  * Declares no methods of its own and only inherits what c declares.
  */
-public interface Loader extends c
+public interface Loader extends Function<Object>
 {
 }

@@ -1,11 +1,11 @@
 package app.callback2;
 
-import N3.c;
+import kotlin.jvm.functions.Function4;
 
 /**
  * A functional interface processing four Objects.
  */
-public interface QuaternaryCallback extends c
+public interface QuaternaryCallback extends Function4<Object, Object, Object, Object, Object>
 {
 	/**
 	 * Executes the callback for the four given objects and returns the result.

@@ -1,11 +1,11 @@
 package app.callback2;
 
-import N3.c;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A functional interface for suppliers of results without parameters.
  */
-public interface ResultSupplier extends c
+public interface ResultSupplier extends Function0<Object>
 {
 	/**
 	 * Returns the result.

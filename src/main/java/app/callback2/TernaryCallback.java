@@ -1,11 +1,11 @@
 package app.callback2;
 
-import N3.c;
+import kotlin.jvm.functions.Function3;
 
 /**
  * A functional interface processing three Objects.
  */
-public interface TernaryCallback extends c
+public interface TernaryCallback extends Function3<Object, Object, Object, Object>
 {
 	/**
 	 * Executes the callback for the three given objects and returns the result.

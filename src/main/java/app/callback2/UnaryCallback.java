@@ -1,11 +1,11 @@
 package app.callback2;
 
-import N3.c;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A functional interface processing a single Object.
  */
-public interface UnaryCallback extends c
+public interface UnaryCallback extends Function1<Object, Object>
 {
 	/**
 	 * Executes the callback for the given object and returns the result.

@@ -1,20 +1,20 @@
 package app.font;
 
-import app.language.FontSource;
+import org.scilab.forge.jlatexmath.AlphabetRegistration;
 
-public class CyrillicFontSource implements FontSource {
+public class CyrillicFontSource implements AlphabetRegistration {
     @Override
-    public final Object getSource() {
+    public final Object getPackage() {
         return this;
     }
 
     @Override
-    public final String getFontPath() {
+    public final String getTeXFontFileName() {
         return "fonts/language_cyrillic.xml";
     }
 
     @Override
-    public final Character.UnicodeBlock[] getUnicodeBlocks() {
+    public final Character.UnicodeBlock[] getUnicodeBlock() {
         // Builds a new single-entry array on every call, so callers may modify it.
         return new Character.UnicodeBlock[]{
                 Character.UnicodeBlock.CYRILLIC,

@@ -1,7 +1,7 @@
 package app.model;
 
-import app.threading.LazyMode;
-import app.util.LazyValues;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
 
 /**
  * The value whose string form is {@code "null"}.
@@ -12,7 +12,7 @@ public final class NullValue extends Value {
 
   static {
     // Static parts run in source order, so INSTANCE is already assigned here.
-    LazyValues.create(LazyMode.PUBLICATION, NullValueInitializer.INSTANCE);
+    LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, NullValueInitializer.INSTANCE);
   }
 
   @Override

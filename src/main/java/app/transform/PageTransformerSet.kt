@@ -3,7 +3,7 @@ package app.transform
 import app.auth.ListenerFactory
 import app.auth.ResultListener
 import app.listener.RequestListener
-import app.request.ListenerRequest
+import B2.l_2 as ListenerRequest
 
 import android.view.View
 
@@ -11,10 +11,9 @@ import androidx.viewpager.widget.ViewPager
 
 import app.reflect.LevelLogger
 
-import com.bumptech.glide.manager.g_2
-import com.bumptech.glide.manager.h_2
-import com.bumptech.glide.manager.l_2
-import com.google.gson.internal.m_2
+import com.bumptech.glide.manager.Lifecycle
+import com.bumptech.glide.manager.LifecycleListener
+import com.google.gson.internal.ObjectConstructor
 
 import java.nio.charset.StandardCharsets
 import java.util.LinkedHashSet
@@ -25,7 +24,7 @@ import kotlin.math.abs
 import kotlin.math.absoluteValue
 import kotlin.math.max
 
-class PageTransformerSet(val type: Int) : ListenerFactory, ViewPager.PageTransformer, LevelLogger, g_2, l_2, m_2<Any> {
+class PageTransformerSet(val type: Int) : ListenerFactory, ViewPager.PageTransformer, LevelLogger, Lifecycle, ObjectConstructor<Any> {
 
     /**
      * Position is relative to the centred page: 0 is on screen, -1 one page left, 1 one page
@@ -377,7 +376,7 @@ class PageTransformerSet(val type: Int) : ListenerFactory, ViewPager.PageTransfo
         }
     }
 
-    override fun f(listener: h_2) {
+    override fun addListener(listener: LifecycleListener) {
         listener.onStart()
     }
 
@@ -385,7 +384,7 @@ class PageTransformerSet(val type: Int) : ListenerFactory, ViewPager.PageTransfo
      * Type 28 gives a TreeSet, which needs mutually comparable elements. Any other type gives a
      * LinkedHashSet, which keeps insertion order.
      */
-    override fun e(): Any =
+    override fun construct(): Any =
         when (type) {
             28 -> TreeSet<Any>()
             else -> LinkedHashSet<Any>()
@@ -408,7 +407,7 @@ class PageTransformerSet(val type: Int) : ListenerFactory, ViewPager.PageTransfo
      */
     override fun createListener(request: ListenerRequest): ResultListener = RequestListener(request)
 
-    override fun a(listener: h_2) {
+    override fun removeListener(listener: LifecycleListener) {
         
     }
 }

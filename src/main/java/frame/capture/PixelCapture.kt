@@ -1,8 +1,8 @@
 package frame.capture
 
 import eglcore.EglCore
-import glutil.GlUtils
-import egl.EglConstants
+import com.otaliastudios.opengl.core.Egloo as GlUtils
+import android.opengl.EGL14 as EglConstants
 import egl.EglContextHandle
 import egl.EglSurfaceHandle
 import android.graphics.Bitmap

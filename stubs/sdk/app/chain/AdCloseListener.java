@@ -1,0 +1,13 @@
+// Stand-in for a renamed library internal (no served package holds it): one part of
+// app.chain.EncoderChain's default chain.
+package app.chain;
+
+import encoding.Encoder;
+
+public class AdCloseListener implements Encoder {
+    public final int kind;
+
+    public AdCloseListener(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for EventBus's SubscriberMethod (org.greenrobot:eventbus keeps its key package-private):
+// only what app.reflect.SelectionKey uses.
+package app.reflect;
+
+/** One subscriber method, known by its signature. */
+public final class TaskHolder {
+    public String signature;
+}
