@@ -1,6 +1,5 @@
-// Stand-in for a renamed library internal (no served package holds it): the value
-// app.auth.ResultListener receives.
+// Stand-in for a renamed Firebase internal (not served): the value a ResultListener is handed; only passed on.
 package Y4;
 
-public class q_2 {
+public interface q_2 {
 }
