@@ -625,14 +625,7 @@ class HomeActivity : BaseActivity() {
                     // suggestion is picked in setListenerSelectedItem, and by lifecycleScope on
                     // destroy. Losing focus only hides the keyboard.
                     jobListnerTextChange = lifecycleScope.launch {
-                        // Passes any non-empty text, whitespace-only included, because a non-blank
-                        // string is never empty.
-                        textChangesToFlow(edt_search!!)
-                            .filter { it.isNotEmpty() || it.isNotBlank() }
-                            .distinctUntilChanged() // tránh gọi lại nếu giá trị không đổi
-                            .collect { s: String ->
-                                fetchSuggestionsFromServer(s) // gọi API hoặc xử lý gợi ý
-                            }
+                        observeSearchText()
                     }
                 } else {
                     hideKeyboard()
@@ -866,7 +859,7 @@ class HomeActivity : BaseActivity() {
                 edt_search!!.setSelection(part1.length)
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    jobListnerTextChange?.cancel()
+                    hideSearchKeyboard()
                 }
                 // Clearing focus triggers the focus listener, which hides the keyboard.
                 edt_search!!.clearFocus()
@@ -929,7 +922,7 @@ class HomeActivity : BaseActivity() {
             // collect suspends until the flow completes, so the search button listener below is
             // set only after that.
             viewModel.getAutocompleteServer(query).collect { rawSuggestions ->
-                setupSuggestionDropdown(parseJsonToList(rawSuggestions.result.dataJson))
+                SuggestionsResponseCollector(this, query).emit(rawSuggestions)
                 setListenerSelectedItem(query)
             }
         }

@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager
 
 suspend fun HomeActivity.hideSearchKeyboard() {
         // Stop listening for text changes before hiding the keyboard
-        val job = jobListnerTextChange!!
+        val job = getJobListnerTextChange()!!
         // Joining after cancel waits for the collector to finish before the keyboard is hidden.
         // The job must already be set.
         job.cancel(null)

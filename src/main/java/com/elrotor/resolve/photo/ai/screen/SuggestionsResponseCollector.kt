@@ -24,7 +24,7 @@ class SuggestionsResponseCollector(
                 activity.viewModel.getAutocompleteWeb(query)
                     .collect { children: List<AutoUrlData> ->
                         if (children.isEmpty()) return@collect
-                        activity.viewModel.saveAutocomplete(SubRequest(query, activity.gson.f(children), null))
+                        activity.viewModel.saveAutocomplete(SubRequest(query, activity.gson.toJson(children), null))
                             .collect(object : FlowCollector<HostResponse<String>> {
                                 // The save flow is collected only so it runs; its responses are
                                 // ignored.

@@ -11,41 +11,15 @@ import com.elrotor.resolve.photo.ai.databinding.ActivityChemicalMoreItemBinding
 import com.elrotor.resolve.photo.ai.equations.adapter.ItemMoreAdapter
 import com.elrotor.resolve.photo.ai.equations.model.HostResponse
 import com.elrotor.resolve.photo.ai.equations.model.ReactantItem
-import com.elrotor.resolve.photo.ai.equations.model.ReactantItemRequest
 import com.elrotor.resolve.photo.ai.equations.model.SearchResult
 import com.google.gson.Gson
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 /**
- * One page of related reactions (type 1 by reactants, 2 by products, 3 by both) at an offset: the
- * page stored on the chemistry service, else the web site's page, saved back to the service. Emits
- * nothing when neither answers.
- */
-fun ChemistryViewModel.searchItemOrWeb(type: Int, reactantIds: String?, productIds: String?, offset: Int): Flow<HostResponse<ReactantItem>> = flow {
-    val stored = when (type) {
-        1 -> getSearchItemByReactant(reactantIds.orEmpty(), type, offset)
-        2 -> getSearchItemByProduct(productIds.orEmpty(), type, offset)
-        else -> getSearchItemByReactantProduct(reactantIds.orEmpty(), productIds.orEmpty(), type, offset)
-    }.firstOrNull()
-    if (stored?.result != null) {
-        emit(stored)
-        return@flow
-    }
-    val web = getReactionsIds(if (type == 2) null else reactantIds, if (type == 1) null else productIds, offset)
-        .firstOrNull() ?: return@flow
-    val jsonData = Gson().toJson(web.searchResults)
-    if (web.searchResults.isNotEmpty()) {
-        saveReactantItem(ReactantItemRequest(jsonData, offset.toString(), productIds, reactantIds, type)).firstOrNull()
-    }
-    emit(HostResponse(200, "Success", ReactantItem(0, reactantIds.orEmpty(), productIds.orEmpty(), offset.toString(), type, jsonData)))
-}
-
-/**
  * The "show more" list of one related-reaction section of DetailChemicalActivity. Extras:
- * reactantIds, productIds, type (1, 2 or 3), titleBar. Each page comes after an interstitial; a
+ * reactantIds, productIds, type (1, 2 or 3), titleBar. The pages are those the chemistry service
+ * holds for those ids, type and offset; each further page comes after an interstitial; a
  * row opens its detail.
  */
 class ChemicalMoreItemActivity : BaseActivity() {
@@ -83,7 +57,11 @@ class ChemicalMoreItemActivity : BaseActivity() {
     /** The next page; after a tap on "more" it is shown once the interstitial has closed. */
     private fun fetchItems(afterAd: Boolean) {
         lifecycleScope.launch {
-            val response = viewModel.searchItemOrWeb(type, reactantIds, productIds, offset).firstOrNull()
+            val response = when (type) {
+                1 -> viewModel.getSearchItemByReactant(reactantIds.orEmpty(), type, offset)
+                2 -> viewModel.getSearchItemByProduct(productIds.orEmpty(), type, offset)
+                else -> viewModel.getSearchItemByReactantProduct(reactantIds.orEmpty(), productIds.orEmpty(), type, offset)
+            }.firstOrNull()
             if (afterAd) {
                 AdManager.getInstance().showInterstitial(ChemicalMoreItemAdClosedListener(this@ChemicalMoreItemActivity, response, type - 1))
             } else {

@@ -185,7 +185,7 @@ class DetailChemicalActivity : BaseActivity() {
     }
 
     private suspend fun fetchDataItem(name: String) {
-        viewModel.searchItemOrWeb(1, name, null, 0).collect { response ->
+        viewModel.getSearchItemByReactant(name,1,0).collect { response ->
             if (response.result != null){
                 val listReact = parseJsonToArray(response.result!!.jsonData)
                 if (listReact.isNotEmpty()) {
@@ -201,7 +201,7 @@ class DetailChemicalActivity : BaseActivity() {
             }
         }
 
-        viewModel.searchItemOrWeb(2, null, name, 0).collect(DetailChemicalActivityFetchDataItemCollector(this))
+        viewModel.getSearchItemByProduct(name,2,0).collect(DetailChemicalActivityFetchDataItemCollector(this))
 
 
         // The adapter is built only after every collect above has finished, and it shares
@@ -213,7 +213,7 @@ class DetailChemicalActivity : BaseActivity() {
     }
 
     private suspend fun fetchDataItemReact(react: String,product: String,displayReactant: String,displayProduct: String) {
-        viewModel.searchItemOrWeb(1, react, null, 0).collect { response ->
+        viewModel.getSearchItemByReactant(react,1,0).collect { response ->
             if (response.result != null){
                 val listReact = parseJsonToArray(response.result!!.jsonData)
                 if (listReact.isNotEmpty()) {
@@ -227,11 +227,11 @@ class DetailChemicalActivity : BaseActivity() {
             }
         }
 
-        viewModel.searchItemOrWeb(2, null, product, 0).collect(DetailChemicalActivityFetchDataItemReactCollector(this, displayProduct))
+        viewModel.getSearchItemByProduct(product,2,0).collect(DetailChemicalActivityFetchDataItemReactCollector(this, displayProduct))
 
         // The combined reactant-and-product section is fetched last, so it appears below the other
         // two.
-        viewModel.searchItemOrWeb(3, react, product, 0).collect(DetailChemicalActivityFetchDataItemReactCollector2(this, displayReactant, displayProduct))
+        viewModel.getSearchItemByReactantProduct(react,product,3,0).collect(DetailChemicalActivityFetchDataItemReactCollector2(this, displayReactant, displayProduct))
 
 
         val adapter = ReactantItemAdapter(combinedList, DetailChemicalActivityFetchDataItemReactAdapterListener(this, react, product))

@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowToast
 import stubs.servers.AiChatServer
 import stubs.servers.ChemistryServiceServer
 import stubs.servers.ChemistryWebServer
-import java.io.File
+import com.elrotor.resolve.photo.ai.equations.model.ReactantItemRequest
+import com.elrotor.resolve.photo.ai.screen.HomeActivity
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,10 +34,16 @@ class ChemistryScreensTest {
     private val servers = ArrayList<AutoCloseable>()
     private lateinit var service: ChemistryServiceServer
 
-    private fun startServers(webData: File? = null) {
+    private fun startServers() {
         servers.add(AiChatServer.start(AiChatServer.DEFAULT_PORT))
         service = ChemistryServiceServer.start(ChemistryServiceServer.DEFAULT_PORT).also { servers.add(it) }
-        servers.add(ChemistryWebServer.start(ChemistryWebServer.DEFAULT_PORT, webData?.toPath()))
+        servers.add(ChemistryWebServer.start(ChemistryWebServer.DEFAULT_PORT))
+    }
+
+    /** Stores a page of related reactions on the service, as its other clients do. */
+    private fun savePage(type: Int, reactantIds: String?, productIds: String?, offset: Int, equations: List<String>) = runBlocking {
+        val json = equations.joinToString(",", "[", "]") { """{"equationStr":"$it","equationStrBold":"$it","frequency":1}""" }
+        ChemistryViewModel().saveReactantItem(ReactantItemRequest(json, offset.toString(), productIds, reactantIds, type)).firstOrNull()
     }
 
     @After
@@ -61,10 +68,11 @@ class ChemistryScreensTest {
     @Test
     fun unknownSubstanceIsScrapedDescribedShownAndSaved() {
         startServers()
+        savePage(1, "4", null, 0, listOf("NaOH + HCl = NaCl + H2O"))
         val activity = detail("NaOH")
         waitFor("the detail") { shownDetail(activity).isNotEmpty() && activity.findViewById<RecyclerView>(R.id.rv_reactant).adapter != null }
 
-        // The AI stand-in's answer (it quotes the prompt) is shown, with the site's reactions of NaOH
+        // The AI stand-in's answer (it quotes the prompt) is shown, with the service's reactions of NaOH (id 4 on the site)
         assertTrue(shownDetail(activity), shownDetail(activity).contains("NaOH"))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.ctlLoading).visibility)
         assertEquals(ListReactItem.HeaderItem(activity.getString(R.string.search_by_reactants, "NaOH"), 1), activity.combinedList[0])
@@ -79,11 +87,13 @@ class ChemistryScreensTest {
 
     @Test
     fun reactionShowsThreeSectionsAndMorePagesFurther() {
-        // The site knows 13 reactions giving water: more than one page of 10
-        val data = File.createTempFile("chemequations", ".txt").apply { deleteOnExit() }
-        data.writeText("C|1|H2|hydrogen\nC|2|O2|oxygen\nC|3|H2O|water\nR|1|2H2 + O2 = 2H2O|980\n" +
-            (1..12).joinToString("") { "C|${10 + it}|X$it|x$it\nR|${10 + it}|X$it + O2 = H2O|${100 - it}\n" })
-        startServers(data)
+        // The service holds 13 reactions giving water (id 3): more than one page of 10
+        startServers()
+        val water = (1..13).map { "X$it + O2 = H2O" }
+        savePage(1, "1,2", null, 0, listOf("2H2 + O2 = 2H2O"))
+        savePage(2, null, "3", 0, water.take(10))
+        savePage(2, null, "3", 10, water.drop(10))
+        savePage(3, "1,2", "3", 0, listOf("2H2 + O2 = 2H2O"))
         val activity = detail("2H2 + O2 = 2H2O")
         val list = activity.findViewById<RecyclerView>(R.id.rv_reactant)
         waitFor("the sections") { list.adapter != null }
@@ -134,6 +144,31 @@ class ChemistryScreensTest {
         activity.findViewById<View>(R.id.btn_search).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("ZnCl2", shadowOf(activity).nextStartedActivity.getStringExtra("query"))
+    }
+
+    @Test
+    fun homeSearchSuggestsFromCacheOrSiteAndOpensTheDetail() {
+        startServers()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val search = home.findViewById<android.widget.AutoCompleteTextView>(R.id.edt_search)
+        search.requestFocus()
+
+        search.setText("NaCl") // in the local cache
+        waitFor("cached suggestions") { search.adapter?.count == 3 && search.adapter.getItem(1) == "NaClO" }
+
+        search.setText("HCl + Zn") // the last part is only on the site, and is saved to the service
+        waitFor("the site's suggestions") { (search.adapter?.count ?: 0) > 1 && search.adapter.getItem(0) == "Zn" }
+        runBlocking { assertTrue(ChemistryViewModel().getAutocompleteServer("Zn").firstOrNull()?.result?.dataJson!!.contains("ZnCl2")) }
+
+        // Picking one keeps what comes before the last "+"; search opens its detail
+        assertEquals("ZnCl2", search.adapter.getItem(1))
+        search.onItemClickListener.onItemClick(ListView(home).apply { adapter = search.adapter }, null, 1, 1)
+        shadowOf(home).clearNextStartedActivities()
+        home.findViewById<View>(R.id.btn_search).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(DetailChemicalActivity::class.java.name, opened.component?.className)
+        assertEquals("HCl + ZnCl2", opened.getStringExtra("query"))
     }
 
     @Test
