@@ -1,7 +1,7 @@
 package app.callback
 
-import events.ResultListener
-import events.ResultEvent
+import app.event.ResultListener
+import app.event.ResultEvent
 import container.CallContext
 import versions.TargetConfig
 import providers.ProviderResult
@@ -11,7 +11,6 @@ import config.ConfigStorage
 import config.ConfigValue
 import config.TaskHolder
 import components.AsyncCallable
-import components.ComponentContainer
 import components.TraceCallable
 import app.ads.ConsentDismissListener
 import app.ads.ConsentHolder
@@ -24,7 +23,6 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.functions.FunctionsRegistrar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
 import android.content.Context
@@ -58,10 +56,6 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
 
     override fun call(container: CallContext): Any? {
         when (kind) {
-            0 -> {
-                return FunctionsRegistrar.a(first as ComponentContainer, second as ComponentContainer, container)
-            }
-
             1 -> {
                 val context = container.get(Context::class.java) as Context
                 val userAgentPublisher = second as TargetConfig

@@ -3,22 +3,15 @@ package app.callback;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Canvas;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.arch.core.util.Function;
 import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
-import androidx.core.view.accessibility.AccessibilityViewCommand;
-import androidx.core.view.inputmethod.InputConnectionCompat;
-import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.constraintlayout.core.motion.utils.Easing;
 
 import app.ads.AdClosedListener;
-import app.core.Operation;
 import app.deferred.DeferredHolder;
 import app.diagnostics.CrashLogger;
 import app.event.ResultEvent;
@@ -26,33 +19,27 @@ import app.event.ResultListener;
 import app.logging.ErrorCode;
 import app.logging.LogEventRecord;
 import app.mapping.CursorMapper;
-import app.markup.CommentNode;
-import app.markup.DataNode;
-import app.markup.MarkupNode;
-import app.markup.TextNode;
+import org.jsoup.nodes.Comment;
+import org.jsoup.nodes.DataNode;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 import app.query.QueryHandler;
 import app.reports.CrashReport;
 import app.reports.ReportCallable;
 import app.shared.IntentCompleter;
 import app.shared.SlotHolder;
-import app.store.EventStore;
+import store.EventStore;
 import app.sync.GuardedWork;
 import app.transport.TransportContext;
-import app.upload.RescheduleTask;
+import app.dispatch.TaskContext;
 import app.upload.Uploader;
-import app.visit.NodeVisitor;
+import org.jsoup.select.NodeVisitor;
 
 import com.ads.control.activity.PrivacyBaseActivity;
-import com.applovin.impl.tl;
-import com.elrotor.resolve.photo.ai.libs.matisse.ui.ImageAlbumAdapter;
 import com.elrotor.resolve.photo.ai.screen.ChildPrivacyActivity;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,21 +58,14 @@ public final class TaskRunner
         GuardedWork,
         Continuation,
         OnCompleteListener,
-        ImageAlbumAdapter.OnItemInteraction,
         AdClosedListener,
         Interpolator,
-        InputConnectionCompat.OnCommitContentListener,
         ActivityResultCallback,
-        Function,
-        com.applovin.impl.sdk.c.b,
-        AccessibilityViewCommand,
-        CanvasCompat.CanvasOperation,
-        Operation,
         NodeVisitor {
 
   public final Object target;
   /**
-   * Selects a branch in execute(), run() and then(); the other methods ignore it.
+   * Selects a branch in execute() and then(); the other methods ignore it.
    */
   public final int taskType;
 
@@ -205,8 +185,8 @@ public final class TaskRunner
         {
           // Covers only transport contexts that still have stored events; distinct drops the
           // duplicates produced by the join.
-          RescheduleTask task = (RescheduleTask) target;
-          SQLiteDatabase database = ((EventStore) task.eventStore).getDatabase();
+          TaskContext task = (TaskContext) target;
+          SQLiteDatabase database = ((EventStore) task.store).getDatabase();
           database.beginTransaction();
           List list;
           try {
@@ -232,63 +212,28 @@ public final class TaskRunner
   }
 
   @Override
-  public void a(com.applovin.impl.sdk.c.a update) {
-    com.applovin.impl.sdk.d target = (com.applovin.impl.sdk.d) this.target;
-    com.applovin.impl.sdk.d.d(target, update);
-  }
-
-  @Override
   public void onComplete(Task task) {
     IntentCompleter.complete((Intent) this.target);
   }
 
   @Override
-  public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-    return BottomSheetDragHandleView.a((BottomSheetDragHandleView) target, view, arguments);
-  }
-
-  @Override
-  public void visit(MarkupNode node, int depth) {
+  public void head(Node node, int depth) {
     if (node instanceof TextNode) {
       StringBuilder payload = (StringBuilder) this.target;
-      payload.append(((TextNode) node).getContent());
+      payload.append(((TextNode) node).getWholeText());
     } else if (node instanceof DataNode) {
       StringBuilder payload = (StringBuilder) this.target;
-      payload.append(((DataNode) node).getContent());
-    } else if (node instanceof CommentNode) {
+      payload.append(((DataNode) node).getWholeData());
+    } else if (node instanceof Comment) {
       StringBuilder payload = (StringBuilder) this.target;
-      payload.append(((CommentNode) node).getContent());
-    }
-  }
-
-  @Override
-  public Object apply(Object ad) {
-    com.applovin.impl.sdk.ad.e_2 adObject = (com.applovin.impl.sdk.ad.e_2) target;
-    tl item = (tl) ad;
-    return com.applovin.impl.sdk.ad.b.V(adObject, item);
-  }
-
-  @Override
-  public void run(Canvas canvas) {
-    NavigationView aceViewContainer;
-    // taskType 15 draws through MaskableFrameLayout; any other value treats target as a
-    // NavigationView.
-    switch (taskType) {
-      default:
-        aceViewContainer = (NavigationView) this.target;
-        NavigationView.a(aceViewContainer, canvas);
-        break;
-      case 15:
-        MaskableFrameLayout maskableFrameLayout = (MaskableFrameLayout) target;
-        MaskableFrameLayout.b(maskableFrameLayout, canvas);
-        break;
+      payload.append(((Comment) node).getData());
     }
   }
 
   @Override
   public float getInterpolation(float v) {
     String expression = (String) this.target;
-    return Transition.d(expression, v);
+    return (float) Easing.getInterpolator(expression).get(v);
   }
 
   @Override
@@ -301,12 +246,6 @@ public final class TaskRunner
   @Override
   public void onAdClosed(boolean isOneTime) {
     ChildPrivacyActivity.openHomeAfterAccept((ChildPrivacyActivity) this.target, isOneTime);
-  }
-
-  @Override
-  public boolean onCommitContent(
-      InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
-    return InputConnectionCompat.a((View) this.target, inputContentInfo, flags, opts);
   }
 
   @SuppressWarnings("unchecked")

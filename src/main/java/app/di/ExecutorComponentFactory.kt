@@ -1,9 +1,9 @@
 package app.di
 
-import app.calls.CallContext
-import app.components.AsyncCallable
-import app.components.ComponentContainer
-import app.dispatch.ExecutorDispatcher
+import container.CallContext
+import components.AsyncCallable
+import components.ComponentContainer
+import kotlinx.coroutines.asCoroutineDispatcher
 import app.marker.Background
 import app.marker.Lightweight
 import app.marker.Marker
@@ -11,37 +11,37 @@ import app.marker.Tag
 import java.util.concurrent.Executor
 
 /**
- * The index chooses which qualifier the Executor is looked up under. Each create call wraps it in
- * a new ExecutorDispatcher.
+ * The index chooses which qualifier the Executor is looked up under. Each call wraps it in
+ * a new coroutine dispatcher.
  */
 class ExecutorComponentFactory(val index: Int) : AsyncCallable {
 
-    override fun create(c: CallContext): Any {
+    override fun call(c: CallContext): Any {
         when (index) {
             0 -> {
                 val ref = ComponentContainer(Marker::class.java, Executor::class.java)
                 val executor = c.get(ref) as Executor
-                return ExecutorDispatcher(executor)
+                return executor.asCoroutineDispatcher()
             }
 
             1 -> {
                 val ref =
                     ComponentContainer(Lightweight::class.java, Executor::class.java)
                 val executor = c.get(ref) as Executor
-                return ExecutorDispatcher(executor)
+                return executor.asCoroutineDispatcher()
             }
 
             2 -> {
                 val ref =
                     ComponentContainer(Background::class.java, Executor::class.java)
                 val executor = c.get(ref) as Executor
-                return ExecutorDispatcher(executor)
+                return executor.asCoroutineDispatcher()
             }
 
             else -> {
                 val ref = ComponentContainer(Tag::class.java, Executor::class.java)
                 val executor = c.get(ref) as Executor
-                return ExecutorDispatcher(executor)
+                return executor.asCoroutineDispatcher()
             }
         }
     }

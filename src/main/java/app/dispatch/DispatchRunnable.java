@@ -6,27 +6,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.ads.control.admob.AdsOpenManager;
-import com.applovin.impl.bm;
-import com.applovin.impl.ca;
-import com.applovin.impl.u0_2;
-import com.applovin.impl.x4_2;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.elrotor.resolve.photo.ai.R;
 import com.elrotor.resolve.photo.ai.screen.SplashActivity;
 import com.google.android.gms.ads.MobileAds;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
-import com.vungle.ads.AnalyticsClient;
-import com.vungle.ads.BaseAd;
 import com.vungle.ads.VunglePrivacySettings;
-import com.vungle.ads.internal.executor.VungleThreadPoolExecutor;
-import com.vungle.ads.internal.load.BaseAdLoader;
-import com.vungle.ads.internal.omsdk.OMInjector;
-import com.vungle.ads.internal.session.UnclosedAdDetector;
-import com.vungle.ads.internal.util.ActivityManager;
 
 import app.ads.DelayedInitListener;
 import app.ads.AdManager;
@@ -38,7 +26,7 @@ import keyvalue.KeyValueMap;
 import keyvalue.KeyValueWriter;
 import metadata.KeyValueHolder;
 import session.SessionData;
-import storage.EventStore;
+import store.EventStore;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -86,47 +74,8 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 SplashActivity.setupOpenAdCallback((SplashActivity) payload);
                 return;
-            case 3:
-                ProcessLifecycleOwner.a((ProcessLifecycleOwner) payload);
-                return;
-            case 4:
-                bm.e((bm) payload);
-                return;
-            case 5:
-                ca.a((ca) payload);
-                return;
-            case 6:
-                com.applovin.impl.sdk.d.a((com.applovin.impl.sdk.d) payload);
-                return;
-            case 7:
-                com.applovin.impl.sdk.k_2.b((com.applovin.impl.sdk.k_2) payload);
-                return;
-            case 8:
-                u0_2.k((u0_2) payload);
-                return;
             case 9:
                 ((SharedPreferences.Editor) payload).commit();
-                return;
-            case 10:
-                x4_2.e((x4_2) payload);
-                return;
-            case 11:
-                AnalyticsClient.b((VungleThreadPoolExecutor) payload);
-                return;
-            case 12:
-                BaseAd.b((BaseAd) payload);
-                return;
-            case 13:
-                BaseAdLoader.a((BaseAdLoader) payload);
-                return;
-            case 14:
-                OMInjector.a((OMInjector) payload);
-                return;
-            case 15:
-                UnclosedAdDetector.b((UnclosedAdDetector) payload);
-                return;
-            case 16:
-                ActivityManager.a((ActivityManager) payload);
                 return;
             case 17:
                 // Sets ad network privacy consent, then initializes the ad SDKs when started from the splash screen.

@@ -6,31 +6,19 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import androidx.collection.ArrayMap;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt;
 
-import app.ads.AdClosedListener;
-import async.CoroutineSource;
 import category.EventCategory;
-import com.ads.control.activity.BaseAdsActivity;
-import com.elrotor.resolve.photo.ai.libs.matisse.internal.entity.Item;
-import com.elrotor.resolve.photo.ai.models.ImageDetect;
-import com.elrotor.resolve.photo.ai.models.chat.ConversationResponse;
-import com.elrotor.resolve.photo.ai.screen.EditTranslateActivityNew;
-import com.elrotor.resolve.photo.ai.screen.EditTranslateActivityNew$loadingResult$1;
 import com.elrotor.resolve.photo.ai.screen.HomeActivity;
-import com.elrotor.resolve.photo.ai.screen.MathResultActivity;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
-import dialog.DialogItemHolder;
+import com.google.android.play.core.review.ReviewManager;
 import event.EventBuilder;
 import event.EventFilter;
 import event.EventPayload;
 import app.logging.ErrorCode;
 import messaging.IntentLauncher;
-import messaging.ListenerFactory;
 import messaging.TaskCache;
 import app.di.AppPrefs;
 import store.EventLimit;
@@ -51,7 +39,7 @@ import java.util.Set;
  * Each instance serves one callback; kind picks the branch, and first and second hold that
  * branch's arguments, whose types must match the casts for that kind.
  */
-public final class DispatchTask2 implements GuardedTask, EventSource, OnCompleteListener, Continuation, AdClosedListener, CallbackToFutureAdapter.Resolver {
+public final class DispatchTask2 implements GuardedTask, EventSource, OnCompleteListener, Continuation {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -140,11 +128,6 @@ public final class DispatchTask2 implements GuardedTask, EventSource, OnComplete
         return events;
     }
 
-    @Override
-    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return CoroutineAdapterKt.a((CoroutineSource) this.first, this.second, completer);
-    }
-
     /**
      * Kind 0 deletes the given event ids; any other kind records a drop count per key.
      */
@@ -173,45 +156,10 @@ public final class DispatchTask2 implements GuardedTask, EventSource, OnComplete
     }
 
     @Override
-    public void onAdClosed(boolean result) {
-        switch (this.kind) {
-            case 5:
-                EditTranslateActivityNew.startCropForUri((EditTranslateActivityNew) this.first, (Uri) this.second, result);
-                return;
-            case 6:
-                EditTranslateActivityNew.onAdRewardResult((DialogItemHolder) this.first, (EditTranslateActivityNew) this.second, result);
-                return;
-            case 7:
-                EditTranslateActivityNew.startCropForItem((Item) this.first, (EditTranslateActivityNew) this.second, result);
-                return;
-            case 8:
-                EditTranslateActivityNew.startCropFromIntent((Intent) this.first, (EditTranslateActivityNew) this.second, result);
-                return;
-            case 9:
-                EditTranslateActivityNew$loadingResult$1.openResultScreen((EditTranslateActivityNew) this.first, (ConversationResponse) this.second, result);
-                return;
-            case 10:
-                HomeActivity.openMathResult((HomeActivity) this.first, (ImageDetect) this.second, result);
-                return;
-            case 11:
-                HomeActivity.startCropForItem((Item) this.first, (HomeActivity) this.second, result);
-                return;
-            // Every kind not listed above lands here, so first and second must be a
-            // DialogItemHolder and a MathResultActivity.
-            default:
-                MathResultActivity.onAdRewardResult((DialogItemHolder) this.first, (MathResultActivity) this.second, result);
-                return;
-        }
-    }
-
-    @Override
     public void onComplete(Task task) {
         switch (this.kind) {
             case 3:
                 ((IntentLauncher) this.first).finishIntent((Intent) this.second);
-                return;
-            case 14:
-                BaseAdsActivity.launchReviewFlow((BaseAdsActivity) this.first, (com.google.android.play.core.review.b) this.second, task);
                 return;
             // Here second is the HomeActivity; on success the ReviewInfo from the task is passed
             // on, and on failure the app's store page opens instead.
@@ -219,7 +167,7 @@ public final class DispatchTask2 implements GuardedTask, EventSource, OnComplete
                 boolean isSuccessful = task.isSuccessful();
                 HomeActivity homeActivity = (HomeActivity) this.second;
                 if (isSuccessful) {
-                    ((com.google.android.play.core.review.b) this.first).a(homeActivity, (ReviewInfo) task.getResult()).addOnCompleteListener(new ListenerFactory(22));
+                    ((ReviewManager) this.first).launchReviewFlow(homeActivity, (ReviewInfo) task.getResult());
                     return;
                 } else {
                     // Clears show_rate before leaving for the store page.

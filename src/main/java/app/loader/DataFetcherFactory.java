@@ -2,15 +2,15 @@ package app.loader;
 
 import android.os.ParcelFileDescriptor;
 
-import app.common.MultiAdapter;
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
 
-import com.bumptech.glide.load.data.e_2;
-import com.bumptech.glide.load.data.f_2;
-import com.bumptech.glide.load.data.g_2;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.data.DataRewinderRegistry;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import java.nio.ByteBuffer;
 
-public final class DataFetcherFactory implements e_2 {
+public final class DataFetcherFactory implements DataRewinder.Factory {
 
   public final int type;
 
@@ -19,7 +19,7 @@ public final class DataFetcherFactory implements e_2 {
   }
 
   @Override
-  public final Class a() {
+  public final Class getDataClass() {
     // type selects the data class: 0 is ByteBuffer, 1 is unsupported, and any other value is
     // ParcelFileDescriptor.
     switch (type) {
@@ -33,18 +33,18 @@ public final class DataFetcherFactory implements e_2 {
   }
 
   @Override
-  public final f_2 b(Object data) {
-    // data must match the class a() gives for the same type, or the cast fails; type 1 wraps data
-    // without a cast even though a() throws for it.
+  public final DataRewinder build(Object data) {
+    // data must match the class getDataClass() gives for the same type, or the cast fails; type 1
+    // wraps data without a cast even though getDataClass() throws for it.
     switch (type) {
       case 0:
         ByteBuffer value = (ByteBuffer)data;
-        return new MultiAdapter(value, 2);
+        return new ByteBufferRewinder(value);
       case 1:
-        return new g_2(data);
+        return new DataRewinderRegistry().build(data);
       default:
         ParcelFileDescriptor pValue = (ParcelFileDescriptor)data;
-        return new g_2(pValue);
+        return new ParcelFileDescriptorRewinder(pValue);
     }
   }
 }

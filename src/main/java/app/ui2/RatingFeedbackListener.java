@@ -1,7 +1,6 @@
 package app.ui2;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
@@ -10,6 +9,7 @@ import com.elrotor.resolve.photo.ai.screen.HomeActivity;
 import com.google.android.play.core.review.ReviewManager;
 import com.elrotor.resolve.photo.ai.R;
 
+import app.dispatch.DispatchTask2;
 import app.di.AppPrefs;
 import app.dialog.AlertDialog2;
 import app.review.ReviewHelper;
@@ -63,17 +63,8 @@ public final class RatingFeedbackListener implements View.OnClickListener {
             AppPrefs.putBoolean("show_rate", true);
         } else {
             ReviewManager manager = ReviewHelper.createReviewManager(activity);
-            // Once the request completes (DispatchTask2 kind 15): on success the review flow is
-            // launched with its ReviewInfo; on failure show_rate is cleared and the app's store
-            // page opens instead.
-            manager.requestReviewFlow().addOnCompleteListener(task -> {
-                if (task.isSuccessful()) {
-                    manager.launchReviewFlow(activity, task.getResult());
-                } else {
-                    AppPrefs.putBoolean("show_rate", false);
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
-                }
-            });
+            // Launching the review is left to DispatchTask2 once the request completes.
+            manager.requestReviewFlow().addOnCompleteListener(new DispatchTask2(0xf, manager, activity));
         }
     }
 }

@@ -9,6 +9,11 @@ public class FirebaseRemoteConfigServerException extends FirebaseRemoteConfigExc
         this.httpStatusCode = httpStatusCode;
     }
 
+    /** With the error code the realtime connection reports. */
+    public FirebaseRemoteConfigServerException(int httpStatusCode, String message, int code) {
+        this(httpStatusCode, message);
+    }
+
     public int getHttpStatusCode() {
         return httpStatusCode;
     }

@@ -1,11 +1,7 @@
 package com.ads.control.activity
 
 import app.ads.AdManager
-import app.ads.ConsentDismissListener
 import app.ads.ConsentHolder
-import app.ads.AdmobInitListener
-import app.ads.AppLovinInitListener
-import app.ads.DelayedInitListener
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Build
@@ -27,10 +23,6 @@ import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
-import com.google.android.ump.UserMessagingPlatform
-import com.applovin.sdk.AppLovinSdk
-import com.applovin.sdk.AppLovinSdkInitializationConfiguration
-import com.google.android.gms.ads.MobileAds
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
@@ -39,8 +31,10 @@ import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
 import config.RemoteConfig
 import base.AdsManager
+import app.dispatch.DispatchRunnable
 import app.ads2.NativeAdHelper
 import app.ads2.PausableTimer
+import app.callback.MultiListener
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -169,7 +163,7 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
                     if (!AppPrefs.isProVersion()) {
                         // The ad SDK thread starts only when no force-update prompt was shown.
                         if (!NativeAdHelper.showForceUpdateIfNeeded(AppPrefs.getUpdateConfig(this), packageName, this)) {
-                            Thread { startAdsSdk(AdsOpenManager.instance!!) }.start()
+                            Thread(DispatchRunnable(AdsOpenManager.instance!!, 17)).start()
                             AdManager.getInstance().logEvent("SplashActivityNew_init_ads_sdk")
                         }
                     }
@@ -185,7 +179,7 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
                 if (RemoteConfig.getInstance().getBoolean("enable_ads")) {
                     if (!AppPrefs.isProVersion()) {
                         if (!NativeAdHelper.showForceUpdateIfNeeded(AppPrefs.getUpdateConfig(this), packageName, this)) {
-                            Thread { startAdsSdk(AdsOpenManager.instance!!) }.start()
+                            Thread(DispatchRunnable(AdsOpenManager.instance!!, 17)).start()
                             AdManager.getInstance().logEvent("SplashActivityNew_init_ads_sdk")
                         }
                     }
@@ -281,7 +275,7 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
         googleMobileAdsConsentManager.consentInformation.requestConsentInfoUpdate(
             this,
             params,
-            { UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, ConsentDismissListener(AdsActivityCallback(this))) },
+            MultiListener(googleMobileAdsConsentManager, this, AdsActivityCallback(this)),
             { formError -> listener.consentGatheringComplete(formError) }
         )
         // Uses consent already stored from an earlier session, so ads can start before the update
@@ -371,28 +365,6 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
         }
     }
 
-
-    /** Ad SDK start as DispatchRunnable kind 17 does it, through the SDKs' public calls. */
-    private fun startAdsSdk(adsManager: AdsOpenManager) {
-        // SDK setup runs only while the current activity is a splash.
-        if (!adsManager.currentActivity.javaClass.toString().contains("Splash")) return
-        val context = adsManager.application
-        val initConfig = AppLovinSdkInitializationConfiguration.builder(RemoteConfig.getInstance().getString("applovin_sdk_key"), context)
-            .setMediationProvider("max").build()
-        // If true, only AppLovin is initialized. If false, AdMob is initialized first and AppLovin
-        // second, with a different listener. In both cases adsLoaded becomes true.
-        if (RemoteConfig.getInstance().getBoolean("applovin_enable")) {
-            adsManager.adsLoaded = true
-            AppLovinSdk.getInstance(context).initialize(initConfig, AppLovinInitListener(adsManager))
-        } else {
-            adsManager.fromForeground = false
-            AdManager.logSplashEvent("SplashActivityNew_admob_init")
-            MobileAds.initialize(context, AdmobInitListener(adsManager))
-            MobileAds.setAppVolume(0.5f)
-            adsManager.adsLoaded = true
-            AppLovinSdk.getInstance(context).initialize(initConfig, DelayedInitListener(adsManager))
-        }
-    }
 
     companion object {
         /** The consent form's result, as ConsentDismissListener hands it on. */
