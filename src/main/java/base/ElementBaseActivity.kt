@@ -1,12 +1,11 @@
 package base
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.table.text.StringFormatter
+import app.ui.ClickListener
 import com.elrotor.resolve.photo.ai.R
-import com.example.table.IsotopesActivityExperimental
 import com.example.table.PeriodicElement
 
 /**
@@ -18,7 +17,6 @@ abstract class ElementBaseActivity : AppCompatActivity() {
 
     fun initViews() {
         elements = PeriodicElement.load(this)
-        findViewById<View>(R.id.isotopes_btn).setOnClickListener { openIsotopes() }
     }
 
     fun nextElement() = step(1)
@@ -30,6 +28,8 @@ abstract class ElementBaseActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.element_title).text = StringFormatter.format(element.name)
         findViewById<TextView>(R.id.element_symbol).text = element.symbol
         findViewById<TextView>(R.id.element_number).text = element.number.toString()
+        // Opens the isotope list on this element.
+        findViewById<View>(R.id.isotopes_btn).setOnClickListener(ClickListener(9, this, element.name))
         for ((id, key, label) in PROPERTIES) {
             findViewById<TextView>(id).text = getString(label, element.text(key))
         }
@@ -45,13 +45,6 @@ abstract class ElementBaseActivity : AppCompatActivity() {
         val next = elements[(elements.indexOf(current()) + by + elements.size) % elements.size]
         getSharedPreferences("ElementSendAndLoad", MODE_PRIVATE).edit().putString("ElementSendAndLoadValue", next.name).apply()
         refreshPropertyViews()
-    }
-
-    /** Opens the isotope list on this element, as ClickListener kind 9 does. */
-    private fun openIsotopes() {
-        getSharedPreferences("ElementSendAndLoad", MODE_PRIVATE).edit().putString("ElementSendAndLoadValue", current().name).apply()
-        getSharedPreferences("send_Iso_pref", MODE_PRIVATE).edit().putString("send_iso_value", "true").apply()
-        startActivity(Intent(this, IsotopesActivityExperimental::class.java))
     }
 
     companion object {

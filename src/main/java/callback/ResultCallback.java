@@ -2,7 +2,7 @@ package callback;
 
 import java.util.List;
 
-public interface ResultCallback {
+public interface ResultCallback extends com.permissionx.guolindev.callback.RequestCallback {
 
     /**
      * Reports overall success plus the URLs split into valid and invalid lists.

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.elrotor.resolve.photo.ai.screen.EditTranslateActivityNew;
 
-import dialogs.DialogItemHolder;
+import dialog.ActionHost;
 
 public final class EditTranslateTaggedClickListener implements View.OnClickListener {
     public final EditTranslateActivityNew activity;
     public final int mode;
-    public final DialogItemHolder tag;
+    public final ActionHost tag;
 
-    public EditTranslateTaggedClickListener(EditTranslateActivityNew activity, DialogItemHolder dialogItemHolder, int i) {
+    public EditTranslateTaggedClickListener(EditTranslateActivityNew activity, ActionHost dialogItemHolder, int i) {
         this.mode = i;
         this.activity = activity;
         this.tag = dialogItemHolder;
@@ -19,7 +19,7 @@ public final class EditTranslateTaggedClickListener implements View.OnClickListe
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        DialogItemHolder dialogItemHolder = this.tag;
+        ActionHost dialogItemHolder = this.tag;
         switch (this.mode) {
             case 0:
                 EditTranslateActivityNew.onMaximumBuyProClick(this.activity, dialogItemHolder, view);

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import com.elrotor.resolve.photo.ai.screen.EditTranslateActivityNew;
-import com.elrotor.resolve.photo.ai.screen.EditTranslateActivityNew$loadBackgroundImage$1;
 
 public final class EditTranslateTask implements Runnable {
     public final EditTranslateActivityNew activity;
@@ -22,7 +21,7 @@ public final class EditTranslateTask implements Runnable {
                 EditTranslateActivityNew.resolveAfterRewardAd(this.activity);
                 return;
             default:
-                EditTranslateActivityNew$loadBackgroundImage$1.showGuideAfterImageLoad(this.activity);
+                EditTranslateActivityNew.showGuideAfterImageLoad(this.activity);
                 return;
         }
     }

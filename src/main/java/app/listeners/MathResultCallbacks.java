@@ -1,10 +1,9 @@
 package app.listeners;
 
 import app.ads.AdClosedListener;
-import dialogs.DialogClickListener;
+import dialog.DialogClickListener;
 
 import com.elrotor.resolve.photo.ai.screen.MathResultActivity;
-import com.elrotor.resolve.photo.ai.screen.MathResultActivity$loadingResult$1;
 
 public final class MathResultCallbacks implements AdClosedListener, DialogClickListener {
     public final MathResultActivity activity;
@@ -18,8 +17,8 @@ public final class MathResultCallbacks implements AdClosedListener, DialogClickL
         MathResultActivity.openCameraHistory(this.activity, z);
     }
 
-    @Override // dialogs.DialogClickListener
+    @Override // dialog.DialogClickListener
     public void onClick() {
-        MathResultActivity$loadingResult$1.onDialogClick(this.activity);
+        MathResultActivity.onDialogClick(this.activity);
     }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.elrotor.resolve.photo.ai.screen.MathResultActivity;
 
-import dialogs.DialogItemHolder;
+import dialog.ActionHost;
 
 public final class MathResultTaggedClickListener implements View.OnClickListener {
     public final MathResultActivity activity;
     public final int mode;
-    public final DialogItemHolder tag;
+    public final ActionHost tag;
 
-    public MathResultTaggedClickListener(MathResultActivity mathResultActivity, DialogItemHolder dialogItemHolder, int i) {
+    public MathResultTaggedClickListener(MathResultActivity mathResultActivity, ActionHost dialogItemHolder, int i) {
         this.mode = i;
         this.activity = mathResultActivity;
         this.tag = dialogItemHolder;
@@ -19,7 +19,7 @@ public final class MathResultTaggedClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        DialogItemHolder dialogItemHolder = this.tag;
+        ActionHost dialogItemHolder = this.tag;
         switch (this.mode) {
             case 0:
                 MathResultActivity.onTryPremiumClick(this.activity, dialogItemHolder, view);

@@ -13,7 +13,6 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.dialog.AlertDialog2 as AlertDialog
-import app.links.LinkOpener
 import app.periodic.IsotopeItem
 import com.ads.control.activity.SplashBaseActivity
 import com.elrotor.resolve.photo.ai.R
@@ -60,19 +59,23 @@ class ClickListener(
 
             4 -> SplashBaseActivity.onNoNetworkDialogRetry(ins as SplashBaseActivity, vararg as AlertDialog, v)
 
-            5 -> ItemMoreAdapter.SearchResultViewHolder.handleItemClick(
+            5 -> ItemMoreAdapter.handleItemClick(
                 ins as ItemMoreAdapter,
                 vararg as SearchResult,
                 v
             )
 
-            6 -> ReactantItemAdapter.ReactantViewHolder.handleItemClick(
+            6 -> ReactantItemAdapter.handleItemClick(
                 ins as ReactantItemAdapter,
                 vararg as ListReactItem.BodyItem,
                 v
             )
 
-            7 -> Snackbar.a(ins as Snackbar, vararg as View.OnClickListener, v)
+            7 -> {
+                // Snackbar's action: the listener, then the bar closes.
+                (vararg as View.OnClickListener).onClick(v)
+                (ins as Snackbar).dismiss()
+            }
 
             8 -> {
                 val context: Context = ins as MainPeriodicActivity
@@ -109,9 +112,9 @@ class ClickListener(
             }
 
             else -> {
-                // Any type outside 0 to 9 lands here, so ins must be a LinkOpener and vararg a URL
+                // Any type outside 0 to 9 lands here, so ins must be a Context and vararg a URL
                 // string.
-                val context: Context = ins as LinkOpener
+                val context: Context = ins as Context
                 val builder = CustomTabsIntent.Builder()
                 builder.setToolbarColor(
                     ContextCompat.getColor(

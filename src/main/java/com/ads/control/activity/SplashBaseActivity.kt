@@ -48,6 +48,7 @@ import kotlinx.coroutines.SupervisorJob
 import notification.AppsChannelUtils
 import app.di.AppPrefs
 import app.dialog.AlertDialog2
+import app.ui.ClickListener
 
 /**
  * Splash flow that starts ads only once remote config and, unless AppLovin is enabled, user
@@ -251,7 +252,7 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
         )
         dialog.window!!.setGravity(Gravity.BOTTOM)
         val txtTryAgain = dialog.findViewById<View>(R.id.btn_ok)
-        txtTryAgain.setOnClickListener { view: View? -> onNoNetworkDialogRetry(this, dialog, view) }
+        txtTryAgain.setOnClickListener(ClickListener(4, this, dialog))
         dialog.show()
     }
 

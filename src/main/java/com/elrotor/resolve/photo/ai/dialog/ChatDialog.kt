@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import app.dialog.AlertDialog2
+import app.ui.ClickListener
 import com.elrotor.resolve.photo.ai.R
 import com.rey.material.widget.RelativeLayout
 
@@ -46,12 +47,18 @@ class ChatDialog(
         tvTitle.text = title
         edtCaption.setText(promRq)
         imgSelect.setImageURI(urlImage)
-        btnSend.setOnClickListener {
-            // onConfirm runs before dismiss and receives the text as typed, even if empty.
-            onConfirm(edtCaption.getText().toString())
+        btnSend.setOnClickListener(ClickListener(0, this, edtCaption))
+        btnCancel.setOnClickListener {
             dismiss()
         }
-        btnCancel.setOnClickListener {
+    }
+
+    companion object {
+        /** The send button (app.ui.ClickListener kind 0). */
+        @JvmStatic
+        fun onConfirmClick(dialog: ChatDialog, edtCaption: AppCompatEditText, view: View?) = with(dialog) {
+            // onConfirm runs before dismiss and receives the text as typed, even if empty.
+            onConfirm(edtCaption.getText().toString())
             dismiss()
         }
     }

@@ -32,12 +32,12 @@ public final class ChatDialogAdCallback implements AdClosedListener {
         switch (mode) {
             case 0:
                 // isReward from the ad is passed through unchanged to decide how the chat opens.
-                EditTranslateActivityNew$showChatDialog$chatDialog$1.openChatScreen(
+                EditTranslateActivityNew.openChatScreen(
                         (EditTranslateActivityNew) activity, text, isReward);
                 break;
             case 1:
             default:
-                ViewCameraHistoryActivity$onClickView$2$chatDialog$1.openChatWithCaption(
+                ViewCameraHistoryActivity.openChatWithCaption(
                         (ViewCameraHistoryActivity) activity, text, isReward);
                 break;
         }

@@ -63,6 +63,11 @@ import com.rey.material.widget.RelativeLayout
 import com.yalantis.ucrop.UCropActivity
 import crop.CropIntentBuilder
 import app.di.AppPrefs
+import app.listeners.EditTranslateCallbacks
+import app.listeners.EditTranslateClickListener
+import app.listeners.EditTranslateTaggedClickListener
+import app.listeners.EditTranslateTask
+import app.listeners.LayoutTask
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -109,7 +114,7 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
     private val token = AppPrefs.getToken()
 
     private fun initControl() {
-        ivBack?.setOnClickListener { onBackPressed() }
+        ivBack?.setOnClickListener(EditTranslateClickListener(this, 0))
         ivBackground!!.setOnMatrixChangeListener { }
     }
 
@@ -185,15 +190,7 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
                     Toolbox.getNewSizeBtm(maxWidth, maxHeight, bitmap.width, bitmap.height)
                 val bitmap1 = Toolbox.getResizedBitmap(bitmap, sizeInfo[0], sizeInfo[1], true)
                 ivBackground!!.setImageBitmap(bitmap1)
-                Handler(Looper.getMainLooper()).postDelayed({
-                    hideLoading()
-                    // The flag is written before the dialog is shown, so the guide appears at most
-                    // once per install.
-                    if (!AppPrefs.getBoolean("show_guide_1")) {
-                        AppPrefs.putBoolean("show_guide_1", true)
-                        GuideEditingDialog(this@EditTranslateActivityNew, 1).show()
-                    }
-                }, 1000)
+                Handler(Looper.getMainLooper()).postDelayed(EditTranslateTask(this@EditTranslateActivityNew, 2), 1000)
                 // Returning true tells Glide the resource was handled, so Glide does not put the
                 // full-size drawable into the target. What stays visible is the resized bitmap set
                 // just above.
@@ -350,26 +347,7 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
         try {
             // Posted to the UI thread so it can be called from network callbacks. All three
             // listener actions do nothing, so the dialog only informs the user.
-            this.runOnUiThread(object : Runnable {
-                override fun run() {
-                    try {
-                        val dialog =
-                            TranslateErrorDialog(this@EditTranslateActivityNew, getString(R.string.trans_error_commom))
-                        dialog.setTranslateErrorDialogListener(object : TranslateErrorDialog.TranslateErrorDialogListener {
-                            override fun openEditResolve() {
-                            }
-
-                            override fun openEdit() {
-                            }
-
-                            override fun tryAgain() {
-                            }
-                        })
-                        dialog.show()
-                    } catch (e: Exception) {
-                    }
-                }
-            })
+            this.runOnUiThread(EditTranslateTask(this, 0))
         } catch (e: Exception) {
         }
     }
@@ -401,22 +379,6 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
             })
             dialog.show()
             dialog.anim()
-        } catch (e: Exception) {
-        }
-    }
-
-    private fun shakeLayout(rltShake: RelativeLayout?) {
-        try {
-            rltShake?.let { layout ->
-                val w = layout.width
-                val h = layout.height
-                // A repeat count of -1 keeps the shake going until the view is gone. The pivot is
-                // the layout's centre.
-                YoYo.with(Techniques.Shake).duration(2000).repeat(-1)
-                    .pivot((w / 2).toFloat(), (h / 2).toFloat())
-                    .repeatMode(-1)
-                    .playOn(layout)
-            }
         } catch (e: Exception) {
         }
     }
@@ -534,43 +496,14 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
         // AndroidX requires launchers to be registered before the activity is started, so this has
         // to stay in onCreate.
         launchSomeActivity = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { result: ActivityResult ->
-            if (result.resultCode == RESULT_OK) {
-                // There are no request codes
-                val data = result.data
-                processData(data)
-            }
-        }
-        findViewById<View>(R.id.btn_ai_chat).setOnClickListener { view -> showChatDialog() }
-        findViewById<View>(R.id.btn_image).setOnClickListener { view ->
-            openGallery()
-        }
+            ActivityResultContracts.StartActivityForResult(), EditTranslateCallbacks(this, 6)::onActivityResult
+        )
+        findViewById<View>(R.id.btn_ai_chat).setOnClickListener(EditTranslateClickListener(this, 2))
+        findViewById<View>(R.id.btn_image).setOnClickListener(EditTranslateClickListener(this, 3))
 
-        findViewById<View>(R.id.btn_premium).setOnClickListener { view ->
-            buyProIAP(false)
-        }
+        findViewById<View>(R.id.btn_premium).setOnClickListener(EditTranslateClickListener(this, 4))
 
-        findViewById<View>(R.id.tv_translate).setOnClickListener {
-            // The limit applies only when the remote flag is on and the user is not premium. For
-            // example, with a limit of 3 and a stored count of 3, the maximum dialog is shown
-            // instead of solving.
-            if (AppPrefs.getConfigBoolean("check_maximum_translate")) {
-                if (AppPrefs.isPremium()) {
-                    processResolve()
-                } else {
-                    val checkMaximumTopic = AppPrefs.getKeyPrefix() + "_check_maximum_translate"
-                    val maximumTransCount = AppPrefs.getIntOrDefault(checkMaximumTopic, 0)
-                    if (maximumTransCount >= AppPrefs.getConfigInt("number_check_maximum_translate")) {
-                        showMaximum()
-                    } else {
-                        processResolve()
-                    }
-                }
-            } else {
-                processResolve()
-            }
-        }
+        findViewById<View>(R.id.tv_translate).setOnClickListener(EditTranslateClickListener(this, 1))
 
         // The rewarded ad is preloaded one step before the limit. With a limit of 5, it starts
         // loading once the stored count reaches 4.
@@ -597,19 +530,11 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
         // Camera access that was already granted goes through an interstitial first. Access
         // granted from the prompt opens the camera directly, with no ad.
         if (PermissionX.isGranted(this, Manifest.permission.CAMERA)) {
-            AdManager.getInstance().showInterstitial {
-                launchSomeActivity!!.launch(Intent(this, CameraActivity::class.java))
-            }
+            AdManager.getInstance().showInterstitial(EditTranslateCallbacks(this, 4))
         } else {
             PermissionX.init(this)
                 .permissions(Manifest.permission.CAMERA)
-                .request { allGranted, _, _ ->
-                    if (allGranted) {
-                        launchSomeActivity!!.launch(Intent(this, CameraActivity::class.java))
-                    } else {
-                        SettingDialog.showSettingDialog(this)
-                    }
-                }
+                .request(EditTranslateCallbacks(this, 5))
         }
     }
 
@@ -623,25 +548,11 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
                         Manifest.permission.READ_MEDIA_IMAGES
                     )
                 ) {
-                    AdManager.getInstance().showInterstitial {
-                        Matisse.from(this).choose(MimeType.ofImage(), false).showSingleMediaType(true)
-                            .theme(R.style.Matisse_Dracula).countable(false).maxSelectable(1)
-                            .restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(GlideEngine())
-                            .showPreview(false).forResult(1369)
-                    }
+                    AdManager.getInstance().showInterstitial(EditTranslateCallbacks(this, 0))
                 } else {
                     PermissionX.init(this)
                         .permissions(Manifest.permission.READ_MEDIA_IMAGES)
-                        .request { allGranted, _, _ ->
-                            if (allGranted) {
-                                Matisse.from(this).choose(MimeType.ofImage(), false).showSingleMediaType(true)
-                                    .theme(R.style.Matisse_Dracula).countable(false).maxSelectable(1)
-                                    .restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(GlideEngine())
-                                    .showPreview(false).forResult(1369)
-                            } else {
-                                SettingDialog.showSettingDialog(this)
-                            }
-                        }
+                        .request(EditTranslateCallbacks(this, 3))
                 }
             } else {
                 if (PermissionX.isGranted(
@@ -649,25 +560,11 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     )
                 ) {
-                    AdManager.getInstance().showInterstitial {
-                        Matisse.from(this).choose(MimeType.ofImage(), false).showSingleMediaType(true)
-                            .theme(R.style.Matisse_Dracula).countable(false).maxSelectable(1)
-                            .restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(GlideEngine())
-                            .showPreview(false).forResult(1369)
-                    }
+                    AdManager.getInstance().showInterstitial(EditTranslateCallbacks(this, 2))
                 } else {
                     PermissionX.init(this)
                         .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .request { allGranted, _, _ ->
-                            if (allGranted) {
-                                Matisse.from(this).choose(MimeType.ofImage(), false).showSingleMediaType(true)
-                                    .theme(R.style.Matisse_Dracula).countable(false).maxSelectable(1)
-                                    .restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(GlideEngine())
-                                    .showPreview(false).forResult(1369)
-                            } else {
-                                SettingDialog.showSettingDialog(this)
-                            }
-                        }
+                        .request(EditTranslateCallbacks(this, 1))
                 }
             }
         } catch (e: Exception) {
@@ -680,15 +577,7 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
             val nameFile = getString(R.string.sent_expert)
             val isRemoveBg: Boolean = false
             val callback: (String) -> Unit = { caption ->
-                AdManager.getInstance().showInterstitial {
-                    val intent = Intent(
-                        this@EditTranslateActivityNew,
-                        ChatActivity::class.java
-                    )
-                    intent.putExtra("imageUrl", url_path)
-                    intent.putExtra("caption", caption)
-                    startActivity(intent)
-                }
+                AdManager.getInstance().showInterstitial(ChatDialogAdCallback(this, caption, 0))
             }
 
             val uriImage = Uri.parse(url_path)
@@ -744,29 +633,186 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
 
         val rltPro = layoutView.findViewById<com.rey.material.widget.RelativeLayout>(R.id.rltVideoAds)
         val rltBuy = layoutView.findViewById<com.rey.material.widget.RelativeLayout>(R.id.rltPro)
-        rltBuy.setOnClickListener(View.OnClickListener {
+        rltBuy.setOnClickListener(EditTranslateTaggedClickListener(this, dialog, 0))
+        rltPro.setOnClickListener(EditTranslateTaggedClickListener(this, dialog, 1))
+
+
+        val handler = Handler(Looper.getMainLooper())
+        // shakeLayout reads width and height for the pivot, and both are 0 until the view is laid
+        // out. The 200 ms delay lets layout happen first.
+        handler.postDelayed(LayoutTask(rltBuy, 0), 200)
+    }
+
+    /** The screen's click and callback bodies, as app.listeners and ChatDialogAdCallback call them. */
+    companion object {
+        @JvmStatic
+        fun onBackClick(activity: EditTranslateActivityNew, view: View?) = activity.onBackPressed()
+
+        @JvmStatic
+        fun onResolveButtonClick(activity: EditTranslateActivityNew, view: View?) = with(activity) {
+            // The limit applies only when the remote flag is on and the user is not premium. For
+            // example, with a limit of 3 and a stored count of 3, the maximum dialog is shown
+            // instead of solving.
+            if (AppPrefs.getConfigBoolean("check_maximum_translate")) {
+                if (AppPrefs.isPremium()) {
+                    processResolve()
+                } else {
+                    val checkMaximumTopic = AppPrefs.getKeyPrefix() + "_check_maximum_translate"
+                    val maximumTransCount = AppPrefs.getIntOrDefault(checkMaximumTopic, 0)
+                    if (maximumTransCount >= AppPrefs.getConfigInt("number_check_maximum_translate")) {
+                        showMaximum()
+                    } else {
+                        processResolve()
+                    }
+                }
+            } else {
+                processResolve()
+            }
+        }
+
+        @JvmStatic
+        fun onChatButtonClick(activity: EditTranslateActivityNew, view: View?) = activity.showChatDialog()
+
+        @JvmStatic
+        fun onGalleryButtonClick(activity: EditTranslateActivityNew, view: View?) = activity.openGallery()
+
+        @JvmStatic
+        fun onBuyProClick(activity: EditTranslateActivityNew, view: View?) = activity.buyProIAP(false)
+
+        @JvmStatic
+        fun onMaximumBuyProClick(activity: EditTranslateActivityNew, dialog: ActionHost, view: View?) = with(activity) {
             buyProIAP(true)
             dialog.close()
-        })
-        rltPro.setOnClickListener {
+        }
+
+        @JvmStatic
+        fun onMaximumWatchAdClick(activity: EditTranslateActivityNew, dialog: ActionHost, view: View?) = with(activity) {
             // A granted reward skips the count check entirely. Solving starts 200 ms after the
             // dialog closes.
             AdManager.getInstance().showRewarded(this) { isRewarded ->
                 if (isRewarded) {
                     dialog.close()
-                    Handler(Looper.getMainLooper()).postDelayed({ processResolve() }, 200)
+                    Handler(Looper.getMainLooper()).postDelayed(EditTranslateTask(this, 1), 200)
                 } else {
                     dialog.close()
                 }
             }
         }
 
+        @JvmStatic
+        fun resolveAfterRewardAd(activity: EditTranslateActivityNew) = activity.processResolve()
 
-        val handler = Handler(Looper.getMainLooper())
-        // shakeLayout reads width and height for the pivot, and both are 0 until the view is laid
-        // out. The 200 ms delay lets layout happen first.
-        handler.postDelayed({ shakeLayout(rltBuy) }, 200)
+        @JvmStatic
+        fun showErrorDialog(activity: EditTranslateActivityNew) = with(activity) {
+            try {
+                val dialog =
+                    TranslateErrorDialog(this@with, getString(R.string.trans_error_commom))
+                dialog.setTranslateErrorDialogListener(object : TranslateErrorDialog.TranslateErrorDialogListener {
+                    override fun openEditResolve() {
+                    }
+
+                    override fun openEdit() {
+                    }
+
+                    override fun tryAgain() {
+                    }
+                })
+                dialog.show()
+            } catch (e: Exception) {
+            }
+        }
+
+        /** One second after the picture is shown: the loading ends and the guide shows once. */
+        @JvmStatic
+        fun showGuideAfterImageLoad(activity: EditTranslateActivityNew) = with(activity) {
+            hideLoading()
+            // The flag is written before the dialog is shown, so the guide appears at most
+            // once per install.
+            if (!AppPrefs.getBoolean("show_guide_1")) {
+                AppPrefs.putBoolean("show_guide_1", true)
+                GuideEditingDialog(this, 1).show()
+            }
+        }
+
+        /** The gallery picker after the interstitial (Android 13 and later). */
+        @JvmStatic
+        fun launchGalleryPickerAlt(activity: EditTranslateActivityNew, shown: Boolean) = launchGalleryPicker(activity, shown)
+
+        @JvmStatic
+        fun launchGalleryPicker(activity: EditTranslateActivityNew, shown: Boolean) = with(activity) {
+            Matisse.from(this).choose(MimeType.ofImage(), false).showSingleMediaType(true)
+                .theme(R.style.Matisse_Dracula).countable(false).maxSelectable(1)
+                .restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(GlideEngine())
+                .showPreview(false).forResult(1369)
+        }
+
+        @JvmStatic
+        fun launchCameraActivity(activity: EditTranslateActivityNew, shown: Boolean) = with(activity) {
+            launchSomeActivity!!.launch(Intent(this, CameraActivity::class.java))
+        }
+
+        /** READ_MEDIA_IMAGES answered (Android 13 and later). */
+        @JvmStatic
+        fun onMediaPermissionResult(activity: EditTranslateActivityNew, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) =
+            onGalleryPermissionResult(activity, allGranted, granted, denied)
+
+        @JvmStatic
+        fun onGalleryPermissionResult(activity: EditTranslateActivityNew, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) = with(activity) {
+            if (allGranted) {
+                Matisse.from(this).choose(MimeType.ofImage(), false).showSingleMediaType(true)
+                    .theme(R.style.Matisse_Dracula).countable(false).maxSelectable(1)
+                    .restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(GlideEngine())
+                    .showPreview(false).forResult(1369)
+            } else {
+                SettingDialog.showSettingDialog(this)
+            }
+        }
+
+        @JvmStatic
+        fun onCameraPermissionResult(activity: EditTranslateActivityNew, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) = with(activity) {
+            if (allGranted) {
+                launchSomeActivity!!.launch(Intent(this, CameraActivity::class.java))
+            } else {
+                SettingDialog.showSettingDialog(this)
+            }
+        }
+
+        @JvmStatic
+        fun onLauncherResult(activity: EditTranslateActivityNew, result: ActivityResult) = with(activity) {
+            if (result.resultCode == RESULT_OK) {
+                // There are no request codes
+                val data = result.data
+                processData(data)
+            }
+        }
+
+        /** Opens the chat with the caption once the interstitial is over. */
+        @JvmStatic
+        fun openChatScreen(activity: EditTranslateActivityNew, caption: String, shown: Boolean) = with(activity) {
+            val intent = Intent(
+                this@with,
+                ChatActivity::class.java
+            )
+            intent.putExtra("imageUrl", url_path)
+            intent.putExtra("caption", caption)
+            startActivity(intent)
+        }
+
+        @JvmStatic
+        fun shakeLayout(rltShake: RelativeLayout?) {
+            try {
+                rltShake?.let { layout ->
+                    val w = layout.width
+                    val h = layout.height
+                    // A repeat count of -1 keeps the shake going until the view is gone. The pivot is
+                    // the layout's centre.
+                    YoYo.with(Techniques.Shake).duration(2000).repeat(-1)
+                        .pivot((w / 2).toFloat(), (h / 2).toFloat())
+                        .repeatMode(-1)
+                        .playOn(layout)
+                }
+            } catch (e: Exception) {
+            }
+        }
     }
-
-    companion object
 }

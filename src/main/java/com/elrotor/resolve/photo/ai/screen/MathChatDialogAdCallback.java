@@ -29,11 +29,11 @@ public final class MathChatDialogAdCallback implements AdClosedListener {
         // Both pass text and isReward through unchanged.
         switch (mode) {
             case 0:
-                MathResultActivity$loadingResult$1$onResponse$1$chatDialog$1.openChat(activity, text, isReward);
+                MathResultActivity.openChat(activity, text, isReward);
                 break;
             case 1:
             default:
-                MathResultActivity$onClickView$5$chatDialog$1.openChat(activity, text, isReward);
+                MathResultActivity.openChat(activity, text, isReward);
                 break;
         }
     }

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
@@ -40,6 +41,11 @@ import com.daimajia.androidanimations.library.YoYo
 import com.google.gson.Gson
 import com.rey.material.widget.RelativeLayout
 import app.di.AppPrefs as AdConfig
+import app.listeners.LayoutTask
+import app.listeners.MathResultCallbacks
+import app.listeners.MathResultClickListener
+import app.listeners.MathResultTaggedClickListener
+import app.listeners.MathResultTask
 import io.noties.markwon.Markwon
 import io.noties.markwon.ext.latex.JLatexMathPlugin
 import io.noties.markwon.ext.latex.JLatexMathTheme
@@ -216,21 +222,7 @@ class MathResultActivity : BaseActivity() {
                             positiveText = ctx.getString(R.string.ok)
                             negativeText = ctx.getString(R.string.cancel)
                             cancelable = true
-                            onConfirm = {
-                                ChatDialog(
-                                    ctx,
-                                    ctx.getString(R.string.sent_expert),
-                                    { caption ->
-                                        AdManager.getInstance().showInterstitial {
-                                            val intent = Intent(ctx, ChatActivity::class.java)
-                                            intent.putExtra("imageUrl", url_path)
-                                            intent.putExtra("caption", caption)
-                                            ctx.startActivity(intent)
-                                        }
-                                    },
-                                    Uri.parse(url_path)
-                                ).show()
-                            }
+                            listener = MathResultCallbacks(ctx)
                         }.create()
                     } else {
                         buyProDuringTest()
@@ -309,62 +301,12 @@ class MathResultActivity : BaseActivity() {
 
     private fun onClickView() {
         // Free users past the limit get the premium / rewarded video dialog instead
-        btnReturn!!.setOnClickListener {
-            // The limit applies only when the remote flag is on, and premium users skip it. The
-            // button blocks at the full remote value, while the rewarded ad is preloaded at one
-            // less. For example, with a limit of 5, the ad loads once the stored count reaches 4
-            // and the dialog appears at 5.
-            if (AdConfig.getRemoteBoolean("check_maximum_translate")) {
-                if (AdConfig.isPremium()) {
-                    processButton()
-                } else if (AdConfig.getInt(AdConfig.getUserId() + "_check_maximum_translate", 0)
-                    >= AdConfig.getRemoteInt("number_check_maximum_translate")
-                ) {
-                    showMaximum()
-                } else {
-                    processButton()
-                }
-            } else {
-                processButton()
-            }
-        }
-        findViewById<com.rey.material.widget.ImageView>(R.id.btn_back).setOnClickListener { finish() }
-        findViewById<com.rey.material.widget.ImageView>(R.id.btn_premium).setOnClickListener { buyProIAP(false) }
-        findViewById<com.rey.material.widget.ImageView>(R.id.btn_his_math).setOnClickListener {
-            AdManager.getInstance().showInterstitial {
-                val intent = Intent(this, ViewCameraHistoryActivity::class.java)
-                intent.putExtra("idObject", idObject)
-                intent.putExtra("imageUrl", url_path)
-                startActivity(intent)
-            }
-        }
-        findViewById<com.rey.material.widget.ImageView>(R.id.btn_ai_chat).setOnClickListener {
-            ChatDialog(
-                this,
-                getString(R.string.sent_expert),
-                { caption ->
-                    AdManager.getInstance().showInterstitial {
-                        val intent = Intent(this, ChatActivity::class.java)
-                        intent.putExtra("imageUrl", url_path)
-                        intent.putExtra("caption", caption)
-                        startActivity(intent)
-                    }
-                },
-                Uri.parse(url_path),
-                true
-            ).show()
-        }
-        findViewById<com.rey.material.widget.ImageView>(R.id.btn_star).setOnClickListener {
-            // 0 toggles to 1, and any other value is treated as pinned and reset to 0.
-            if (imageDetect!!.getIsPinned() == 0) {
-                imageDetect!!.setIsPinned(1)
-            } else {
-                imageDetect!!.setIsPinned(0)
-            }
-            // The new state is saved first, then the star icon is refreshed to match.
-            DataManager.getInstance(this).updatePinned(imageDetect)
-            setPinned()
-        }
+        btnReturn!!.setOnClickListener(MathResultClickListener(this, 0))
+        findViewById<com.rey.material.widget.ImageView>(R.id.btn_back).setOnClickListener(MathResultClickListener(this, 1))
+        findViewById<com.rey.material.widget.ImageView>(R.id.btn_premium).setOnClickListener(MathResultClickListener(this, 2))
+        findViewById<com.rey.material.widget.ImageView>(R.id.btn_his_math).setOnClickListener(MathResultClickListener(this, 4))
+        findViewById<com.rey.material.widget.ImageView>(R.id.btn_ai_chat).setOnClickListener(MathResultClickListener(this, 5))
+        findViewById<com.rey.material.widget.ImageView>(R.id.btn_star).setOnClickListener(MathResultClickListener(this, 3))
     }
 
     private fun processButton() {
@@ -399,14 +341,7 @@ class MathResultActivity : BaseActivity() {
 
     fun showError() {
         // runOnUiThread lets showError be called safely from the network callback thread.
-        runOnUiThread {
-            val trackingDialog = TranslateErrorDialog(
-                this,
-                getString(R.string.trans_error_commom)
-            )
-            trackingDialog.setTranslateErrorDialogListener { }
-            trackingDialog.show()
-        }
+        runOnUiThread(MathResultTask(this, 0))
     }
 
     fun showMaximum() {
@@ -420,31 +355,10 @@ class MathResultActivity : BaseActivity() {
         }.create()
         val rltVideoAds = layout.findViewById<RelativeLayout>(R.id.rltVideoAds)
         val rltProDialog = layout.findViewById<RelativeLayout>(R.id.rltPro)
-        rltProDialog.setOnClickListener {
-            buyProIAP(true)
-            dialogCustom.close()
-        }
-        rltVideoAds.setOnClickListener {
-            AdManager.getInstance().showRewarded(this) { rewarded ->
-                if (rewarded) {
-                    dialogCustom.close()
-                    // A rewarded view calls processButton directly, so this one use skips the
-                    // limit check. The 200 ms delay lets the dialog close before the loading
-                    // dialog opens.
-                    Handler(Looper.getMainLooper()).postDelayed({ processButton() }, 200L)
-                } else {
-                    dialogCustom.close()
-                }
-            }
-        }
+        rltProDialog.setOnClickListener(MathResultTaggedClickListener(this, dialogCustom, 0))
+        rltVideoAds.setOnClickListener(MathResultTaggedClickListener(this, dialogCustom, 1))
         // Shake the premium button to draw attention to it
-        Handler(Looper.getMainLooper()).postDelayed({
-            try {
-                YoYo.with(Techniques.Shake).duration(2000L).repeat(-1)
-                    .pivot((rltProDialog.width / 2).toFloat(), (rltProDialog.height / 2).toFloat())
-                    .repeatMode(-1).playOn(rltProDialog)
-            } catch (ignored: Exception) {}
-        }, 200L)
+        Handler(Looper.getMainLooper()).postDelayed(LayoutTask(rltProDialog, 1), 200L)
     }
 
     fun showLoading(isTran: Boolean) {
@@ -492,5 +406,138 @@ class MathResultActivity : BaseActivity() {
 
     fun setBitmap(bitmap: Bitmap?) {
         this.bitmap = bitmap
+    }
+
+    /** The screen's click and callback bodies, as app.listeners and MathChatDialogAdCallback call them. */
+    companion object {
+        @JvmStatic
+        fun onTranslateClick(activity: MathResultActivity, view: View?) = with(activity) {
+            // The limit applies only when the remote flag is on, and premium users skip it. The
+            // button blocks at the full remote value, while the rewarded ad is preloaded at one
+            // less. For example, with a limit of 5, the ad loads once the stored count reaches 4
+            // and the dialog appears at 5.
+            if (AdConfig.getRemoteBoolean("check_maximum_translate")) {
+                if (AdConfig.isPremium()) {
+                    processButton()
+                } else if (AdConfig.getInt(AdConfig.getUserId() + "_check_maximum_translate", 0)
+                    >= AdConfig.getRemoteInt("number_check_maximum_translate")
+                ) {
+                    showMaximum()
+                } else {
+                    processButton()
+                }
+            } else {
+                processButton()
+            }
+        }
+
+        @JvmStatic
+        fun onBackClick(activity: MathResultActivity, view: View?) = activity.finish()
+
+        @JvmStatic
+        fun onPremiumClick(activity: MathResultActivity, view: View?) = activity.buyProIAP(false)
+
+        @JvmStatic
+        fun onHistoryClick(activity: MathResultActivity, view: View?) =
+            AdManager.getInstance().showInterstitial(MathResultCallbacks(activity))
+
+        @JvmStatic
+        fun openCameraHistory(activity: MathResultActivity, shown: Boolean) = with(activity) {
+            val intent = Intent(this, ViewCameraHistoryActivity::class.java)
+            intent.putExtra("idObject", idObject)
+            intent.putExtra("imageUrl", url_path)
+            startActivity(intent)
+        }
+
+        @JvmStatic
+        fun onExpertChatClick(activity: MathResultActivity, view: View?) = with(activity) {
+            ChatDialog(
+                this,
+                getString(R.string.sent_expert),
+                { caption ->
+                    AdManager.getInstance().showInterstitial(MathChatDialogAdCallback(this, caption, 1))
+                },
+                Uri.parse(url_path),
+                true
+            ).show()
+        }
+
+        /** The first answer's "send to an expert" dialog, confirmed. */
+        @JvmStatic
+        fun onDialogClick(ctx: MathResultActivity) {
+            ChatDialog(
+                ctx,
+                ctx.getString(R.string.sent_expert),
+                { caption ->
+                    AdManager.getInstance().showInterstitial(MathChatDialogAdCallback(ctx, caption, 0))
+                },
+                Uri.parse(ctx.url_path)
+            ).show()
+        }
+
+        /** Opens the chat with the caption once the interstitial is over. */
+        @JvmStatic
+        fun openChat(ctx: MathResultActivity, caption: String, shown: Boolean) = with(ctx) {
+            val intent = Intent(ctx, ChatActivity::class.java)
+            intent.putExtra("imageUrl", url_path)
+            intent.putExtra("caption", caption)
+            ctx.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun onPinClick(activity: MathResultActivity, view: View?) = with(activity) {
+            // 0 toggles to 1, and any other value is treated as pinned and reset to 0.
+            if (imageDetect!!.getIsPinned() == 0) {
+                imageDetect!!.setIsPinned(1)
+            } else {
+                imageDetect!!.setIsPinned(0)
+            }
+            // The new state is saved first, then the star icon is refreshed to match.
+            DataManager.getInstance(this).updatePinned(imageDetect)
+            setPinned()
+        }
+
+        @JvmStatic
+        fun showTranslateError(activity: MathResultActivity) = with(activity) {
+            val trackingDialog = TranslateErrorDialog(
+                this,
+                getString(R.string.trans_error_commom)
+            )
+            trackingDialog.setTranslateErrorDialogListener { }
+            trackingDialog.show()
+        }
+
+        @JvmStatic
+        fun onTryPremiumClick(activity: MathResultActivity, dialogCustom: ActionHost, view: View?) = with(activity) {
+            buyProIAP(true)
+            dialogCustom.close()
+        }
+
+        @JvmStatic
+        fun onWatchAdClick(activity: MathResultActivity, dialogCustom: ActionHost, view: View?) = with(activity) {
+            AdManager.getInstance().showRewarded(this) { rewarded ->
+                if (rewarded) {
+                    dialogCustom.close()
+                    // A rewarded view calls processButton directly, so this one use skips the
+                    // limit check. The 200 ms delay lets the dialog close before the loading
+                    // dialog opens.
+                    Handler(Looper.getMainLooper()).postDelayed(MathResultTask(this, 1), 200L)
+                } else {
+                    dialogCustom.close()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun processButtonAfterAd(activity: MathResultActivity) = activity.processButton()
+
+        @JvmStatic
+        fun shakeLayout(rltProDialog: RelativeLayout) {
+            try {
+                YoYo.with(Techniques.Shake).duration(2000L).repeat(-1)
+                    .pivot((rltProDialog.width / 2).toFloat(), (rltProDialog.height / 2).toFloat())
+                    .repeatMode(-1).playOn(rltProDialog)
+            } catch (ignored: Exception) {}
+        }
     }
 }

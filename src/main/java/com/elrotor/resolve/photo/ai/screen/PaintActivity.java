@@ -16,6 +16,7 @@ import app.permissions.RendererFactory;
 import app.slider.AlphaSlider;
 import app.slider.LightnessSlider;
 import app.permissions.PermissionTask;
+import app.ui.ClickListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -137,7 +138,7 @@ public class PaintActivity extends BaseActivity {
         ivFrame.setSelected(true);
         final CardView cvFrame = (CardView) findViewById(R.id.cv_frame);
         // The parameter 3 is passed to ClickListener unchanged.
-        ivFrame.setOnClickListener(v -> toggleFrameHeight(ivFrame, cvFrame, v));
+        ivFrame.setOnClickListener(new ClickListener(3, ivFrame, cvFrame));
     }
 
     private void initUndoRedo() {

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.AdManager
+import app.listeners.CameraHistoryClickListener
 import com.ads.control.admob.nativeads.AdmobRecycleView
 import com.elrotor.resolve.photo.ai.R
 import com.elrotor.resolve.photo.ai.adapter.HistoryCamAdapter
@@ -81,9 +82,9 @@ class ViewCameraHistoryActivity : BaseActivity() {
     }
 
     private fun onClickView() {
-        findViewById<ImageView>(R.id.btn_back).setOnClickListener(::onBackClicked)
-        findViewById<ImageView>(R.id.btn_ai_chat).setOnClickListener(::onAiChatClicked)
-        findViewById<ImageView>(R.id.btn_premium).setOnClickListener(::onBuyProClicked)
+        findViewById<ImageView>(R.id.btn_back).setOnClickListener(CameraHistoryClickListener(this, 0))
+        findViewById<ImageView>(R.id.btn_ai_chat).setOnClickListener(CameraHistoryClickListener(this, 1))
+        findViewById<ImageView>(R.id.btn_premium).setOnClickListener(CameraHistoryClickListener(this, 2))
     }
 
     private fun onBuyProClicked(view: View?) {
@@ -100,12 +101,28 @@ class ViewCameraHistoryActivity : BaseActivity() {
         // The chat opens after the interstitial callback, whatever value it passes. The caption
         // comes from the dialog.
         ChatDialog(this, captionPlaceholder, { caption: String ->
-            AdManager.getInstance().showInterstitial { _ ->
-                val intent = Intent(this, ChatActivity::class.java)
-                intent.putExtra("imageUrl", urlPath)
-                intent.putExtra("caption", caption)
-                startActivity(intent)
-            }
+            AdManager.getInstance().showInterstitial(ChatDialogAdCallback(this, caption, 1))
         }, uri, true).show()
+    }
+
+    /** The screen's clicks, as CameraHistoryClickListener and ChatDialogAdCallback call them. */
+    companion object {
+        @JvmStatic
+        fun onBackClicked(activity: ViewCameraHistoryActivity, view: View?) = activity.onBackClicked(view)
+
+        @JvmStatic
+        fun onAiChatClicked(activity: ViewCameraHistoryActivity, view: View?) = activity.onAiChatClicked(view)
+
+        @JvmStatic
+        fun onBuyProClicked(activity: ViewCameraHistoryActivity, view: View?) = activity.onBuyProClicked(view)
+
+        /** Opens the chat with the caption once the interstitial is over. */
+        @JvmStatic
+        fun openChatWithCaption(activity: ViewCameraHistoryActivity, caption: String, shown: Boolean) = with(activity) {
+            val intent = Intent(this, ChatActivity::class.java)
+            intent.putExtra("imageUrl", urlPath)
+            intent.putExtra("caption", caption)
+            startActivity(intent)
+        }
     }
 }

@@ -69,6 +69,13 @@ public class PaintActivityTest {
         TextView undo = activity.findViewById(R.id.tv_undo);
         TextView redo = activity.findViewById(R.id.tv_redo);
 
+        // The frame button halves the drawing frame.
+        View frame = activity.findViewById(R.id.cv_frame);
+        int height = frame.getHeight();
+        activity.findViewById(R.id.bt_pen_frame).performClick();
+        assertTrue(height > 1);
+        assertEquals(height / 2, frame.getLayoutParams().height);
+
         stroke(draw, 40);
         stroke(draw, 120);
         assertEquals("2", undo.getText().toString());

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.ClickListener
 import com.elrotor.resolve.photo.ai.R
 import com.elrotor.resolve.photo.ai.equations.model.SearchResult
 import com.rey.material.widget.RelativeLayout
@@ -82,9 +83,7 @@ class ItemMoreAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.findViewById<TextView>(R.id.tvName).text = Html.fromHtml(item.equationStrBold)
             // The click listener is set again on every bind, so a recycled row reports the item
             // now bound to it.
-            itemView.findViewById<ConstraintLayout>(R.id.btn_detail).setOnClickListener {
-                onClickItem(item)
-            }
+            itemView.findViewById<ConstraintLayout>(R.id.btn_detail).setOnClickListener(ClickListener(5, this@ItemMoreAdapter, item))
         }
     }
 
@@ -103,6 +102,12 @@ class ItemMoreAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
         private const val VIEW_TYPE_ITEM = 1
         private const val VIEW_TYPE_MORE_BUTTON = 2
+
+        /** A result row's tap (app.ui.ClickListener kind 5). */
+        @JvmStatic
+        fun handleItemClick(adapter: ItemMoreAdapter, item: SearchResult, view: View?) = with(adapter) {
+            onClickItem(item)
+        }
     }
     
     fun submitList(newList: ArrayList<SearchResult>) {

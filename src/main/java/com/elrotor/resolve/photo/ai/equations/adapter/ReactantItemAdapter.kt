@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.ClickListener
 import com.elrotor.resolve.photo.ai.R
 import com.elrotor.resolve.photo.ai.equations.model.ListReactItem
 
@@ -103,9 +104,7 @@ class ReactantItemAdapter(
                 itemView.findViewById<View>(R.id.line_dash).visibility = View.VISIBLE
             }
 
-            itemView.findViewById<ConstraintLayout>(R.id.btn_detail).setOnClickListener {
-                onClickItem(item)
-            }
+            itemView.findViewById<ConstraintLayout>(R.id.btn_detail).setOnClickListener(ClickListener(6, this@ReactantItemAdapter, item))
 
         }
     }
@@ -113,6 +112,12 @@ class ReactantItemAdapter(
     companion object {
         const val TYPE_HEADER = 0
         const val TYPE_ITEM = 1
+
+        /** A reactant row's tap (app.ui.ClickListener kind 6). */
+        @JvmStatic
+        fun handleItemClick(adapter: ReactantItemAdapter, item: ListReactItem.BodyItem, view: View?) = with(adapter) {
+            onClickItem(item)
+        }
     }
 
 }

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.ClickListener;
+
 import com.elrotor.resolve.photo.ai.R;
 import com.elrotor.resolve.photo.ai.libs.matisse.engine.impl.GlideEngine;
 import com.elrotor.resolve.photo.ai.libs.matisse.internal.entity.Item;
@@ -63,7 +65,7 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ImageAlbumAdapter.Im
         cursor.moveToPosition(position);
         holder.item = Item.valueOf(cursor);
         engine.loadThumbnail(holder.itemView.getContext(), thumbnailSize, holder.thumbnail, holder.item.contentUri);
-        holder.itemView.setOnClickListener(v -> ImageAlbumViewHolder.handleAlbumClick(holder, listener, v));
+        holder.itemView.setOnClickListener(new ClickListener(1, holder, listener));
     }
 
     public static class ImageAlbumViewHolder extends RecyclerView.ViewHolder {

@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.ClickListener;
+
 import com.elrotor.resolve.photo.ai.R;
 import com.elrotor.resolve.photo.ai.libs.matisse.engine.impl.GlideEngine;
 import com.elrotor.resolve.photo.ai.libs.matisse.internal.entity.Item;
@@ -49,7 +51,7 @@ public class MatisseActivity extends AppCompatActivity implements ImageAlbumAdap
         setRequestedOrientation(intent.getIntExtra(EXTRA_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
         setContentView(R.layout.matisse_activity_picker);
         View close = findViewById(R.id.button_back);
-        close.setOnClickListener(v -> handleViewClick(this, close, v));
+        close.setOnClickListener(new ClickListener(2, this, close));
         emptyView = findViewById(R.id.empty_view);
 
         float scale = intent.getFloatExtra(EXTRA_THUMBNAIL_SCALE, 0.5f);

@@ -1,6 +1,6 @@
 package com.elrotor.resolve.photo.ai.libs.matisse.ui;
 
-import requestoptions.ActionHost;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.elrotor.resolve.photo.ai.R;
 import com.elrotor.resolve.photo.ai.libs.matisse.model.Photo;
 
@@ -79,15 +79,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoAdapter
         // The paths value is treated as a local file path.
         File tempFile = new File(mPhotos.get(position).paths);
         Uri photoURI = Uri.fromFile(tempFile);
-        k_2 requestBuilder = b.d(mContext).i(Drawable.class);
-        k_2 loadRequest = requestBuilder.G(photoURI);
-        // android.resource URIs get extra handling from the request builder
-        (photoURI != null && "android.resource".equals(photoURI.getScheme())
-                ? requestBuilder.z(loadRequest)
-                : loadRequest)
-                .a(new ActionHost())
-                .I()
-                .E(holder.ivPhoto);
+        // load(Uri) gives android.resource URIs their theme and signature itself.
+        RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).as(Drawable.class);
+        requestBuilder.load(photoURI)
+                .apply(new RequestOptions())
+                .centerCrop()
+                .into(holder.ivPhoto);
     }
 
     public class PhotoAdapterViewHolder extends DragViewHolder {
