@@ -2,10 +2,10 @@ package callback;
 
 import java.util.List;
 
-public interface ResultCallback {
+public interface ResultCallback extends com.permissionx.guolindev.callback.RequestCallback {
 
     /**
-     * Reports overall success plus the URLs split into valid and invalid lists.
+     * PermissionX's request result: whether all were granted, then the granted and the denied.
      */
     void onResult(boolean success, List validUrls, List invalidUrls);
 }

@@ -6,19 +6,15 @@ import androidx.appcompat.app.AlertDialog
 
 /**
  * The app's one alert builder: a title, a message, an optional custom view, a confirm button that
- * runs onConfirm (and listener / clickListener where a Java caller sets those) and a cancel button.
+ * runs listener, and a cancel button.
  * show() opens it; create() opens it and returns it so the caller can close() it.
  */
 class ActionHost(private val context: Context) {
     @JvmField var title: String? = null
     @JvmField var message: String? = null
-    @JvmField var confirmText: String? = null
-    @JvmField var cancelText: String? = null
-    @JvmField var onConfirm: (() -> Unit)? = null
     @JvmField var positiveText: String? = null
     @JvmField var negativeText: String? = null
     @JvmField var listener: DialogClickListener? = null
-    @JvmField var clickListener: DialogClickListener? = null
     @JvmField var cancelable: Boolean = true
     @JvmField var view: View? = null
     private var dialog: AlertDialog? = null
@@ -29,12 +25,8 @@ class ActionHost(private val context: Context) {
             .setMessage(message)
             .setCancelable(cancelable)
             .setView(view)
-            .setPositiveButton(confirmText ?: positiveText) { _, _ ->
-                onConfirm?.invoke()
-                listener?.onClick()
-                clickListener?.onClick()
-            }
-            .setNegativeButton(cancelText ?: negativeText, null)
+            .setPositiveButton(positiveText) { _, _ -> listener?.onClick() }
+            .setNegativeButton(negativeText, null)
             .show()
     }
 

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.elrotor.resolve.photo.ai.equations.ui.ChemicalEquationsActivity;
 import com.elrotor.resolve.photo.ai.screen.HomeActivity;
-import com.google.android.material.datepicker.DateSelector;
+import com.google.android.material.internal.ViewUtils;
 
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final int mode;
@@ -27,7 +27,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 ChemicalEquationsActivity.setupLinkedFieldFormatting((ChemicalEquationsActivity) obj, view, z);
                 return;
             default:
-                DateSelector.b((EditText[]) obj, view, z);
+                // Material's DateSelector.showKeyboardWithAutoHideBehavior listener: the keyboard hides
+                // once none of the fields has focus.
+                for (EditText editText : (EditText[]) obj) if (editText.hasFocus()) return;
+                ViewUtils.hideKeyboard(view, false);
                 return;
         }
     }

@@ -74,6 +74,9 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import permission.PermissionHelper
 import app.di.AppPrefs
+import app.listeners.HomeActivityCallbacks
+import app.listeners.HomeActivityTask
+import app.listeners.HomeIntentCallbacks
 
 class HomeActivity : BaseActivity() {
     private var drawer: DrawerLayout? = null
@@ -229,9 +232,7 @@ class HomeActivity : BaseActivity() {
                         drawer!!.closeDrawer(GravityCompat.END)
                     }
                 }
-                AdManager.getInstance().showInterstitial {
-                    launchSomeActivity!!.launch(Intent(this, SettingsActivity::class.java))
-                }
+                AdManager.getInstance().showInterstitial(HomeActivityCallbacks(this, 7))
             }
 
             R.id.btn_change_lang -> {
@@ -244,11 +245,7 @@ class HomeActivity : BaseActivity() {
                         drawer!!.closeDrawer(GravityCompat.END)
                     }
                 }
-                AdManager.getInstance().showInterstitial {
-                    val intent = Intent(this, SelectLanguageStart::class.java)
-                    intent.putExtra("settings", true)
-                    startActivity(intent)
-                }
+                AdManager.getInstance().showInterstitial(HomeActivityCallbacks(this, 10))
             }
 
             R.id.btn_voice_trans -> {
@@ -261,9 +258,7 @@ class HomeActivity : BaseActivity() {
                         drawer!!.closeDrawer(GravityCompat.END)
                     }
                 }
-                AdManager.getInstance().showInterstitial {
-                    launchSomeActivity!!.launch(Intent(this, ChatActivity::class.java))
-                }
+                AdManager.getInstance().showInterstitial(HomeActivityCallbacks(this, 3))
             }
 
             R.id.btn_camera -> {
@@ -293,30 +288,22 @@ class HomeActivity : BaseActivity() {
             }
 
             R.id.btn_paint -> {
-                AdManager.getInstance().showInterstitial {
-                    launchSomeActivity!!.launch(Intent(this, PaintActivity::class.java))
-                }
+                AdManager.getInstance().showInterstitial(HomeActivityCallbacks(this, 4))
             }
 
             R.id.btn_predict -> {
-                AdManager.getInstance().showInterstitial {
-                    startActivity(Intent(this, MainPeriodicActivity::class.java))
-                }
+                AdManager.getInstance().showInterstitial(HomeActivityCallbacks(this, 1))
             }
 
             R.id.btn_home -> {
                 drawer?.postDelayed(
-                    {
-                        drawer!!.openDrawer(GravityCompat.START)
-                    },
+                    HomeActivityTask(this, 4),
                     10
                 )
             }
 
             R.id.btn_ai_chat -> {
-                AdManager.getInstance().showInterstitial {
-                    launchSomeActivity!!.launch(Intent(this, ChatActivity::class.java))
-                }
+                AdManager.getInstance().showInterstitial(HomeActivityCallbacks(this, 0))
             }
 
             R.id.btn_equations -> {
@@ -362,15 +349,7 @@ class HomeActivity : BaseActivity() {
         edt_search = findViewById(R.id.edt_search)
         // btn_search's width and height are read when this runs. They are 0 until the view is laid
         // out, which would move the pulse pivot to the top-left corner.
-        Handler().postDelayed({
-            // Chuyển pivot về giữa icon để zoom đều 2 bên
-            YoYo.with(Techniques.Pulse)
-                .duration(1000)
-                .repeat(-1) // lặp vô hạn
-                .pivot(((btn_search!!.width / 2).toFloat()), (btn_search!!.height / 2).toFloat()) // pivot giữa icon
-                .repeatMode(-1)
-                .playOn(btn_search)
-        }, 200)
+        Handler().postDelayed(HomeActivityTask(this, 0), 200)
         setUpToolBar(findViewById(R.id.btn_premium))
         findViewById<View>(R.id.btn_home).setOnClickListener(onClickListener)
         findViewById<View>(R.id.btn_ai_chat).setOnClickListener(onClickListener)
@@ -420,7 +399,7 @@ class HomeActivity : BaseActivity() {
         // permission check as the camera button.
         if (AppPrefs.getBoolean("start_camera")) {
             val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed({ chooseCamera() }, 10)
+            handler.postDelayed(HomeActivityTask(this, 1), 10)
         }
         // The class name always contains "HomeActivity", so this block runs on every create.
         if (HomeActivity::class.java.toString()
@@ -429,7 +408,7 @@ class HomeActivity : BaseActivity() {
         ) {
             if (!checkShowDialogNewApp()) {
                 if (checkShowDialogVip()) {
-                    Handler().postDelayed({ buyProIAP(false) }, 10)
+                    Handler().postDelayed(HomeActivityTask(this, 2), 10)
                 }
             }
         }
@@ -456,34 +435,18 @@ class HomeActivity : BaseActivity() {
         // to false here, so the next launch shows it again while show_iap_home is enabled.
         if (!checkShowDialogNewApp()) {
             val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed({
-                if (AppPrefs.isEnabled("show_iap_home")) {
-                    if (AppPrefs.getBoolean("show_iap_splash_success")) {
-                        AppPrefs.putBoolean("show_iap_splash_success", false)
-                    } else {
-                        buyProIAP(false)
-                    }
-                }
-            }, 10)
+            handler.postDelayed(HomeActivityTask(this, 3), 10)
         }
     }
 
     fun chooseCamera() {
         if (PermissionHelper.isGranted(this, Manifest.permission.CAMERA)) {
-            AdManager.getInstance().showInterstitial {
-                launchSomeActivity!!.launch(Intent(this, CameraActivity::class.java))
-            }
+            AdManager.getInstance().showInterstitial(HomeActivityCallbacks(this, 9))
         } else {
             // When permission is granted at runtime, the camera opens without an interstitial. A
             // denial shows the settings dialog instead.
             PermissionHelper.with(this).request(Manifest.permission.CAMERA)
-                .result { allGranted, _, _ ->
-                    if (allGranted) {
-                        launchSomeActivity!!.launch(Intent(this, CameraActivity::class.java))
-                    } else {
-                        SettingDialog.showSettingDialog(this)
-                    }
-                }
+                .result(HomeActivityCallbacks(this, 11))
         }
     }
 
@@ -507,35 +470,19 @@ class HomeActivity : BaseActivity() {
                 // READ_EXTERNAL_STORAGE.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (PermissionHelper.isGranted(this, Manifest.permission.READ_MEDIA_IMAGES)) {
-                        AdManager.getInstance().showInterstitial {
-                            cropCamera(data)
-                        }
+                        AdManager.getInstance().showInterstitial(HomeIntentCallbacks(this, data, 0))
                     } else {
                         PermissionHelper.with(this@HomeActivity)
                             .request(Manifest.permission.READ_MEDIA_IMAGES)
-                            .result { allGranted, _, _ ->
-                                if (allGranted) {
-                                    cropCamera(data)
-                                } else {
-                                    SettingDialog.showSettingDialog(this)
-                                }
-                            }
+                            .result(HomeIntentCallbacks(this, data, 1))
                     }
                 } else {
                     if (PermissionHelper.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        AdManager.getInstance().showInterstitial {
-                            cropCamera(data)
-                        }
+                        AdManager.getInstance().showInterstitial(HomeIntentCallbacks(this, data, 2))
                     } else {
                         PermissionHelper.with(this@HomeActivity)
                             .request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .result { allGranted, _, _ ->
-                                if (allGranted) {
-                                    cropCamera(data)
-                                } else {
-                                    SettingDialog.showSettingDialog(this)
-                                }
-                            }
+                            .result(HomeIntentCallbacks(this, data, 3))
                     }
                 }
             } catch (e: Exception) {
@@ -710,15 +657,7 @@ class HomeActivity : BaseActivity() {
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 69 -> {
-                    AdManager.getInstance().showInterstitial {
-                        val outputUri = data!!.getParcelableExtra<Uri>("com.writetext.onphoto.OutputUri")
-                        val intent = Intent(this, EditTranslateActivityNew::class.java)
-                        val bundle = Bundle()
-                        bundle.putString("url_path", outputUri.toString())
-                        intent.putExtras(bundle)
-                        startActivity(intent)
-                        recentSelectImage = null
-                    }
+                    AdManager.getInstance().showInterstitial(HomeIntentCallbacks(this, data))
                 }
 
                 // 1369 is the request code passed to Matisse.forResult in selectImage(). The
@@ -779,71 +718,19 @@ class HomeActivity : BaseActivity() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (PermissionHelper.isGranted(this, Manifest.permission.READ_MEDIA_IMAGES)) {
-                    AdManager.getInstance().showInterstitial {
-                        Matisse.from(this).choose(MimeType.ofImage(), false)
-                            .showSingleMediaType(true)
-                            .theme(R.style.Matisse_Dracula)
-                            .countable(false)
-                            .maxSelectable(1)
-                            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
-                            .thumbnailScale(0.85f)
-                            .imageEngine(GlideEngine())
-                            .showPreview(false)
-                            .forResult(1369)
-                    }
+                    AdManager.getInstance().showInterstitial(HomeActivityCallbacks(this, 2))
                 } else {
                     PermissionHelper.with(this@HomeActivity)
                         .request(Manifest.permission.READ_MEDIA_IMAGES)
-                        .result { allGranted, _, _ ->
-                            if (allGranted) {
-                                Matisse.from(this).choose(MimeType.ofImage(), false)
-                                    .showSingleMediaType(true)
-                                    .theme(R.style.Matisse_Dracula)
-                                    .countable(false)
-                                    .maxSelectable(1)
-                                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
-                                    .thumbnailScale(0.85f)
-                                    .imageEngine(GlideEngine())
-                                    .showPreview(false)
-                                    .forResult(1369)
-                            } else {
-                                SettingDialog.showSettingDialog(this)
-                            }
-                        }
+                        .result(HomeActivityCallbacks(this, 8))
                 }
             } else {
                 if (PermissionHelper.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    AdManager.getInstance().showInterstitial {
-                        Matisse.from(this).choose(MimeType.ofImage(), false)
-                            .showSingleMediaType(true)
-                            .theme(R.style.Matisse_Dracula)
-                            .countable(false)
-                            .maxSelectable(1)
-                            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
-                            .thumbnailScale(0.85f)
-                            .imageEngine(GlideEngine())
-                            .showPreview(false)
-                            .forResult(1369)
-                    }
+                    AdManager.getInstance().showInterstitial(HomeActivityCallbacks(this, 5))
                 } else {
                     PermissionHelper.with(this@HomeActivity)
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .result { allGranted, _, _ ->
-                            if (allGranted) {
-                                Matisse.from(this).choose(MimeType.ofImage(), false)
-                                    .showSingleMediaType(true)
-                                    .theme(R.style.Matisse_Dracula)
-                                    .countable(false)
-                                    .maxSelectable(1)
-                                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
-                                    .thumbnailScale(0.85f)
-                                    .imageEngine(GlideEngine())
-                                    .showPreview(false)
-                                    .forResult(1369)
-                            } else {
-                                SettingDialog.showSettingDialog(this)
-                            }
-                        }
+                        .result(HomeActivityCallbacks(this, 6))
                 }
             }
         } catch (e: Exception) {
@@ -946,5 +833,98 @@ class HomeActivity : BaseActivity() {
     }
 
 
-
+    /** The screen's lambdas as app.listeners call them (HomeActivityCallbacks, HomeActivityTask, ...). */
+    companion object {
+        @JvmStatic fun openChatScreen(a: HomeActivity, z: Boolean) {
+            a.launchSomeActivity!!.launch(Intent(a, ChatActivity::class.java))
+        }
+        @JvmStatic fun launchChatActivity(a: HomeActivity, z: Boolean) = openChatScreen(a, z)
+        @JvmStatic fun openPeriodicTable(a: HomeActivity, z: Boolean) {
+            a.startActivity(Intent(a, MainPeriodicActivity::class.java))
+        }
+        @JvmStatic fun launchPaintActivity(a: HomeActivity, z: Boolean) {
+            a.launchSomeActivity!!.launch(Intent(a, PaintActivity::class.java))
+        }
+        @JvmStatic fun openSettings(a: HomeActivity, z: Boolean) {
+            a.launchSomeActivity!!.launch(Intent(a, SettingsActivity::class.java))
+        }
+        @JvmStatic fun launchCameraActivity(a: HomeActivity, z: Boolean) {
+            a.launchSomeActivity!!.launch(Intent(a, CameraActivity::class.java))
+        }
+        @JvmStatic fun openLanguageSelection(a: HomeActivity, z: Boolean) {
+            val intent = Intent(a, SelectLanguageStart::class.java)
+            intent.putExtra("settings", true)
+            a.startActivity(intent)
+        }
+        @JvmStatic fun launchGalleryPicker(a: HomeActivity, z: Boolean) {
+            Matisse.from(a).choose(MimeType.ofImage(), false)
+                .showSingleMediaType(true)
+                .theme(R.style.Matisse_Dracula)
+                .countable(false)
+                .maxSelectable(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+                .thumbnailScale(0.85f)
+                .imageEngine(GlideEngine())
+                .showPreview(false)
+                .forResult(1369)
+        }
+        @JvmStatic fun pickImageDirect(a: HomeActivity, z: Boolean) = launchGalleryPicker(a, z)
+        @JvmStatic fun onGalleryPermissionResult(a: HomeActivity, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) {
+            if (allGranted) launchGalleryPicker(a, false) else SettingDialog.showSettingDialog(a)
+        }
+        @JvmStatic fun onGalleryPermissionResultRetry(a: HomeActivity, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) =
+            onGalleryPermissionResult(a, allGranted, granted, denied)
+        @JvmStatic fun onCameraPermissionResult(a: HomeActivity, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) {
+            if (allGranted) launchCameraActivity(a, false) else SettingDialog.showSettingDialog(a)
+        }
+        @JvmStatic fun cropFromIntentDirect(intent: Intent?, a: HomeActivity, z: Boolean) = a.cropCamera(intent)
+        @JvmStatic fun cropFromIntent(intent: Intent?, a: HomeActivity, z: Boolean) = a.cropCamera(intent)
+        @JvmStatic fun onCropPermissionResult(a: HomeActivity, intent: Intent?, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) {
+            if (allGranted) a.cropCamera(intent) else SettingDialog.showSettingDialog(a)
+        }
+        @JvmStatic fun onCropPermissionOutcome(a: HomeActivity, intent: Intent?, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) =
+            onCropPermissionResult(a, intent, allGranted, granted, denied)
+        // Request 69's result: the cropped image opens in the edit screen.
+        @JvmStatic fun openEditTranslate(intent: Intent?, a: HomeActivity, z: Boolean) {
+            val outputUri = intent!!.getParcelableExtra<Uri>("com.writetext.onphoto.OutputUri")
+            val edit = Intent(a, EditTranslateActivityNew::class.java)
+            val bundle = Bundle()
+            bundle.putString("url_path", outputUri.toString())
+            edit.putExtras(bundle)
+            a.startActivity(edit)
+            a.recentSelectImage = null
+        }
+        @JvmStatic fun launchDetailIntent(intent: Intent?, a: HomeActivity, z: Boolean) = a.startActivity(intent)
+        @JvmStatic fun animateSearchButton(a: HomeActivity) {
+            // Chuyển pivot về giữa icon để zoom đều 2 bên
+            YoYo.with(Techniques.Pulse)
+                .duration(1000)
+                .repeat(-1) // lặp vô hạn
+                .pivot(((a.btn_search!!.width / 2).toFloat()), (a.btn_search!!.height / 2).toFloat()) // pivot giữa icon
+                .repeatMode(-1)
+                .playOn(a.btn_search)
+        }
+        @JvmStatic fun openCamera(a: HomeActivity) = a.chooseCamera()
+        @JvmStatic fun buyProIap(a: HomeActivity) = a.buyProIAP(false)
+        @JvmStatic fun showIapOnHome(a: HomeActivity) {
+            if (AppPrefs.isEnabled("show_iap_home")) {
+                if (AppPrefs.getBoolean("show_iap_splash_success")) {
+                    AppPrefs.putBoolean("show_iap_splash_success", false)
+                } else {
+                    a.buyProIAP(false)
+                }
+            }
+        }
+        @JvmStatic fun openNavDrawer(a: HomeActivity) = a.drawer!!.openDrawer(GravityCompat.START)
+        @JvmStatic fun handleNavClick(view: View?, a: HomeActivity) = a.onClickListener.onClick(view)
+        // The search pieces run the listeners the screen sets on edt_search and btn_search.
+        @JvmStatic fun onSearchSubmit(view: View?, a: HomeActivity) = a.btn_search!!.callOnClick()
+        @JvmStatic fun onSearchFocusChanged(a: HomeActivity, view: View?, hasFocus: Boolean) =
+            a.edt_search!!.onFocusChangeListener.onFocusChange(view, hasFocus)
+        @JvmStatic fun onSuggestionSelected(name: String, a: HomeActivity, parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+            a.setListenerSelectedItem(name)
+            a.edt_search!!.onItemClickListener!!.onItemClick(parent, view, position, id)
+        }
+        @JvmStatic fun doNothing() {}
+    }
 }

@@ -2,6 +2,7 @@ package com.elrotor.resolve.photo.ai.screen
 
 import app.ads.AdManager
 import dialog.ActionHost
+import dialog.DialogClickListener
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -216,7 +217,7 @@ class MathResultActivity : BaseActivity() {
                             positiveText = ctx.getString(R.string.ok)
                             negativeText = ctx.getString(R.string.cancel)
                             cancelable = true
-                            onConfirm = {
+                            listener = DialogClickListener {
                                 ChatDialog(
                                     ctx,
                                     ctx.getString(R.string.sent_expert),

@@ -21,7 +21,7 @@ public abstract class SettingDialog {
         ok.title = activity.getString(R.string.need_permission_title);
         ok.negativeText = activity.getString(R.string.cancel);
         ok.positiveText = activity.getString(R.string.ok);
-        ok.clickListener = new DialogClickListener() {
+        ok.listener = new DialogClickListener() {
             @Override
             public void onClick() {
                 openSettings(activity);

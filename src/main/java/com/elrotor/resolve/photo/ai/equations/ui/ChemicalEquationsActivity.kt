@@ -9,6 +9,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdManager
+import app.listeners.FocusChangeListener
 import com.elrotor.resolve.photo.ai.base.BaseActivity
 import com.elrotor.resolve.photo.ai.database.ChemistryTableData
 import com.elrotor.resolve.photo.ai.databinding.ActivityChemicalEquationsBinding
@@ -40,7 +41,7 @@ class ChemicalEquationsActivity : BaseActivity() {
         viewModel = ViewModelProvider(this, MainViewModelFactory()).get(ChemistryViewModel::class.java)
         binding.btnBack.setOnClickListener(ChemicalEquationsClickListener(this, 0))
         binding.btnSearch.setOnClickListener(ChemicalEquationsClickListener(this, 1))
-        binding.edtSearch.setOnFocusChangeListener { view, hasFocus -> setupLinkedFieldFormatting(this, view, hasFocus) }
+        binding.edtSearch.onFocusChangeListener = FocusChangeListener(this, 1)
         binding.edtSearch.doAfterTextChanged { text ->
             if (!watching) return@doAfterTextChanged
             searchJob?.cancel()

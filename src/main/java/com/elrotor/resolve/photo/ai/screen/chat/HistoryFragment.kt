@@ -18,6 +18,7 @@ import com.rey.material.widget.ImageView
 import com.rey.material.widget.TextView
 import app.ads.AdManager
 import dialog.ActionHost
+import dialog.DialogClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,11 +105,11 @@ class HistoryFragment : Fragment() {
             val actionHost = ActionHost(requireContext())
             actionHost.title = (getString(R.string.remove_title_his))
             actionHost.message  = (getString(R.string.do_you_want_delete))
-            actionHost.confirmText =  (getString(R.string.ok))
-            actionHost.cancelText = (getString(R.string.cancel))
+            actionHost.positiveText =  (getString(R.string.ok))
+            actionHost.negativeText = (getString(R.string.cancel))
             // The record is deleted from storage before the row is removed, then both the plain
             // adapter and the ad-wrapping adapter are notified so their positions stay in step.
-            actionHost.onConfirm = (fun() {
+            actionHost.listener = DialogClickListener(fun() {
                 dataManager.deleteImageRolePart(item.idObject)
                 adapter.deleteItem(position)
 
