@@ -2,6 +2,7 @@ package com.elrotor.resolve.photo.ai.screen
 
 import app.ads.AdManager
 import dialog.ActionHost
+import dialog.DialogClickListener
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
