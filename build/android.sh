@@ -2,13 +2,11 @@
 # Android build steps Maven has no plugin for (see ../shared/ANDROID-BUILD.md):
 #  1. the AARs' classes into target/classes (test AARs into target/test-classes);
 #  2. R classes and the resource apk from src/main/res plus the AARs' res, with Debian's aapt;
-#  3. the app's sources, less the excluded ones, into target/generated-sources/app;
-#  4. Robolectric's test_config.properties.
-# Usage: build/android.sh <android-all.jar> "<excluded paths under src/main/java>"
+#  3. Robolectric's test_config.properties.
+# Usage: build/android.sh <android-all.jar>
 set -euo pipefail
 cd "$(dirname "$0")/.."
 ANDROID_ALL=$1
-EXCLUDED=${2:-}
 T=$PWD/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/test-classes" "$T/aar-x" "$T/aar-res"
@@ -135,12 +133,7 @@ for i in "${!LIBS[@]}"; do
     print $o "}\n";' "${PKGS[$i]}" "${LIBS[$i]}" "$T/R.txt" "$T/generated-sources/r"
 done
 
-# 3. The app's sources, less the excluded ones
-rm -rf "$T/generated-sources/app"; mkdir -p "$T/generated-sources/app"
-cp -r src/main/java/. "$T/generated-sources/app/"
-for f in $EXCLUDED; do rm -f "$T/generated-sources/app/$f"; done
-
-# 4. Robolectric's view of the app
+# 3. Robolectric's view of the app
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
