@@ -80,6 +80,24 @@ public class HomeTest {
     }
 
     @Test
+    public void shareFeedbackAndMoreAppsHandTheirIntentsOn() {
+        base.AdsManager.getInstance().initAppOpenManager(); // as the splash does before Home
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.btn_share_app).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + home.getPackageName()));
+        home.findViewById(R.id.btn_feedback_app).performClick();
+        Intent mail = shadowOf(home).getNextStartedActivity();
+        assertEquals(home.getString(R.string.email_feedback), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        home.findViewById(R.id.btn_more_app).performClick();
+        Intent more = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, more.getAction());
+        assertTrue(more.getDataString().contains("developer?id=" + home.getString(R.string.store)));
+    }
+
+    @Test
     public void backShowsTheExitDialogWhoseExitButtonLeaves() {
         AppPrefs.putBoolean("show_rate", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
