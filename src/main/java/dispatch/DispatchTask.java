@@ -10,8 +10,8 @@ import app.ads.DelayedInitListener;
 import app.ads.ScreenCountTimer;
 
 /**
- * Kind 3 (DelayedInitListener): the AppLovin SDK is up, the ad SDKs count as started and a ready
- * open ad may show. Kind 4 (ScreenCountTimer): shows the ready open ad, AdMob through
+ * Kind 3 (DelayedInitListener): the AppLovin SDK is up, so adsLoaded (set while the SDKs start)
+ * is cleared, as AppLovinInitListener does. Kind 4 (ScreenCountTimer): shows the ready open ad, AdMob through
  * AdApperActivity ("open"), MAX directly.
  */
 public final class DispatchTask implements Runnable {
