@@ -77,6 +77,10 @@ import app.di.AppPrefs
 import app.listeners.HomeActivityCallbacks
 import app.listeners.HomeActivityTask
 import app.listeners.HomeIntentCallbacks
+import app.listeners.FocusChangeListener
+import app.listeners.HomeClickListener
+import app.listeners.HomeDismissListener
+import app.listeners.HomeItemClickListener
 
 class HomeActivity : BaseActivity() {
     private var drawer: DrawerLayout? = null
@@ -564,20 +568,7 @@ class HomeActivity : BaseActivity() {
         return jobListnerTextChange
     }
     private fun initText() {
-        edt_search!!.onFocusChangeListener =
-            View.OnFocusChangeListener { _, hasFocus: Boolean ->
-                if (hasFocus) {
-                    isSearch = true
-                    // A new collector is started on each focus gain. It is cancelled when a
-                    // suggestion is picked in setListenerSelectedItem, and by lifecycleScope on
-                    // destroy. Losing focus only hides the keyboard.
-                    jobListnerTextChange = lifecycleScope.launch {
-                        observeSearchText()
-                    }
-                } else {
-                    hideKeyboard()
-                }
-            }
+        edt_search!!.onFocusChangeListener = FocusChangeListener(this, 0)
     }
 
     lateinit var viewModel: ChemistryViewModel
@@ -731,27 +722,8 @@ class HomeActivity : BaseActivity() {
     }
 
     fun setListenerSelectedItem(pString: String) {
-        edt_search!!.onItemClickListener =
-            AdapterView.OnItemClickListener { parent: AdapterView<*>, _, position: Int, _ ->
-                var part1 = parent.getItemAtPosition(position) as String
-
-                // Nếu có dấu + → bỏ tất cả sau + rồi cộng vào item chọn
-                val prefix: String =
-                    if (pString.contains("+")) pString.substringBeforeLast("+").trim { it <= ' ' } else ""
-                if (prefix.isNotEmpty()) {
-                    part1 = "$prefix + $part1"
-                }
-
-                edt_search!!.setText(part1)
-                edt_search!!.setSelection(part1.length)
-
-                CoroutineScope(Dispatchers.Main).launch {
-                    hideSearchKeyboard()
-                }
-                // Clearing focus triggers the focus listener, which hides the keyboard.
-                edt_search!!.clearFocus()
-            }
-        edt_search!!.setOnDismissListener { }
+        edt_search!!.onItemClickListener = HomeItemClickListener(this, pString)
+        edt_search!!.setOnDismissListener(HomeDismissListener())
     }
 
     fun setupSuggestionDropdown(suggestions: List<String>) {
@@ -814,14 +786,7 @@ class HomeActivity : BaseActivity() {
             }
         }
         if (query.isNotEmpty()) {
-            btn_search!!.setOnClickListener {
-                val intent = Intent(this@HomeActivity, DetailChemicalActivity::class.java)
-                // Sends the field text at click time, which may differ from query.
-                intent.putExtra("query", edt_search!!.text.toString())
-                AdManager.getInstance().showInterstitial {
-                    startActivity(intent)
-                }
-            }
+            btn_search!!.setOnClickListener(HomeClickListener(this, 0))
         }
     }
 
@@ -910,13 +875,43 @@ class HomeActivity : BaseActivity() {
         }
         @JvmStatic fun openNavDrawer(a: HomeActivity) = a.drawer!!.openDrawer(GravityCompat.START)
         @JvmStatic fun handleNavClick(view: View?, a: HomeActivity) = a.onClickListener.onClick(view)
-        // The search pieces run the listeners the screen sets on edt_search and btn_search.
-        @JvmStatic fun onSearchSubmit(view: View?, a: HomeActivity) = a.btn_search!!.callOnClick()
-        @JvmStatic fun onSearchFocusChanged(a: HomeActivity, view: View?, hasFocus: Boolean) =
-            a.edt_search!!.onFocusChangeListener.onFocusChange(view, hasFocus)
-        @JvmStatic fun onSuggestionSelected(name: String, a: HomeActivity, parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-            a.setListenerSelectedItem(name)
-            a.edt_search!!.onItemClickListener!!.onItemClick(parent, view, position, id)
+        @JvmStatic fun onSearchSubmit(view: View?, a: HomeActivity) {
+            val intent = Intent(a, DetailChemicalActivity::class.java)
+            // Sends the field text at click time, which may differ from query.
+            intent.putExtra("query", a.edt_search!!.text.toString())
+            AdManager.getInstance().showInterstitial(HomeIntentCallbacks(a, intent, 4))
+        }
+        @JvmStatic fun onSearchFocusChanged(a: HomeActivity, view: View?, hasFocus: Boolean) {
+            if (hasFocus) {
+                a.isSearch = true
+                // A new collector is started on each focus gain. It is cancelled when a
+                // suggestion is picked in setListenerSelectedItem, and by lifecycleScope on
+                // destroy. Losing focus only hides the keyboard.
+                a.jobListnerTextChange = a.lifecycleScope.launch {
+                    a.observeSearchText()
+                }
+            } else {
+                a.hideKeyboard()
+            }
+        }
+        @JvmStatic fun onSuggestionSelected(pString: String, a: HomeActivity, parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+            var part1 = parent.getItemAtPosition(position) as String
+
+            // Nếu có dấu + → bỏ tất cả sau + rồi cộng vào item chọn
+            val prefix: String =
+                if (pString.contains("+")) pString.substringBeforeLast("+").trim { it <= ' ' } else ""
+            if (prefix.isNotEmpty()) {
+                part1 = "$prefix + $part1"
+            }
+
+            a.edt_search!!.setText(part1)
+            a.edt_search!!.setSelection(part1.length)
+
+            CoroutineScope(Dispatchers.Main).launch {
+                a.hideSearchKeyboard()
+            }
+            // Clearing focus triggers the focus listener, which hides the keyboard.
+            a.edt_search!!.clearFocus()
         }
         @JvmStatic fun doNothing() {}
     }
