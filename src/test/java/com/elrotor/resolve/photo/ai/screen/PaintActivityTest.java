@@ -40,7 +40,7 @@ public class PaintActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
-    private static void stroke(View view, float y) {
+    static void stroke(View view, float y) {
         touch(view, MotionEvent.ACTION_DOWN, 20, y);
         touch(view, MotionEvent.ACTION_MOVE, 80, y + 10);
         touch(view, MotionEvent.ACTION_UP, 140, y + 20);

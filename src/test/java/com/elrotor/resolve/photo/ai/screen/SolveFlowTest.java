@@ -174,10 +174,7 @@ public class SolveFlowTest {
             shadowOf(Looper.getMainLooper()).idle();
             Intent paintRequest = shadowOf(home.get()).getNextStartedActivityForResult().intent;
             PaintActivity paint = Robolectric.buildActivity(PaintActivity.class, paintRequest).setup().visible().get();
-            android.view.View draw = paint.findViewById(R.id.free_draw_view);
-            long t = android.os.SystemClock.uptimeMillis();
-            draw.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 40, 0));
-            draw.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 140, 60, 0));
+            PaintActivityTest.stroke(paint.findViewById(R.id.free_draw_view), 40);
             paint.findViewById(R.id.cv_save).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf(home.get()).receiveResult(paintRequest, Activity.RESULT_OK, shadowOf(paint).getResultIntent());
