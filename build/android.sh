@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Android build steps Maven has no plugin for (see ../shared/ANDROID-BUILD.md):
 #  1. the AARs' classes into target/classes (test AARs into target/test-classes);
-#  2. R classes and the resource apk from src/main/res plus the AARs' res, with Debian's aapt;
+#  2. R classes and the resource apk from src/main/res plus the AARs' res, with Debian's aapt; the
+#     assets are the AARs' assets with src/main/assets over them, as Android's packaging merges them;
 #  3. Robolectric's test_config.properties.
 # Usage: build/android.sh <android-all.jar>
 set -euo pipefail
@@ -109,9 +110,13 @@ if [ ! -f "$shim" ]; then
   aapt package -f -x -M "$T/shim/AndroidManifest.xml" -S "$T/shim/res" -I "$FRAMEWORK" -F "$shim"
 fi
 
-rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
+rm -rf "$T/generated-sources/r" "$T/assets"; mkdir -p "$T/generated-sources/r" "$T/assets"
+for x in "$T"/aar-x/*/; do
+  [ -f "$T/aar/$(basename "$x").aar" ] && [ -d "$x/assets" ] && cp -r "$x/assets/." "$T/assets/"
+done
+cp -r src/main/assets/. "$T/assets/"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A "$T/assets" \
   -I "$FRAMEWORK" -I "$shim" --output-text-symbols "$T" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 perl -0pi -e 's{/\*.*?\*/}{}gs' "$T/generated-sources/r/com/elrotor/resolve/photo/ai/R.java"
@@ -138,7 +143,7 @@ mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_resources=$PWD/src/main/res
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$T/assets
 android_resource_apk=$T/resources.ap_
 android_custom_package=com.elrotor.resolve.photo.ai
 EOF

@@ -28,6 +28,7 @@ import java.util.Map;
 
 import com.elrotor.resolve.photo.ai.screen.HomeActivity;
 
+import ru.noties.jlatexmath.JLatexMathInitProvider;
 import stubs.servers.StartAll;
 
 /**
@@ -59,6 +60,7 @@ public class StartApp {
         try (StartAll servers = StartAll.start(8181, 8182, 8183)) {
             Application app = RuntimeEnvironment.getApplication();
             Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+            Robolectric.setupContentProvider(JLatexMathInitProvider.class, app.getPackageName() + ".jlatexmathinitprovider");
             File screens = new File("target/screens");
             screens.mkdirs();
             int n = 1;

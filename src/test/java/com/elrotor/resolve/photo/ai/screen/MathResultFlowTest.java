@@ -30,6 +30,7 @@ import com.elrotor.resolve.photo.ai.models.ImageDetect;
 import com.elrotor.resolve.photo.ai.screen.chat.ChatActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ import stubs.servers.AiChatServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MathResultFlowTest {
+
+    @Before
+    public void startProviders() {
+        SolveFlowTest.startLatexProvider();
+    }
 
     static String image() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "problem_" + System.nanoTime() + ".jpg");

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.Spanned;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import com.otaliastudios.cameraview.CameraView;
 import com.sun.net.httpserver.HttpServer;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,12 +52,29 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import crop.CropIntentBuilder;
+import io.noties.markwon.image.AsyncDrawableSpan;
+import ru.noties.jlatexmath.JLatexMathDrawable;
+import ru.noties.jlatexmath.JLatexMathInitProvider;
 import stubs.servers.AiChatServer;
 
 /** Photo or gallery image -> crop -> edit -> solve -> result, with the AI stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SolveFlowTest {
+
+    @Before
+    public void startProviders() {
+        startLatexProvider();
+    }
+
+    /**
+     * As Android starts the providers the merged manifest declares, at process start. Every test
+     * that shows an answer calls it first: a formula drawn before it breaks jlatexmath for the run.
+     */
+    public static void startLatexProvider() {
+        Robolectric.setupContentProvider(JLatexMathInitProvider.class,
+                RuntimeEnvironment.getApplication().getPackageName() + ".jlatexmathinitprovider");
+    }
 
     static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
@@ -120,6 +139,18 @@ public class SolveFlowTest {
         String shown = ((TextView) result.findViewById(R.id.tv_solution)).getText().toString();
         assertTrue(shown, shown.contains("Prompt:"));
         assertFalse(shown, shown.contains("**"));
+        // The formula is drawn: its span holds a sized LaTeX picture and no raw TeX stays text.
+        waitFor(() -> {
+            Spanned text = (Spanned) ((TextView) result.findViewById(R.id.tv_solution)).getText();
+            StringBuilder plain = new StringBuilder(text);
+            AsyncDrawableSpan[] formulas = text.getSpans(0, text.length(), AsyncDrawableSpan.class);
+            for (AsyncDrawableSpan formula : formulas) {
+                if (!(formula.getDrawable().getResult() instanceof JLatexMathDrawable)
+                        || formula.getDrawable().getResult().getBounds().width() == 0) return false;
+                for (int i = text.getSpanStart(formula); i < text.getSpanEnd(formula); i++) plain.setCharAt(i, ' ');
+            }
+            return formulas.length > 0 && !plain.toString().contains("\\sum");
+        });
         boolean inRecent = false;
         for (ImageDetect row : DataManager.getInstance(result).getRecentDetect(result)) {
             inRecent |= path.equals(row.getPathImage());

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrotor.resolve.photo.ai.R;
 import com.elrotor.resolve.photo.ai.database.DataManager;
+import com.elrotor.resolve.photo.ai.screen.SolveFlowTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +50,7 @@ public class ChatTest {
 
     @Before
     public void startServer() throws Exception {
+        SolveFlowTest.startLatexProvider();
         server = AiChatServer.start(AiChatServer.DEFAULT_PORT);
         // DataManager is one instance for the whole run: start with no conversations.
         DataManager data = DataManager.getInstance(RuntimeEnvironment.getApplication());
