@@ -17,8 +17,8 @@ import app.di.AppPrefs;
 public abstract class AdsManager extends Application {
     private static AdsManager instance;
 
-    /** Built by initAppOpenManager; null before. */
-    public AdsOpenManager appOpenManager;
+    /** Built by initAppOpenManager, or by the first screen that asks for it. */
+    private AdsOpenManager appOpenManager;
 
     public static AdsManager getInstance() {
         return instance;
@@ -37,6 +37,12 @@ public abstract class AdsManager extends Application {
         if (appOpenManager == null) {
             appOpenManager = new AdsOpenManager(this);
         }
+    }
+
+    /** The app-open ad manager; a screen opened without the splash (from a notification) builds it here. */
+    public AdsOpenManager getAppOpenManager() {
+        initAppOpenManager();
+        return appOpenManager;
     }
 
     /** Opens the first screen after the splash or the paywall. */

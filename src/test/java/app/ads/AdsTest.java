@@ -93,7 +93,7 @@ public class AdsTest {
     private static ActivityController<Host> open(Intent intent) {
         ActivityController<Host> host = Robolectric.buildActivity(Host.class, intent).setup().visible();
         AdsManager.getInstance().initAppOpenManager();
-        AdsManager.getInstance().appOpenManager.currentActivity = host.get();
+        AdsManager.getInstance().getAppOpenManager().currentActivity = host.get();
         return host;
     }
 

@@ -86,12 +86,12 @@ public class InAppActivityNew extends BaseAdsActivity {
         // swallowed, so a link tap never crashes the screen.
         if (browserIntent.resolveActivity(getPackageManager()) != null) {
             startActivity(browserIntent);
-            AdsManager.getInstance().appOpenManager.setIgnoreNextAppOpen(true);
+            AdsManager.getInstance().getAppOpenManager().setIgnoreNextAppOpen(true);
             return;
         }
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-            AdsManager.getInstance().appOpenManager.setIgnoreNextAppOpen(true);
+            AdsManager.getInstance().getAppOpenManager().setIgnoreNextAppOpen(true);
         } catch (Exception e) {
         }
     }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,6 +16,7 @@ import com.ads.control.activity.InAppActivity;
 import com.ads.control.activity.InAppActivityNew;
 import com.elrotor.resolve.photo.ai.R;
 import com.elrotor.resolve.photo.ai.equations.ui.ChemicalEquationsActivity;
+import com.elrotor.resolve.photo.ai.fcm.FirebaseMessage;
 import com.elrotor.resolve.photo.ai.libs.matisse.ui.MatisseActivity;
 import com.elrotor.resolve.photo.ai.screen.chat.ChatActivity;
 import com.example.table.MainPeriodicActivity;
@@ -79,10 +82,14 @@ public class HomeTest {
         assertTrue(language.getBooleanExtra("settings", false));
     }
 
+    /** Home opened from a push message's notification, with no splash before it. */
     @Test
     public void shareFeedbackAndMoreAppsHandTheirIntentsOn() {
-        base.AdsManager.getInstance().initAppOpenManager(); // as the splash does before Home
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Robolectric.buildService(FirebaseMessage.class, new Intent(RuntimeEnvironment.getApplication(), FirebaseMessage.class)
+                .putExtra("gcm.notification.body", "New practice set")).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification push = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(0);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(push.contentIntent).getSavedIntent()).setup().get();
         shadowOf(home).clearNextStartedActivities();
         home.findViewById(R.id.btn_share_app).performClick();
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

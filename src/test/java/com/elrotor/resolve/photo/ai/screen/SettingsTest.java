@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.elrotor.resolve.photo.ai.R;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import app.di.AppPrefs;
 
@@ -41,5 +45,14 @@ public class SettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertEquals("InputCamera", shadowOf(again).getResultIntent().getStringExtra("Type"));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void freeUserSeesTheBanner() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RelativeLayout slot = settings.findViewById(R.id.rlt_native);
+        assertEquals(1, slot.getChildCount());
+        assertTrue(slot.getChildAt(0) instanceof AdView);
     }
 }
