@@ -92,7 +92,6 @@ public class AdsTest {
 
     private static ActivityController<Host> open(Intent intent) {
         ActivityController<Host> host = Robolectric.buildActivity(Host.class, intent).setup().visible();
-        AdsManager.getInstance().initAppOpenManager();
         AdsManager.getInstance().getAppOpenManager().currentActivity = host.get();
         return host;
     }
