@@ -46,7 +46,7 @@ public final class ExitDialog extends AlertDialog2 {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // btn_exit leaves the activity, while btnRate below only closes the dialog.
         TextView btnLeft = findViewById(R.id.btn_exit);
-        btnLeft.setOnClickListener(new ExitClickListener(activity));
+        btnLeft.setOnClickListener(new ExitClickListener(activity, this));
         findViewById(R.id.btnRate).setOnClickListener(new DismissClickListener(this));
     }
 }

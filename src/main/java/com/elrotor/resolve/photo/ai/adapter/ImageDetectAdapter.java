@@ -82,7 +82,7 @@ public class ImageDetectAdapter extends RecyclerView.Adapter<ImageDetectAdapter.
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
-                            Log.d("ImageDetectAdapter", "onLoadFailed: " + e.getMessage());
+                            Log.d("ImageDetectAdapter", "onLoadFailed: " + (e != null ? e.getMessage() : null));
                             return false;
                         }
 
@@ -100,7 +100,7 @@ public class ImageDetectAdapter extends RecyclerView.Adapter<ImageDetectAdapter.
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
-                            Log.d("ImageDetectAdapter", "onLoadFailed: " + e.getMessage());
+                            Log.d("ImageDetectAdapter", "onLoadFailed: " + (e != null ? e.getMessage() : null));
                             return false;
                         }
 

@@ -135,6 +135,7 @@ public class DataManager extends DatabaseHelper {
                     imageDetect1.setIs_translate(cursor.getInt(7) != 0);
                     imageDetect1.setDisplay_line(cursor.getInt(8) != 0);
                     imageDetect1.setLang_detect(cursor.getString(9));
+                    imageDetect1.setIdHistory(cursor.getString(10));
                     String langFrom = cursor.getString(1);
                     String langTo = cursor.getString(2);
                     imageDetect1.setLanguageFrom(Language.getLanguageFrom(context, langFrom));

@@ -159,7 +159,7 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
 
     private fun loadBackgroundImage() {
         // The blur dialog opened here is closed by hideLoading one second after the image is
-        // ready.
+        // ready, or at once when it fails to load.
         showLoading(true, true)
         Glide.with(this).load(url_path).apply(RequestOptions()).listener(object :
             RequestListener<Drawable> {
@@ -169,6 +169,7 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
                 target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
+                hideLoading()
                 return false
             }
 

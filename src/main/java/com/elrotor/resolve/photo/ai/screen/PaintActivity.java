@@ -38,6 +38,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
@@ -440,8 +441,9 @@ public class PaintActivity extends BaseActivity {
 
 
     private void setColor() {
-        // Always applies lastColor to the draw view, whatever tool is active.
-        mDraw.setPaintColor(lastColor);
+        // Applies lastColor to the draw view unless the eraser (penType 2) is active, which keeps
+        // painting white; the pen and dash take lastColor when selected again.
+        if (penType != 2) mDraw.setPaintColor(lastColor);
         Utils.setColorFilter(this.viewPenColor.getBackground(), this.lastColor);
         Utils.setColorFilter(this.viewDashColor, this.lastColor);
     }
@@ -491,16 +493,17 @@ public class PaintActivity extends BaseActivity {
             View view = findViewById(R.id.capture);
             // Uses the measured size of the capture view. At ARGB_8888 that is 4 bytes per pixel,
             // so 1080x1920 needs about 8.3 MB. A zero width or height makes createBitmap throw,
-            // and the catch below swallows it, so nothing is saved and the screen stays open.
+            // and the catch below shows an error, so nothing is saved and the screen stays open.
             Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));
             final File mPaint = new File(FileHelper.getNewPaintPath());
-            FileOutputStream output = new FileOutputStream(mPaint);
-            // JPEG at quality 85. JPEG stores no alpha channel.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, output);
-            output.flush();
-            output.close();
-            bitmap.recycle();
+            try (FileOutputStream output = new FileOutputStream(mPaint)) {
+                // JPEG at quality 85. JPEG stores no alpha channel.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, output);
+                output.flush();
+            } finally {
+                bitmap.recycle();
+            }
             // The result is sent only after the interstitial closes, whether or not an ad loaded.
             AdManager.getInstance().showInterstitial(new AdClosedListener() {
                 @Override
@@ -522,6 +525,7 @@ public class PaintActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
+            Toast.makeText(this, R.string.trans_error_commom, Toast.LENGTH_SHORT).show();
         }
     }
 

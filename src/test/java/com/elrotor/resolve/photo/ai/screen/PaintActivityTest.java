@@ -22,12 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.color.ColorPickerView;
 
 import com.elrotor.resolve.photo.ai.R;
+import com.elrotor.resolve.photo.ai.screen.pen.FreeDrawView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -108,5 +110,19 @@ public class PaintActivityTest {
         File saved = new File(Uri.parse(result.getStringExtra("UriImage")).getPath());
         assertTrue(saved.getName().startsWith("math_paint_") && saved.length() > 0);
         assertTrue(activity.isFinishing());
+    }
+
+    /** With the eraser on, a palette colour tints only the swatches: the eraser still paints white. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eraserStaysWhiteWhenAColourIsPicked() {
+        PaintActivity activity = Robolectric.buildActivity(PaintActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FreeDrawView draw = activity.findViewById(R.id.free_draw_view);
+        activity.findViewById(R.id.bt_eraser).performClick();
+        RecyclerView palette = activity.findViewById(R.id.rcv_color);
+        palette.findViewHolderForAdapterPosition(2).itemView.performClick();
+        stroke(draw, 40);
+        assertEquals(Color.WHITE, draw.getDrawBitmap().getPixel(20, 40));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,16 +18,21 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrotor.resolve.photo.ai.R;
 import com.elrotor.resolve.photo.ai.customview.photoview.PhotoView;
 import com.elrotor.resolve.photo.ai.database.DataManager;
+import com.elrotor.resolve.photo.ai.dialog.LoadingDialog;
 import com.elrotor.resolve.photo.ai.dialog.NoTextFoundDialog;
 import com.elrotor.resolve.photo.ai.libs.matisse.internal.entity.Item;
+import com.elrotor.resolve.photo.ai.libs.matisse.model.Photo;
 import com.elrotor.resolve.photo.ai.libs.matisse.ui.MatisseActivity;
+import com.elrotor.resolve.photo.ai.libs.matisse.ui.PhotoAdapter;
 import com.elrotor.resolve.photo.ai.models.ImageDetect;
 import com.otaliastudios.cameraview.CameraFeed;
 import com.otaliastudios.cameraview.CameraView;
@@ -49,6 +55,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import crop.CropIntentBuilder;
@@ -246,5 +253,34 @@ public class SolveFlowTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** An image the edit screen cannot load closes its loading dialog. */
+    @Test
+    public void unreadableImageClosesTheLoading() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditTranslateActivityNew.class);
+        intent.putExtra("url_path", new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").getPath());
+        Robolectric.buildActivity(EditTranslateActivityNew.class, intent).setup().visible();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        waitFor(() -> !loading.isShowing());
+    }
+
+    /** A picked photo's cell is a square of its width before its image loads. */
+    @Test
+    public void photoCellIsSquareBeforeItsImageLoads() {
+        Application app = RuntimeEnvironment.getApplication();
+        Photo photo = new Photo();
+        photo.paths = new File(app.getCacheDir(), "missing.png").getPath();
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(photo);
+        RecyclerView grid = new RecyclerView(app);
+        grid.setLayoutManager(new GridLayoutManager(app, 3));
+        grid.setAdapter(new PhotoAdapter(photos, app, null));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 900, 900);
+        View cell = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgViewPhoto);
+        assertTrue(cell.getWidth() > 0);
+        assertEquals(cell.getWidth(), cell.getHeight());
     }
 }

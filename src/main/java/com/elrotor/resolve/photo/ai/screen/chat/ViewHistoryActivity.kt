@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ads.control.admob.nativeads.AdmobRecycleView
 import com.elrotor.resolve.photo.ai.R
@@ -12,7 +13,6 @@ import com.elrotor.resolve.photo.ai.adapter.ChatAdapter
 import com.elrotor.resolve.photo.ai.database.DataManager
 import com.elrotor.resolve.photo.ai.models.chat.RolePart
 import com.rey.material.widget.ImageView
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,7 +41,7 @@ class ViewHistoryActivity : AppCompatActivity() {
 
     private fun initData() {
         showLoading(true)
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             // The lookup runs on the IO dispatcher; the code after withContext resumes on Main,
             // where the views are touched.
             val items = withContext(Dispatchers.IO) {

@@ -19,11 +19,8 @@ public class SquareImageView extends AppCompatImageView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Square cell sized by the measured width; collapses when the height is zero
+        // Square cell sized by the measured width, whatever height the image gives
         int cellSize = getMeasuredWidth();
-        if (getMeasuredHeight() == 0) {
-            cellSize = 0;
-        }
         setMeasuredDimension(cellSize, cellSize);
     }
 }
