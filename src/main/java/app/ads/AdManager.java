@@ -286,10 +286,10 @@ public final class AdManager {
                 if (!RemoteConfig.getInstance().getBoolean(screenName + "_enable_native_larger")) {
                     // A remote percentage decides how often the medium ad is placed on top
                     int percentMediumTop = (int) RemoteConfig.getInstance().getLong(screenName + "_percent_native_medium_top");
-                    // nextInt(100) + 1 draws 1 to 100, and the draw must be strictly below the
-                    // percentage. A value of 30 gives the top layout on 29 draws in 100; 0 or 1
-                    // never gives it, and anything above 100 always does.
-                    if (new SecureRandom().nextInt(100) + 1 < percentMediumTop) {
+                    // nextInt(100) + 1 draws 1 to 100, and the draw must be at most the
+                    // percentage. A value of 30 gives the top layout on 30 draws in 100; 0
+                    // never gives it, and 100 or more always does.
+                    if (new SecureRandom().nextInt(100) + 1 <= percentMediumTop) {
                         loadingView = activity.getLayoutInflater().inflate(R.layout.native_ads_medium_top_loading_new, null);
                         adView = activity.getLayoutInflater().inflate(R.layout.native_ads_medium_top_new, null);
                         this.isTopNative = true;
@@ -371,9 +371,9 @@ public final class AdManager {
                         if (shimmer != null) {
                             shimmer.stopShimmer();
                         }
-                        BaseAdsActivity baseAdsActivity = (BaseAdsActivity) activity;
+                        BaseAdsActivity baseAdsActivity = activity instanceof BaseAdsActivity ? (BaseAdsActivity) activity : null;
                         NativeAd nativeAd = this.nativePreload.nativeAd;
-                        baseAdsActivity.nativeAd = nativeAd;
+                        if (baseAdsActivity != null) baseAdsActivity.nativeAd = nativeAd;
                         if (nativeAdView != null && nativeAd != null) {
                             NativeAdHelper.populateNativeAdView(nativeAd, nativeAdView);
                         }
@@ -383,7 +383,7 @@ public final class AdManager {
                         // immediately starts filling a new holder for the next screen.
                         this.nativePreload = null;
                         preloadNative(activity);
-                        baseAdsActivity.isLoadNative = true;
+                        if (baseAdsActivity != null) baseAdsActivity.isLoadNative = true;
                     } else {
                         // Same deferral as the AppLovin path: the AdMob load runs after this
                         // method returns.
@@ -392,8 +392,8 @@ public final class AdManager {
                 }
             } else {
                 // "<screen>_disable_native" empties the slot and shows the text button.
-                rltNative.removeAllViews();
-                rltNative.requestLayout();
+                if (rltNative != null) rltNative.removeAllViews();
+                if (rltNative != null) rltNative.requestLayout();
                 if (doneIcon != null) {
                     doneIcon.setVisibility(8);
                 }
@@ -402,8 +402,8 @@ public final class AdManager {
                 }
             }
         } else {
-            rltNative.removeAllViews();
-            rltNative.requestLayout();
+            if (rltNative != null) rltNative.removeAllViews();
+            if (rltNative != null) rltNative.requestLayout();
             if (doneIcon != null) {
                 doneIcon.setVisibility(8);
             }

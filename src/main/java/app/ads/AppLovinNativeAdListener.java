@@ -57,7 +57,7 @@ public final class AppLovinNativeAdListener extends MaxNativeAdListener {
             shimmerLayout.stopShimmer();
         }
 
-        ((BaseAdsActivity) activity).loadedNativeAd = ad;
+        if (activity instanceof BaseAdsActivity) ((BaseAdsActivity) activity).loadedNativeAd = ad;
 
         // Clearing first leaves only the new native view in the container.
         adContainer.removeAllViews();

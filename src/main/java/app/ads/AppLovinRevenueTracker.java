@@ -17,6 +17,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public final class AppLovinRevenueTracker implements MaxAdRevenueListener, MaxAdReviewListener {
     public final int adFormatType;
     public final Activity activity;
+    /** The ad last reported, so an ad that fires both callbacks is reported once. */
+    private MaxAd reportedAd;
 
     public AppLovinRevenueTracker(Activity activity, int adFormatType) {
         this.adFormatType = adFormatType;
@@ -24,11 +26,13 @@ public final class AppLovinRevenueTracker implements MaxAdRevenueListener, MaxAd
     }
 
     /**
-     * Builds the same bundle as onAdRevenuePaid. Any ad that triggers both callbacks sends two
-     * events.
+     * Builds the same bundle as onAdRevenuePaid. An ad that triggers both callbacks sends one
+     * event.
      */
     @Override
     public void onCreativeIdGenerated(@NonNull String s, @NonNull MaxAd maxAd) {
+        if (maxAd == reportedAd) return;
+        reportedAd = maxAd;
         double revenue_applovin = maxAd.getRevenue();
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         Bundle params_applovin = new Bundle();
@@ -45,6 +49,8 @@ public final class AppLovinRevenueTracker implements MaxAdRevenueListener, MaxAd
 
     @Override
     public void onAdRevenuePaid(@NonNull MaxAd maxAd) {
+        if (maxAd == reportedAd) return;
+        reportedAd = maxAd;
         // All three branches send identical bundles, so adFormatType does not change what gets
         // logged. Any value other than 0 and 2 falls to default.
         switch (adFormatType) {

@@ -249,7 +249,7 @@ public final class MaxAdsManager {
         maxNativeAdLoader.loadAd(maxNativeAdView);
         Log.e("sam.park", "Applovin load native ads");
 
-        ((BaseAdsActivity) activity).nativeAdLoader = maxNativeAdLoader;
+        if (activity instanceof BaseAdsActivity) ((BaseAdsActivity) activity).nativeAdLoader = maxNativeAdLoader;
         String ADS_NATIVE_KEY = RemoteConfig.getInstance().getString("applovin_native_ads");
         // Resets this unit's click count to zero on every native load. putInt takes the value
         // first, then the key.
@@ -379,7 +379,7 @@ public final class MaxAdsManager {
             Log.e("sam.park", "applovin reward load ads");
             rewardAd = MaxRewardedAd.getInstance(RemoteConfig.getInstance().getString("applovin_reward_ads"), activity);
             rewardAd.setListener(new AppLovinRewardListener(this, activity));
-            rewardAd.setAdReviewListener(new AppLovinRevenueTracker(activity, 1));
+            rewardAd.setRevenueListener(new AppLovinRevenueTracker(activity, 1));
             rewardAd.loadAd();
         }
     }

@@ -68,7 +68,8 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
 
                     9 -> {
                         val applicationInfo = context.applicationInfo
-                        if (applicationInfo != null) applicationInfo.minSdkVersion.toString() else ""
+                        // The field exists from API 24.
+                        if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) applicationInfo.minSdkVersion.toString() else ""
                     }
 
                     10 -> {

@@ -14,10 +14,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
@@ -29,6 +31,7 @@ import com.elrotor.resolve.photo.ai.R;
 import com.elrotor.resolve.photo.ai.base.BaseActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +74,17 @@ public class AdsTest {
             if (getIntent().getBooleanExtra("banner", false)) {
                 AdManager.getInstance().showBanner(this);
             }
+        }
+    }
+
+    /** A screen that is a plain FragmentActivity with a slot, not one of the app's base screens. */
+    public static class PlainHost extends FragmentActivity {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            RelativeLayout slot = new RelativeLayout(this);
+            slot.setId(R.id.rlt_native);
+            setContentView(slot);
         }
     }
 
@@ -179,9 +193,26 @@ public class AdsTest {
     }
 
     @Test
-    public void listShowsAdRows() {
+    public void nativeAdOnOtherScreensAndViews() {
         Host host = open().get();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        AdManager ads = AdManager.getInstance();
+        PlainHost plain = Robolectric.buildActivity(PlainHost.class).setup().get();
+        ads.preloadNative(plain);
+        idle(100);
+        ads.showNativeControl(plain, plain.getClass().toString(), null, null, null, 0, null);
+        assertNotNull("the preloaded ad", plain.findViewById(R.id.nativeAdView));
+        // Again before the next preload has arrived: the ad is requested for the screen.
+        ads.showNativeControl(plain, plain.getClass().toString(), null, null, null, 0, null);
+        idle(100);
+        assertNotNull("the requested ad", plain.findViewById(R.id.nativeAdView));
+        // A premium user on a fragment's view that has no slot: nothing to empty.
+        AppPrefs.putBoolean("isPro", true);
+        ads.showNativeControl(host, host.getClass().toString(), null, null, new FrameLayout(host), 0, null);
+    }
+
+    /** Ten text rows, "row 0" to "row 9". */
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> textRows() {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 TextView text = new TextView(parent.getContext());
@@ -200,6 +231,12 @@ public class AdsTest {
                 return 10;
             }
         };
+    }
+
+    @Test
+    public void listShowsAdRows() {
+        Host host = open().get();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = textRows();
         // As the history lists set theirs up: the first ad after 2 rows, then one every 3 rows.
         host.list.setupAdmobNativeAds(rows, host.getClass().toString(), "rcv_list_history", "medium", 2, 3, 3);
         idle(500);
@@ -212,6 +249,36 @@ public class AdsTest {
         assertEquals("Stand-in ad", ((TextView) adRow.findViewById(R.id.ad_headline)).getText().toString());
         assertEquals("row 2", ((TextView) host.list.getLayoutManager().findViewByPosition(3)).getText().toString());
         assertTrue(AppPrefs.recycleViewIds.contains("rcv_list_history"));
+        // A change in the list reaches the row that shows it, past the ad at 2.
+        List<Integer> changed = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changed.addAll(List.of(positionStart, itemCount));
+            }
+        });
+        rows.notifyItemChanged(4);
+        assertEquals(List.of(5, 1), changed);
+    }
+
+    @Test
+    public void listAdRowsStartAtAnOffsetPastTheInterval() {
+        Host host = open().get();
+        // The first ad after 5 rows, then one every 3 rows: ads at 5 and 9.
+        host.list.setupAdmobNativeAds(textRows(), host.getClass().toString(), "rcv_list_history", "medium", 5, 3, 3);
+        idle(500);
+        RecyclerView.Adapter<?> adapter = host.list.getAdapter();
+        assertEquals(12, adapter.getItemCount());
+        assertEquals(900, adapter.getItemViewType(5));
+        assertEquals(900, adapter.getItemViewType(9));
+        assertEquals("row 5", ((TextView) host.list.getLayoutManager().findViewByPosition(6)).getText().toString());
+        // As the chat history sets its list up: one ad after 8 rows and no interval.
+        host.list.setupAdmobNativeAds(textRows(), host.getClass().toString(), "rcv_list_history", "medium", 8, 0, 6);
+        idle(500);
+        adapter = host.list.getAdapter();
+        assertEquals(11, adapter.getItemCount());
+        assertEquals(900, adapter.getItemViewType(8));
+        assertEquals("row 9", ((TextView) host.list.getLayoutManager().findViewByPosition(10)).getText().toString());
     }
 
     @Test
@@ -237,6 +304,7 @@ public class AdsTest {
 
     @Test
     public void rewardedAdFromAppLovinPaysTheRewardToo() {
+        FirebaseAnalytics.loggedEvents.clear();
         Host host = open().get();
         // With AdMob off for the session, the MAX rewarded ad is shown.
         AppPrefs.putBoolean("admob_disable_session", true);
@@ -246,6 +314,17 @@ public class AdsTest {
         AdManager.getInstance().showRewarded(host, rewarded::add);
         idle(100);
         assertEquals(List.of(true), rewarded);
+        assertTrue("its revenue reported", FirebaseAnalytics.loggedEvents.stream()
+                .anyMatch(event -> "REWARDED".equals(event.params.getString("ad_format"))));
+    }
+
+    @Test
+    public void interstitialScreenWithAdMobOffForTheSessionAndNoListenerCloses() {
+        Host host = open().get();
+        adSdkReady();
+        assertNotNull(AdManager.getInstance().interstitialAd);
+        AppPrefs.putBoolean("admob_disable_session", true);
+        showAdScreen(new Intent(host, AdApperActivity.class).putExtra("type", "inter"));
     }
 
     @Test

@@ -41,6 +41,10 @@ public final class AdmobNativeLoadedListener implements NativeAd.OnNativeAdLoade
         if (this.nHolder.container.getContext() == null) {
             return;
         }
+        // Nor when the holder was recycled for another row meanwhile: that row's bind shows it.
+        if (this.holder.getLayoutPosition() != this.position) {
+            return;
+        }
         NativeAdViewHolder nVh = (NativeAdViewHolder) this.holder;
         nVh.adView.setVisibility(View.VISIBLE);
         nVh.loadingView.setVisibility(View.GONE);

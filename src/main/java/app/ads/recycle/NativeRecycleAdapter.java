@@ -71,9 +71,9 @@ public final class NativeRecycleAdapter extends WrapperAdapter {
         } else {
             // Positions before startOffset are untouched. After that there is one ad at
             // startOffset, then one every interval+1. With startOffset 2 and interval 3, position
-            // 7 maps to 7 - (1 + 5/4) = 5.
+            // 7 maps to 7 - (1 + 5/4) = 5. An interval of 0 leaves the one ad at startOffset.
             if (position < startOffset) return position;
-            int adsBefore = 1 + ((position - startOffset) / (config.interval + 1));
+            int adsBefore = 1 + (config.interval == 0 ? 0 : (position - startOffset) / (config.interval + 1));
             return position - adsBefore;
         }
     }
@@ -194,10 +194,22 @@ public final class NativeRecycleAdapter extends WrapperAdapter {
             // With fewer items than startOffset, no ads are added.
             if (startOffset > items) return items;
 
-            // 9 items with startOffset 2 and interval 3 give 9 + 1 + 7/3 = 12. interval is a
-            // divisor here, so it must be non-zero whenever startOffset is set.
-            return items + 1 + (items - startOffset) / config.interval;
+            // 9 items with startOffset 2 and interval 3 give 9 + 1 + 7/3 = 12. An interval of 0
+            // adds only the ad at startOffset.
+            return items + 1 + (config.interval == 0 ? 0 : (items - startOffset) / config.interval);
         }
+    }
+
+    // Maps a position in the wrapped adapter to this adapter's position, past the ad slots before
+    // it; the inverse of toDelegatePosition. The wrapped adapter's item count maps to getItemCount.
+    @Override
+    public final int toWrapperPosition(int position) {
+        int startOffset = config.startOffset;
+        if (startOffset == 0) {
+            return config.interval == 0 ? position : position + position / config.interval;
+        }
+        if (position < startOffset) return position;
+        return position + 1 + (config.interval == 0 ? 0 : (position - startOffset) / config.interval);
     }
 
     @Override
@@ -215,8 +227,9 @@ public final class NativeRecycleAdapter extends WrapperAdapter {
             // With interval 3, positions 3, 7 and 11 are ads.
             isAdPosition = (position + 1) % (config.interval + 1) == 0;
         } else {
-            // With startOffset 2 and interval 3, positions 2, 6 and 10 are ads.
-            isAdPosition = position % (config.interval + 1) == startOffset;
+            // With startOffset 2 and interval 3, positions 2, 6 and 10 are ads; with interval 0,
+            // only position 2.
+            isAdPosition = position == startOffset || (config.interval > 0 && position > startOffset && (position - startOffset) % (config.interval + 1) == 0);
         }
 
         // The delegate must not use 900 as a view type, or its rows would be treated as ads.

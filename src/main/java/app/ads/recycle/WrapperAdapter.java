@@ -38,4 +38,12 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemCount() {
         return delegate.getItemCount();
     }
+
+    /**
+     * This adapter's position of the delegate's item at position; subclasses with rows of their
+     * own shift it past them.
+     */
+    public int toWrapperPosition(int position) {
+        return position;
+    }
 }

@@ -918,19 +918,19 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                 // in each branch decides the final flags.
                 decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE)
                 if (currentapiVersion >= Build.VERSION_CODES.R) {
-                    getWindow().getInsetsController()?.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS)
+                    getWindow().getInsetsController()?.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS)
                     getWindow().setNavigationBarColor(Color.parseColor("#000000"))
                 } else {
                     getWindow().getDecorView()
-                        .setSystemUiVisibility((View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR))
+                        .setSystemUiVisibility((View.SYSTEM_UI_FLAG_VISIBLE))
                     getWindow().setNavigationBarColor(Color.parseColor("#000000"))
                 }
                 if (currentapiVersion >= Build.VERSION_CODES.R) {
-                    getWindow().getInsetsController()?.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
+                    getWindow().getInsetsController()?.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
                     getWindow().setStatusBarColor(Color.parseColor("#000000"))
                 } else {
                     getWindow().getDecorView()
-                        .setSystemUiVisibility((View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR))
+                        .setSystemUiVisibility((View.SYSTEM_UI_FLAG_VISIBLE))
                     getWindow().setStatusBarColor(Color.parseColor("#000000"))
                 }
             } else {
@@ -1062,7 +1062,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                     getWindow().setStatusBarColor(Color.TRANSPARENT)
                 } else {
                     getWindow().getDecorView()
-                        .setSystemUiVisibility((View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR))
+                        .setSystemUiVisibility((getWindow().getDecorView().getSystemUiVisibility() or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR))
                     getWindow().setStatusBarColor(Color.TRANSPARENT)
                 }
             }
@@ -1086,7 +1086,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
             getWindow().setStatusBarColor(Color.TRANSPARENT)
         } else {
             getWindow().getDecorView()
-                .setSystemUiVisibility((View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR))
+                .setSystemUiVisibility((decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR))
             getWindow().setStatusBarColor(Color.TRANSPARENT)
         }
     }
@@ -1274,13 +1274,12 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                                 val mediumNativePercentTop: Int = RemoteConfig.getInstance()
                                     .getDouble(finalNameActivity + "_percent_native_medium_top").toInt()
                                 // The draw is SecureRandom().nextInt(100) + 1, so it runs from 1
-                                // to 100, and the test below is a strict "<". A percent p
-                                // therefore picks the top layout for p - 1 of 100 draws. For
-                                // example, 30 gives 29%, and 0 or 1 never picks it. This differs
-                                // from checkShowDialogNewApp, where 0..99 < p gives exactly p%.
+                                // to 100, and the test below is "<=". A percent p therefore
+                                // picks the top layout for p of 100 draws, as in
+                                // checkShowDialogNewApp, where 0..99 < p gives exactly p%.
                                 val randomNumber = SecureRandom().nextInt(100) + 1
 
-                                if ((randomNumber < mediumNativePercentTop)) {
+                                if ((randomNumber <= mediumNativePercentTop)) {
                                     adLayout = getLayoutInflater()
                                         .inflate(R.layout.native_ads_medium_top_loading_new, null)
                                     adManager.isTopNative = true
