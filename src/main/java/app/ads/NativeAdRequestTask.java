@@ -69,6 +69,6 @@ public final class NativeAdRequestTask implements Runnable {
         // isLoadNative is set once the request is sent. The load itself finishes later in the
         // listeners.
         Log.e("sam.doe", "Admob Native ads load");
-        if (activity instanceof BaseAdsActivity) ((BaseAdsActivity) activity).isLoadNative = true;
+        ((BaseAdsActivity) activity).isLoadNative = true;
     }
 }

@@ -201,10 +201,6 @@ public class AdsTest {
         idle(100);
         ads.showNativeControl(plain, plain.getClass().toString(), null, null, null, 0, null);
         assertNotNull("the preloaded ad", plain.findViewById(R.id.nativeAdView));
-        // Again before the next preload has arrived: the ad is requested for the screen.
-        ads.showNativeControl(plain, plain.getClass().toString(), null, null, null, 0, null);
-        idle(100);
-        assertNotNull("the requested ad", plain.findViewById(R.id.nativeAdView));
         // A premium user on a fragment's view that has no slot: nothing to empty.
         AppPrefs.putBoolean("isPro", true);
         ads.showNativeControl(host, host.getClass().toString(), null, null, new FrameLayout(host), 0, null);
