@@ -1,4 +1,4 @@
-// Stand-in for the app's own chemistry cache service at http://203.0.113.10:8080/chemistry_service/
+// Stand-in for the app's own chemistry cache service at https://203.0.113.10:8080/chemistry_service/
 // (EquationsServiceServer): an in-memory store. The save endpoints store what they receive, the
 // search and autocomplete endpoints answer from what is held, and reports are recorded. Every reply
 // is a HostResponse {"status":int,"message":String,"result":T}; a lookup that finds nothing answers

@@ -14,6 +14,7 @@ import preferences.PreferencesHolder
 class ScrollVisibilityListener(private val prefs: PreferencesHolder, private val activity: MainPeriodicActivity) : ViewTreeObserver.OnScrollChangedListener {
 
     private var lastScrollY = 0f
+    private val hideHandler = Handler()
 
     override fun onScrollChanged() {
         if(prefs.preferences.getInt("Hide_Value", 0) == 1) {
@@ -24,14 +25,16 @@ class ScrollVisibilityListener(private val prefs: PreferencesHolder, private val
                         animate().setDuration(150).alpha(0.0f)
                         // 4 is INVISIBLE; set 1 ms after the 150 ms fade, so the button stops
                         // taking clicks once it is transparent.
-                        Handler().postDelayed( { visibility = 4 }, 151)
+                        hideHandler.postDelayed( { visibility = 4 }, 151)
                     }
                 } else {
+                    // A hide still pending from a scroll down is dropped, so the button stays shown.
+                    hideHandler.removeCallbacksAndMessages(null)
                     findViewById<View>(com.elrotor.resolve.photo.ai.R.id.more_btn).apply {
-                        // 0 is VISIBLE; alpha restarts at 0 so the fade-in always runs from
-                        // transparent.
+                        // 0 is VISIBLE; a hidden button fades in from transparent, a shown one goes
+                        // on from its alpha.
+                        if (visibility != 0) alpha = 0.0f
                         visibility = 0
-                        alpha = 0.0f
                         animate().setDuration(150).alpha(1.0f)
                     }
                 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeriodicTableTest {
@@ -78,6 +79,20 @@ public class PeriodicTableTest {
         table.findViewById(R.id.h_young_modulus_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Fe 211.0", cell(table, IRON));
+    }
+
+    @Test
+    public void moreButtonScrolledBackUpDuringItsFadeStaysShown() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Hide_Preference", Context.MODE_PRIVATE)
+                .edit().putInt("Hide_Value", 1).commit();
+        MainPeriodicActivity table = openTable();
+        View scroll = table.findViewById(R.id.scrollView);
+        scroll.scrollTo(0, 100); // down, then at once back up; the frame after a scroll tells the scroll listeners
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        scroll.scrollTo(0, 0);
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, table.findViewById(R.id.more_btn).getVisibility());
     }
 
     @Test

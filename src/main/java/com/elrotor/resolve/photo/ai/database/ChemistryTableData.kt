@@ -21,7 +21,8 @@ class ChemistryTableData private constructor(
      * match. Runs on the IO dispatcher.
      */
     suspend fun getAutoCompleteSearch(name: String): String? =
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) { synchronized(this@ChemistryTableData) {
+            // One lookup at a time: each closes the shared database, which another's query still uses.
             val db = readableDatabase
             val cursor = db.rawQuery(
                 "SELECT data_json FROM single WHERE name = ? COLLATE NOCASE",
@@ -37,7 +38,7 @@ class ChemistryTableData private constructor(
             cursor.close()
             db.close()
             value
-        }
+        } }
 
     companion object {
         private var database: ChemistryTableData? = null

@@ -1,6 +1,5 @@
 package com.elrotor.resolve.photo.ai.equations.service
 
-import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
@@ -12,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object EquationsApiServer {
 
-    private const val EQUATIONS_URL = "http://203.0.113.10:8080/chemistry_service/"
+    private const val EQUATIONS_URL = "https://203.0.113.10:8080/chemistry_service/"
     private const val TOKEN = "YOUR_API_TOKEN"
 
     // Retrofit Instance
@@ -43,7 +42,7 @@ object EquationsApiServer {
         // The address comes from the setting chemistry.service.url; the server's own address is the default.
         retrofitBuilder.baseUrl(System.getProperty("chemistry.service.url", EQUATIONS_URL))
         retrofitBuilder.client(okHttpClient) // Set OkHttp Client
-        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(Gson())) // Add Gson Converter Factory
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson)) // Add Gson Converter Factory
         retrofitBuilder
             .build()
             .create(EquationsServiceServer::class.java) as EquationsServiceServer // Return API Service

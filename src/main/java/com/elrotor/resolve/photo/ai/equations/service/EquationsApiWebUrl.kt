@@ -1,6 +1,5 @@
 package com.elrotor.resolve.photo.ai.equations.service
 
-import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -38,7 +37,7 @@ object EquationsApiWebUrl {
         // The address comes from the setting chemistry.web.url; the site's own address is the default.
         retrofitBuilder.baseUrl(System.getProperty("chemistry.web.url", EQUATIONS_URL))
         retrofitBuilder.client(okHttpClient) // Set OkHttp Client
-        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(Gson())) // Add Gson Converter Factory
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson)) // Add Gson Converter Factory
         retrofitBuilder
             .build()
             .create(EquationsServiceWeb::class.java) as EquationsServiceWeb // Return API Service

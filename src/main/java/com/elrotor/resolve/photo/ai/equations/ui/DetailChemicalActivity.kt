@@ -329,7 +329,7 @@ class DetailChemicalActivity : BaseActivity() {
                     var detailProduct = it.detailProduct.orEmpty()
 
                     // The chat AI is asked only when both reactant and product ids were scraped;
-                    // otherwise nothing is shown beyond the report text.
+                    // otherwise the empty view is shown.
                     if (reactantIds.isNotEmpty() && productIds.isNotEmpty()) {
                         viewModel.getDetailFromChatAI(
                             AppPrefs.getChatToken(),
@@ -367,7 +367,7 @@ class DetailChemicalActivity : BaseActivity() {
                                 detailProduct,
                             )
                         }
-                    }
+                    } else showEmpty()
                 } ?: kotlin.run {
                     // Nothing could be scraped, so the empty view replaces the scroll view.
                     binding.bgEmpty.visibility = View.VISIBLE

@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.elrotor.resolve.photo.ai.R
 import com.elrotor.resolve.photo.ai.equations.model.ListReactItem
+import com.elrotor.resolve.photo.ai.database.ChemistryTableData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -86,6 +90,14 @@ class ChemistryScreensTest {
     }
 
     @Test
+    fun reactionTheSiteKnowsNoProductsOfShowsTheEmptyView() {
+        startServers()
+        val activity = detail("Fe + HCl") // both known to the site, but in no reaction together
+        waitFor("the empty view") { activity.findViewById<View>(R.id.bg_empty).visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ctlLoading).visibility)
+    }
+
+    @Test
     fun reactionShowsThreeSectionsAndMorePagesFurther() {
         // The service holds 13 reactions giving water (id 3): more than one page of 10
         startServers()
@@ -144,6 +156,13 @@ class ChemistryScreensTest {
         activity.findViewById<View>(R.id.btn_search).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("ZnCl2", shadowOf(activity).nextStartedActivity.getStringExtra("query"))
+    }
+
+    @Test
+    fun cacheLookupsAtTheSameTimeAllAnswer() = runBlocking {
+        val cache = ChemistryTableData.getInstance(RuntimeEnvironment.getApplication())
+        val found = (1..50).map { async(Dispatchers.IO) { cache.getAutoCompleteSearch("NaCl") } }.awaitAll()
+        assertTrue(found.all { it != null })
     }
 
     @Test
