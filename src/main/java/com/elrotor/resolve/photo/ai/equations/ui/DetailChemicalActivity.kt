@@ -329,7 +329,7 @@ class DetailChemicalActivity : BaseActivity() {
                     var detailProduct = it.detailProduct.orEmpty()
 
                     // The chat AI is asked only when both reactant and product ids were scraped;
-                    // otherwise the empty view is shown.
+                    // otherwise, or when it gives no answer, the empty view is shown.
                     if (reactantIds.isNotEmpty() && productIds.isNotEmpty()) {
                         viewModel.getDetailFromChatAI(
                             AppPrefs.getChatToken(),
@@ -367,6 +367,8 @@ class DetailChemicalActivity : BaseActivity() {
                                 detailProduct,
                             )
                         }
+                        // A failed chat request answers nothing: the empty view replaces the loading.
+                        if (binding.ctlLoading.visibility == View.VISIBLE) showEmpty()
                     } else showEmpty()
                 } ?: kotlin.run {
                     // Nothing could be scraped, so the empty view replaces the scroll view.

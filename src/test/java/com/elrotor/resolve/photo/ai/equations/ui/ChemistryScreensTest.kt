@@ -90,11 +90,16 @@ class ChemistryScreensTest {
     }
 
     @Test
-    fun reactionTheSiteKnowsNoProductsOfShowsTheEmptyView() {
+    fun reactionWithNothingToShowShowsTheEmptyView() {
         startServers()
         val activity = detail("Fe + HCl") // both known to the site, but in no reaction together
         waitFor("the empty view") { activity.findViewById<View>(R.id.bg_empty).visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.ctlLoading).visibility)
+        // With the AI server down, a reaction the site knows gets no description.
+        servers.removeAt(0).close()
+        val unanswered = detail("2H2 + O2 = 2H2O")
+        waitFor("the empty view") { unanswered.findViewById<View>(R.id.bg_empty).visibility == View.VISIBLE }
+        assertEquals(View.GONE, unanswered.findViewById<View>(R.id.ctlLoading).visibility)
     }
 
     @Test
