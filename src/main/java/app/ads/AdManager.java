@@ -392,8 +392,10 @@ public final class AdManager {
                 }
             } else {
                 // "<screen>_disable_native" empties the slot and shows the text button.
-                if (rltNative != null) rltNative.removeAllViews();
-                if (rltNative != null) rltNative.requestLayout();
+                if (rltNative != null) {
+                    rltNative.removeAllViews();
+                    rltNative.requestLayout();
+                }
                 if (doneIcon != null) {
                     doneIcon.setVisibility(8);
                 }
@@ -402,8 +404,10 @@ public final class AdManager {
                 }
             }
         } else {
-            if (rltNative != null) rltNative.removeAllViews();
-            if (rltNative != null) rltNative.requestLayout();
+            if (rltNative != null) {
+                rltNative.removeAllViews();
+                rltNative.requestLayout();
+            }
             if (doneIcon != null) {
                 doneIcon.setVisibility(8);
             }
