@@ -79,15 +79,15 @@ public final class AdManager {
      * Loads only when no AdMob interstitial is held. Any of the three AppLovin switches hands the
      * load to MaxAdsManager, and AdMob is then not requested.
      */
-    public static void loadInterstitial(AdManager interstitialTimer, Activity activity) {
-        if (interstitialTimer.interstitialAd == null) {
+    public static void loadInterstitial(AdManager adManager, Activity activity) {
+        if (adManager.interstitialAd == null) {
             if (RemoteConfig.getInstance().getBoolean("applovin_enable") || RemoteConfig.getInstance().getBoolean("applovin_enable_inter") || AppPrefs.getSessionBoolean("admob_disable_session")) {
                 MaxAdsManager.getInstance().initAndLoadInterstitial(activity);
                 return;
             }
             AdRequest adRequest = new AdRequest.Builder().build();
             Log.e("sam.rivers", "Admob InterstitialAd load ads");
-            InterstitialAd.load(activity, RemoteConfig.getInstance().getString("admob_inter"), adRequest, new InterstitialAdLoadListener(interstitialTimer, activity));
+            InterstitialAd.load(activity, RemoteConfig.getInstance().getString("admob_inter"), adRequest, new InterstitialAdLoadListener(adManager, activity));
         }
     }
 
@@ -114,13 +114,13 @@ public final class AdManager {
      */
     public static AdManager getInstance() {
         if (instance == null) {
-            AdManager interstitialTimer = new AdManager();
-            interstitialTimer.loadTime = 0L;
-            interstitialTimer.isBannerPending = false;
-            interstitialTimer.isNativeLoading = false;
-            interstitialTimer.isTopNative = false;
-            interstitialTimer.nativePreload = null;
-            instance = interstitialTimer;
+            AdManager adManager = new AdManager();
+            adManager.loadTime = 0L;
+            adManager.isBannerPending = false;
+            adManager.isNativeLoading = false;
+            adManager.isTopNative = false;
+            adManager.nativePreload = null;
+            instance = adManager;
         }
         return instance;
     }
@@ -128,10 +128,10 @@ public final class AdManager {
     /**
      * Failures are swallowed so analytics never interrupts the ad flow.
      */
-    public static void logFirebaseEvent(String str) {
+    public static void logFirebaseEvent(String eventName) {
         try {
             AdsOpenManager adsOpenManager = AdsOpenManager.instance;
-            FirebaseAnalytics.getInstance((adsOpenManager == null ? null : adsOpenManager).currentActivity).logEvent(str, null);
+            FirebaseAnalytics.getInstance((adsOpenManager == null ? null : adsOpenManager).currentActivity).logEvent(eventName, null);
         } catch (Exception unused) {
         }
     }
@@ -139,38 +139,38 @@ public final class AdManager {
     /**
      * Nothing is logged while "log_event_splash" is true.
      */
-    public static void logSplashEvent(String str) {
+    public static void logSplashEvent(String eventName) {
         try {
             if (RemoteConfig.getInstance().getBoolean("log_event_splash")) {
                 return;
             }
             AdsOpenManager adsOpenManager = AdsOpenManager.instance;
-            FirebaseAnalytics.getInstance((adsOpenManager == null ? null : adsOpenManager).currentActivity).logEvent(str, null);
+            FirebaseAnalytics.getInstance((adsOpenManager == null ? null : adsOpenManager).currentActivity).logEvent(eventName, null);
         } catch (Exception unused) {
         }
     }
 
     /**
-     * str may be a class string such as "class com.x.MainActivity". The text after the last dot
+     * className may be a class string such as "class com.x.MainActivity". The text after the last dot
      * ("MainActivity") becomes the key prefix. With no dot, or only a leading one, the whole
      * string is used.
      */
-    public final void loadBanner(Activity activity, String str, RelativeLayout relativeLayout, boolean z) {
-        String str2;
+    public final void loadBanner(Activity activity, String className, RelativeLayout relativeLayout, boolean adaptive) {
+        String screenName;
         // Cleared up front, including on the early returns below.
         this.isBannerPending = false;
         if (activity == null) {
             return;
         }
-        int lastIndexOf = str.lastIndexOf(".");
+        int lastIndexOf = className.lastIndexOf(".");
         if (lastIndexOf > 0) {
-            str2 = str.substring(lastIndexOf + 1, str.length());
+            screenName = className.substring(lastIndexOf + 1, className.length());
         } else {
-            str2 = str;
+            screenName = className;
         }
         // Premium users, ads switched off, or "<screen>_disable_banner" all leave the container
         // GONE with its children removed.
-        if (AppPrefs.isPremium() || !RemoteConfig.getInstance().getBoolean("enable_ads") || RemoteConfig.getInstance().getBoolean(str2 + "_disable_banner")) {
+        if (AppPrefs.isPremium() || !RemoteConfig.getInstance().getBoolean("enable_ads") || RemoteConfig.getInstance().getBoolean(screenName + "_disable_banner")) {
             if (relativeLayout != null) {
                 relativeLayout.removeAllViews();
                 relativeLayout.requestLayout();
@@ -182,7 +182,7 @@ public final class AdManager {
         if (relativeLayout != null) {
             // Nothing loads here directly. The request is left to BannerLayoutListener, which is
             // registered on the container's global layout pass.
-            relativeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new BannerLayoutListener(this, activity, relativeLayout, str2, z));
+            relativeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new BannerLayoutListener(this, activity, relativeLayout, screenName, adaptive));
         }
     }
 
@@ -193,10 +193,10 @@ public final class AdManager {
 
     /**
      * Sets up the done control and the native ad slot for one screen. A null doneText skips the
-     * done control entirely, leaving both done views null for the branches below. isMargin is a dp
+     * done control entirely, leaving both done views null for the branches below. marginDp is a dp
      * margin applied to all four sides of the loading view.
      */
-    public final void showNativeControl(Activity activity, String className, String doneText, OnClickListener doneListener, View view, int isMargin, ClickAdsListener adEventClickListener) {
+    public final void showNativeControl(Activity activity, String className, String doneText, OnClickListener doneListener, View view, int marginDp, ClickAdsListener adEventClickListener) {
         if (activity.isDestroyed()) {
             return;
         }
@@ -315,7 +315,7 @@ public final class AdManager {
                         ((BaseAdsActivity) activity).finalNameActivity = screenName;
                         ((BaseAdsActivity) activity).rlt_native = rltNative;
                         ((BaseAdsActivity) activity).rlt_native = rltNative;
-                        ((BaseAdsActivity) activity).isMargin = isMargin;
+                        ((BaseAdsActivity) activity).marginDp = marginDp;
                         ((BaseAdsActivity) activity).adEventClickListener = adEventClickListener;
                         ((BaseAdsActivity) activity).isTop = this.isTopNative;
                     } catch (Exception unused) {
@@ -324,7 +324,7 @@ public final class AdManager {
                     // placed.
                     rltNative.removeAllViews();
                     ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-                    float margin = isMargin;
+                    float margin = marginDp;
                     layoutParams.setMargins(NativeAdHelper.dpToPx(activity, margin), NativeAdHelper.dpToPx(activity, margin), NativeAdHelper.dpToPx(activity, margin), NativeAdHelper.dpToPx(activity, margin));
                     rltNative.addView(loadingView, layoutParams);
                     rltNative.requestLayout();
@@ -345,7 +345,7 @@ public final class AdManager {
                         }
                         // Posted rather than run inline, so the load starts after this method has
                         // returned.
-                        new Handler().postDelayed(new NativeAdLoadTask(this, activity, screenName, rltNative, loadingView, isMargin, adEventClickListener), 10L);
+                        new Handler().postDelayed(new NativeAdLoadTask(this, activity, screenName, rltNative, loadingView, marginDp, adEventClickListener), 10L);
                         return;
                     }
                     NativeAdView nativeAdView = (NativeAdView) adView.findViewById(R.id.nativeAdView);
@@ -387,7 +387,7 @@ public final class AdManager {
                     } else {
                         // Same deferral as the AppLovin path: the AdMob load runs after this
                         // method returns.
-                        new Handler().postDelayed(new NativeAdRequestTask(this, activity, adUnitId, shimmer, container, nativeAdView, screenName, rltNative, loadingView, isMargin, adEventClickListener), 10L);
+                        new Handler().postDelayed(new NativeAdRequestTask(this, activity, adUnitId, shimmer, container, nativeAdView, screenName, rltNative, loadingView, marginDp, adEventClickListener), 10L);
                     }
                 }
             } else {
@@ -420,8 +420,8 @@ public final class AdManager {
     /**
      * Native ad only: no done control, no listeners, and an 8 dp margin.
      */
-    public final void showNativeAd(FragmentActivity fragmentActivity, String str, View view) {
-        showNativeControl(fragmentActivity, str, null, null, view, 8, null);
+    public final void showNativeAd(FragmentActivity fragmentActivity, String className, View view) {
+        showNativeControl(fragmentActivity, className, null, null, view, 8, null);
     }
 
     /**
@@ -464,12 +464,12 @@ public final class AdManager {
     }
 
     /**
-     * j is an epoch time in ms, and the log shows whole seconds since it. For example, 4500 ms ago
+     * time is an epoch time in ms, and the log shows whole seconds since it. For example, 4500 ms ago
      * logs 4.
      */
-    public final void setLoadTime(long j) {
-        this.loadTime = j;
-        Log.e("sam.rivers", "Time Load: " + ((System.currentTimeMillis() - j) / 1000));
+    public final void setLoadTime(long time) {
+        this.loadTime = time;
+        Log.e("sam.rivers", "Time Load: " + ((System.currentTimeMillis() - time) / 1000));
     }
 
     /**
@@ -478,17 +478,17 @@ public final class AdManager {
      * told no ad was shown.
      */
     public final void showInterstitial(AdClosedListener adClosedListener) {
-        String str;
+        String screenName;
         AdsOpenManager adsOpenManager = AdsOpenManager.instance;
         if ((adsOpenManager != null ? adsOpenManager : null) != null && (adsOpenManager != null ? adsOpenManager : null).currentActivity != null && (adsOpenManager != null ? adsOpenManager : null).currentActivity instanceof BaseAdsActivity) {
-            String obj = (adsOpenManager != null ? adsOpenManager : null).currentActivity.getClass().toString();
-            int lastIndexOf = obj.lastIndexOf(".");
+            String className = (adsOpenManager != null ? adsOpenManager : null).currentActivity.getClass().toString();
+            int lastIndexOf = className.lastIndexOf(".");
             if (lastIndexOf > 0) {
-                str = obj.substring(lastIndexOf + 1, obj.length());
+                screenName = className.substring(lastIndexOf + 1, className.length());
             } else {
-                str = obj;
+                screenName = className;
             }
-            if (RemoteConfig.getInstance().getBoolean(str + "_disable_inter")) {
+            if (RemoteConfig.getInstance().getBoolean(screenName + "_disable_inter")) {
                 this.screenCount++;
                 adClosedListener.onAdClosed(false);
                 return;
@@ -501,12 +501,12 @@ public final class AdManager {
     }
 
     /**
-     * With z false no ad is shown, but the screen is still counted. An ad needs the counter, after
+     * With allowShow false no ad is shown, but the screen is still counted. An ad needs the counter, after
      * this call's increment, to reach screenCountThreshold, and more than interDistance ms to have
      * passed since loadTime. For example, threshold 3 and interDistance 30000 allow ads from the
      * third call onward, and only after 30 s.
      */
-    public final void tryShowInterstitial(AdClosedListener adClosedListener, boolean z) {
+    public final void tryShowInterstitial(AdClosedListener adClosedListener, boolean allowShow) {
         int i = this.screenCount;
         this.screenCount = i + 1;
         Log.e("sam.rivers", "Count Screen :" + this.screenCount + ", Time Load: " + ((System.currentTimeMillis() - this.loadTime) / 1000));
@@ -522,8 +522,8 @@ public final class AdManager {
         // Stored before the checks, so every exit below reports through the same listener.
         this.closeListener = adClosedListener;
         if (!AppPrefs.isPremium() && RemoteConfig.getInstance().getBoolean("enable_ads")) {
-            boolean z2 = false;
-            if (this.screenCount < this.screenCountThreshold || this.loadTime + this.interDistance >= System.currentTimeMillis() || !z) {
+            boolean noAdMobAd = false;
+            if (this.screenCount < this.screenCountThreshold || this.loadTime + this.interDistance >= System.currentTimeMillis() || !allowShow) {
                 AdClosedListener adClosedListener2 = this.closeListener;
                 if (adClosedListener2 != null) {
                     adClosedListener2.onAdClosed(false);
@@ -534,10 +534,10 @@ public final class AdManager {
             AdsOpenManager adsOpenManager3 = AdsOpenManager.instance;
             Activity activity = (adsOpenManager3 != null ? adsOpenManager3 : null).currentActivity;
             if (this.interstitialAd == null || activity == null) {
-                z2 = true;
+                noAdMobAd = true;
             }
             // Without a usable AdMob ad, or with AdMob off this session, fall back to AppLovin
-            if (z2 || AppPrefs.getSessionBoolean("admob_disable_session")) {
+            if (noAdMobAd || AppPrefs.getSessionBoolean("admob_disable_session")) {
                 // AppLovin is used only when its ad is ready and AppLovin is not disabled for the
                 // session; otherwise the caller proceeds with no ad.
                 if (MaxAdsManager.getInstance().isInterstitialReady((adsOpenManager3 != null ? adsOpenManager3 : null).currentActivity) && !AppPrefs.getSessionBoolean("applovin_disable_session")) {
@@ -601,12 +601,12 @@ public final class AdManager {
     }
 
     /** The splash's name for logSplashEvent, called on the instance. */
-    public final void logEvent(String str) {
-        logSplashEvent(str);
+    public final void logEvent(String eventName) {
+        logSplashEvent(eventName);
     }
 
     /** The result screen's name for showNativeControl. */
-    public final void showScreenAd(Activity activity, String className, String doneText, OnClickListener doneListener, View view, int isMargin, ClickAdsListener adEventClickListener) {
-        showNativeControl(activity, className, doneText, doneListener, view, isMargin, adEventClickListener);
+    public final void showScreenAd(Activity activity, String className, String doneText, OnClickListener doneListener, View view, int marginDp, ClickAdsListener adEventClickListener) {
+        showNativeControl(activity, className, doneText, doneListener, view, marginDp, adEventClickListener);
     }
 }

@@ -14,29 +14,29 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 public final class AppLovinSdkInitLoadListener implements AppLovinSdk.SdkInitializationListener {
     public final MaxAdsManager adManager;
     public final Activity activity;
-    public final String adUnitId;
+    public final String screenName;
     public final RelativeLayout container;
     public final View view;
-    public final int layoutId;
+    public final int marginDp;
     public final ClickAdsListener callbacks;
-    public final boolean isNative;
+    public final boolean isTopNative;
 
-    public AppLovinSdkInitLoadListener(MaxAdsManager adManager, Activity activity, String adUnitId, RelativeLayout container, View view, int layoutId, ClickAdsListener callbacks, boolean isNative) {
+    public AppLovinSdkInitLoadListener(MaxAdsManager adManager, Activity activity, String screenName, RelativeLayout container, View view, int marginDp, ClickAdsListener callbacks, boolean isTopNative) {
         this.adManager = adManager;
         this.activity = activity;
-        this.adUnitId = adUnitId;
+        this.screenName = screenName;
         this.container = container;
         this.view = view;
-        this.layoutId = layoutId;
+        this.marginDp = marginDp;
         this.callbacks = callbacks;
-        this.isNative = isNative;
+        this.isTopNative = isTopNative;
     }
 
     @Override
     public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
         Log.e("dev.tester", "AppLovinSdkInitializationConfiguration success");
-        // Forwards the stored values unchanged to loadNative, including isNative, layoutId and
+        // Forwards the stored values unchanged to loadNative, including isTopNative, marginDp and
         // callbacks.
-        adManager.loadNative(activity, adUnitId, container, view, layoutId, callbacks, isNative);
+        adManager.loadNative(activity, screenName, container, view, marginDp, callbacks, isTopNative);
     }
 }

@@ -207,7 +207,7 @@ public final class MaxAdsManager {
 
     /*LOAD NATIVE*/
 
-    public static void loadNative(Activity activity, final String adKey, final RelativeLayout container, final View placeholder, final int margin, final ClickAdsListener clickListener, final boolean hasOverlay) {
+    public static void loadNative(Activity activity, final String screenName, final RelativeLayout container, final View placeholder, final int marginDp, final ClickAdsListener clickListener, final boolean isTopNative) {
         // Either the native kill switch or the session flag empties the container and returns
         // before any load.
         if (RemoteConfig.getInstance().getBoolean("applovin_native_disable") || AppPrefs.getBoolean("applovin_disable_session")) {
@@ -220,7 +220,7 @@ public final class MaxAdsManager {
         // Same dp margin on all four sides. For example, 8 dp at density 3.0 gives 24 px.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int marginPx = NativeAdHelper.dpToPx(activity, margin);
+        int marginPx = NativeAdHelper.dpToPx(activity, marginDp);
         lp.setMargins(marginPx, marginPx, marginPx, marginPx);
 
         // The container was just emptied, so the ids looked up below can only resolve inside this
@@ -236,10 +236,10 @@ public final class MaxAdsManager {
         // Determine which layout to use
         MaxNativeAdView maxNativeAdView;
         // A true flag selects the larger layout; otherwise the compact one is used.
-        if (!RemoteConfig.getInstance().getBoolean(adKey + "_enable_native_larger")) {
-            maxNativeAdView = createNativeAdView(activity, true, adKey);
+        if (!RemoteConfig.getInstance().getBoolean(screenName + "_enable_native_larger")) {
+            maxNativeAdView = createNativeAdView(activity, true, screenName);
         } else {
-            maxNativeAdView = createNativeAdView(activity, false, adKey);
+            maxNativeAdView = createNativeAdView(activity, false, screenName);
         }
 
         final RelativeLayout clickOverlay = container.findViewById(R.id.rlt_native);
@@ -250,11 +250,11 @@ public final class MaxAdsManager {
         Log.e("sam.park", "Applovin load native ads");
 
         if (activity instanceof BaseAdsActivity) ((BaseAdsActivity) activity).nativeAdLoader = maxNativeAdLoader;
-        String ADS_NATIVE_KEY = RemoteConfig.getInstance().getString("applovin_native_ads");
+        String adUnitId = RemoteConfig.getInstance().getString("applovin_native_ads");
         // Resets this unit's click count to zero on every native load. putInt takes the value
         // first, then the key.
-        AppPrefs.putInt(0, ADS_NATIVE_KEY.concat("_click"));
-        maxNativeAdLoader.setNativeAdListener(new AppLovinNativeAdListener(activity, shimmer, adOverlayContainer, clickOverlay, ADS_NATIVE_KEY, clickListener));
+        AppPrefs.putInt(0, adUnitId.concat("_click"));
+        maxNativeAdLoader.setNativeAdListener(new AppLovinNativeAdListener(activity, shimmer, adOverlayContainer, clickOverlay, adUnitId, clickListener));
 
         maxNativeAdLoader.setRevenueListener(new AppLovinRevenueTracker(activity, 3));
     }
@@ -320,15 +320,15 @@ public final class MaxAdsManager {
     }
 
     /**
-     * The last argument reaches loadNative as hasOverlay.
+     * The last argument reaches loadNative as isTopNative.
      */
-    public void initAndLoadNative(Activity activity, String adUnitId,
+    public void initAndLoadNative(Activity activity, String screenName,
                                   final RelativeLayout container, final View placeholder,
-                                  final int padding, final ClickAdsListener listener,
-                                  final boolean addToActivity) {
+                                  final int marginDp, final ClickAdsListener listener,
+                                  final boolean isTopNative) {
 
         if (AppLovinSdk.getInstance(activity).isInitialized()) {
-            loadNative(activity, adUnitId, container, placeholder, padding, listener, addToActivity);
+            loadNative(activity, screenName, container, placeholder, marginDp, listener, isTopNative);
         } else {
             Log.e("sam.park", "AppLovinSdkInitializationConfiguration");
 
@@ -341,7 +341,7 @@ public final class MaxAdsManager {
                     new AppLovinSdk.SdkInitializationListener() {
                         @Override
                         public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
-                            loadNative(activity, adUnitId, container, placeholder, padding, listener, addToActivity);
+                            loadNative(activity, screenName, container, placeholder, marginDp, listener, isTopNative);
                         }
                     });
         }

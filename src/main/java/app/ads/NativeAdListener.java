@@ -63,13 +63,13 @@ public final class NativeAdListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        // A failed load retries once with fallbackAdUnitId, using the same container and layout.
+        // A failed load retries once through AppLovin for the same screen, container and loading view.
         MaxAdsManager.getInstance().initAndLoadNative(
             loadTask.activity,
-            loadTask.fallbackAdUnitId,
+            loadTask.screenName,
             loadTask.container,
-            loadTask.view,
-            loadTask.layoutId,
+            loadTask.loadingView,
+            loadTask.marginDp,
             loadTask.clickCallback,
             loadTask.adManager.isTopNative
         );

@@ -10,21 +10,21 @@ import android.widget.RelativeLayout;
 public final class NativeAdLoadTask implements Runnable {
     public final AdManager adManager;
     public final Activity activity;
-    public final String adUnitId;
+    public final String screenName;
     public final RelativeLayout container;
     public final View placeholderView;
-    public final int adLayoutId;
+    public final int marginDp;
     public final ClickAdsListener clickCallback;
 
-    public NativeAdLoadTask(AdManager adManager, Activity activity, String adUnitId, 
-                           RelativeLayout container, View placeholderView, int adLayoutId, 
+    public NativeAdLoadTask(AdManager adManager, Activity activity, String screenName, 
+                           RelativeLayout container, View placeholderView, int marginDp, 
                            ClickAdsListener clickCallback) {
         this.adManager = adManager;
         this.activity = activity;
-        this.adUnitId = adUnitId;
+        this.screenName = screenName;
         this.container = container;
         this.placeholderView = placeholderView;
-        this.adLayoutId = adLayoutId;
+        this.marginDp = marginDp;
         this.clickCallback = clickCallback;
     }
 
@@ -32,7 +32,7 @@ public final class NativeAdLoadTask implements Runnable {
     public final void run() {
         // isTopNative is read when the task runs, not when it is built, so a change made between
         // posting and running takes effect.
-        MaxAdsManager.getInstance().initAndLoadNative(activity, adUnitId, container, 
-            placeholderView, adLayoutId, clickCallback, adManager.isTopNative);
+        MaxAdsManager.getInstance().initAndLoadNative(activity, screenName, container, 
+            placeholderView, marginDp, clickCallback, adManager.isTopNative);
     }
 }

@@ -23,16 +23,16 @@ public final class NativeAdRequestTask implements Runnable {
     public final ShimmerFrameLayout shimmerLayout;
     public final RelativeLayout placeholder;
     public final NativeAdView nativeAdView;
-    public final String fallbackAdUnitId;
+    public final String screenName;
     public final RelativeLayout container;
-    public final View view;
-    public final int layoutId;
+    public final View loadingView;
+    public final int marginDp;
     public final ClickAdsListener clickCallback;
 
     public NativeAdRequestTask(AdManager adManager, Activity activity, String adUnitId, 
                               ShimmerFrameLayout shimmerLayout, RelativeLayout placeholder, 
-                              NativeAdView nativeAdView, String fallbackAdUnitId, 
-                              RelativeLayout container, View view, int layoutId, 
+                              NativeAdView nativeAdView, String screenName, 
+                              RelativeLayout container, View loadingView, int marginDp, 
                               ClickAdsListener clickCallback) {
         this.adManager = adManager;
         this.activity = activity;
@@ -40,10 +40,10 @@ public final class NativeAdRequestTask implements Runnable {
         this.shimmerLayout = shimmerLayout;
         this.placeholder = placeholder;
         this.nativeAdView = nativeAdView;
-        this.fallbackAdUnitId = fallbackAdUnitId;
+        this.screenName = screenName;
         this.container = container;
-        this.view = view;
-        this.layoutId = layoutId;
+        this.loadingView = loadingView;
+        this.marginDp = marginDp;
         this.clickCallback = clickCallback;
     }
 

@@ -82,7 +82,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
     @JvmField var adView: MaxAdView? = null
     @JvmField var adEventClickListener: ClickAdsListener? = null
     @JvmField var finalNameActivity: String? = null
-    @JvmField var isMargin: Int = 0
+    @JvmField var marginDp: Int = 0
     @JvmField var isTop: Boolean = false
     @JvmField var rlt_native: RelativeLayout? = null
     /**
@@ -1297,12 +1297,12 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                             val adLayoutParams = RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
                             )
-                            // isMargin is in dp and is applied to all four sides.
+                            // marginDp is in dp and is applied to all four sides.
                             adLayoutParams.setMargins(
-                                NativeAdHelper.dpToPx(this@BaseAdsActivity, isMargin),
-                                NativeAdHelper.dpToPx(this@BaseAdsActivity, isMargin),
-                                NativeAdHelper.dpToPx(this@BaseAdsActivity, isMargin),
-                                NativeAdHelper.dpToPx(this@BaseAdsActivity, isMargin)
+                                NativeAdHelper.dpToPx(this@BaseAdsActivity, marginDp),
+                                NativeAdHelper.dpToPx(this@BaseAdsActivity, marginDp),
+                                NativeAdHelper.dpToPx(this@BaseAdsActivity, marginDp),
+                                NativeAdHelper.dpToPx(this@BaseAdsActivity, marginDp)
                             )
                             rlt_native!!.addView(adLayout, adLayoutParams)
                             rlt_native!!.requestLayout()
@@ -1320,7 +1320,7 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                                 finalNameActivity,
                                 rlt_native,
                                 adLayout,
-                                isMargin,
+                                marginDp,
                                 adEventClickListener,
                                 adManager.isTopNative
                             )
