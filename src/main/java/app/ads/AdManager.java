@@ -155,7 +155,7 @@ public final class AdManager {
      * ("MainActivity") becomes the key prefix. With no dot, or only a leading one, the whole
      * string is used.
      */
-    public final void loadBanner(Activity activity, String className, RelativeLayout relativeLayout, boolean adaptive) {
+    public final void loadBanner(Activity activity, String className, RelativeLayout relativeLayout, boolean adaptiveSize) {
         String screenName;
         // Cleared up front, including on the early returns below.
         this.isBannerPending = false;
@@ -182,7 +182,7 @@ public final class AdManager {
         if (relativeLayout != null) {
             // Nothing loads here directly. The request is left to BannerLayoutListener, which is
             // registered on the container's global layout pass.
-            relativeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new BannerLayoutListener(this, activity, relativeLayout, screenName, adaptive));
+            relativeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new BannerLayoutListener(this, activity, relativeLayout, screenName, adaptiveSize));
         }
     }
 

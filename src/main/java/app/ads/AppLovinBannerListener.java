@@ -104,7 +104,7 @@ public final class AppLovinBannerListener implements MaxAdViewAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         try {
             // A failed load empties the container so no earlier banner stays visible.
             bannerContainer.removeAllViews();

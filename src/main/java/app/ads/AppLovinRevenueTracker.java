@@ -30,7 +30,7 @@ public final class AppLovinRevenueTracker implements MaxAdRevenueListener, MaxAd
      * event.
      */
     @Override
-    public void onCreativeIdGenerated(@NonNull String s, @NonNull MaxAd maxAd) {
+    public void onCreativeIdGenerated(@NonNull String creativeId, @NonNull MaxAd maxAd) {
         if (maxAd == reportedAd) return;
         reportedAd = maxAd;
         double revenue_applovin = maxAd.getRevenue();

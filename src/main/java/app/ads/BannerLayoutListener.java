@@ -25,14 +25,14 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public final Activity activity;
     public final RelativeLayout container;
     public final String adKey;
-    public final boolean collapsible;
+    public final boolean adaptiveSize;
 
-    public BannerLayoutListener(final AdManager manager, final Activity activity, final RelativeLayout container, final String adKey, final boolean collapsible) {
+    public BannerLayoutListener(final AdManager manager, final Activity activity, final RelativeLayout container, final String adKey, final boolean adaptiveSize) {
         this.manager = manager;
         this.activity = activity;
         this.container = container;
         this.adKey = adKey;
-        this.collapsible = collapsible;
+        this.adaptiveSize = adaptiveSize;
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
                     final Handler handler = new Handler();
                     // BannerLoader runs 100 ms later and gets the inflated view as its
                     // placeholder.
-                    handler.postDelayed(new BannerLoader(manager, activity, adKey, collapsible, adContainer, bannerContent), 100);
+                    handler.postDelayed(new BannerLoader(manager, activity, adKey, adaptiveSize, adContainer, bannerContent), 100);
                 }
             }
         }

@@ -28,13 +28,13 @@ public final class BannerLoader implements Runnable {
     public final View placeholder;
     public final AdManager manager;
     public final String adKey;
-    public final boolean collapsible;
+    public final boolean adaptiveSize;
 
-    public BannerLoader(final AdManager manager, final Activity activity, final String adKey, final boolean collapsible, final RelativeLayout container, final View placeholder) {
+    public BannerLoader(final AdManager manager, final Activity activity, final String adKey, final boolean adaptiveSize, final RelativeLayout container, final View placeholder) {
         this.manager = manager;
         this.activity = activity;
         this.adKey = adKey;
-        this.collapsible = collapsible;
+        this.adaptiveSize = adaptiveSize;
         this.container = container;
         this.placeholder = placeholder;
     }
@@ -55,10 +55,10 @@ public final class BannerLoader implements Runnable {
         // plus "_click".
         AppPrefs.putInt(0, adUnitId.concat("_click"));
 
-        // collapsible chooses the size: anchored adaptive for full screen width, otherwise the
+        // adaptiveSize chooses the size: anchored adaptive for full screen width, otherwise the
         // standard BANNER. Whether collapsible extras are sent depends only on
         // key_banner_collapsible.
-        if (collapsible) {
+        if (adaptiveSize) {
             final Display display = activity.getWindowManager().getDefaultDisplay();
             final DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);

@@ -9,8 +9,8 @@ public final class DelayedAdTask implements Runnable {
     public final int action;
     public final FullScreenCallback owner;
 
-    public DelayedAdTask(FullScreenCallback fullScreenCallback, int i) {
-        this.action = i;
+    public DelayedAdTask(FullScreenCallback fullScreenCallback, int action) {
+        this.action = action;
         this.owner = fullScreenCallback;
     }
 

@@ -15,8 +15,8 @@ public final class NativeAdCleanupTask implements Runnable {
 
     public final NativeAdListener listener;
 
-    public NativeAdCleanupTask(NativeAdListener nativeAdListener, int i) {
-        this.action = i;
+    public NativeAdCleanupTask(NativeAdListener nativeAdListener, int action) {
+        this.action = action;
         this.listener = nativeAdListener;
     }
 

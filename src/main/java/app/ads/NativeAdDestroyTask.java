@@ -16,8 +16,8 @@ public final class NativeAdDestroyTask implements Runnable {
 
     public final SettingsLoader holder;
 
-    public NativeAdDestroyTask(SettingsLoader settingsLoader, int i) {
-        this.action = i;
+    public NativeAdDestroyTask(SettingsLoader settingsLoader, int action) {
+        this.action = action;
         this.holder = settingsLoader;
     }
 
@@ -30,9 +30,9 @@ public final class NativeAdDestroyTask implements Runnable {
                 try {
                     ((RelativeLayout) this.holder.container).removeAllViews();
                     ((RelativeLayout) this.holder.container).requestLayout();
-                    Object obj = this.holder.activity;
-                    if (((BaseAdsActivity) obj).nativeAd != null) {
-                        ((BaseAdsActivity) obj).nativeAd.destroy();
+                    Object activity = this.holder.activity;
+                    if (((BaseAdsActivity) activity).nativeAd != null) {
+                        ((BaseAdsActivity) activity).nativeAd.destroy();
                         return;
                     }
                     return;

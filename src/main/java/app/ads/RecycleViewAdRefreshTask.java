@@ -15,10 +15,10 @@ public final class RecycleViewAdRefreshTask implements Runnable {
     /**
      * The view ID comes second and the action third. Swapping them looks up the wrong view.
      */
-    public RecycleViewAdRefreshTask(BaseAdsActivity baseAdsActivity, int i, int i2) {
-        this.action = i2;
+    public RecycleViewAdRefreshTask(BaseAdsActivity baseAdsActivity, int viewId, int action) {
+        this.action = action;
         this.activity = baseAdsActivity;
-        this.viewId = i;
+        this.viewId = viewId;
     }
 
     @Override // java.lang.Runnable

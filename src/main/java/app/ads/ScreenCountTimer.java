@@ -43,11 +43,11 @@ public final class ScreenCountTimer extends PausableTimer {
             }
 
             Log.e("john.doe", "count second : " + adsManager.showCount);
-            int i = adsManager.showCount + 1;
-            adsManager.showCount = i;
+            int ticks = adsManager.showCount + 1;
+            adsManager.showCount = ticks;
             AdsOpenManager manager = null;
             // With ads removed, the wait ends with onFailed on the third tick.
-            if (i >= 3 && AppPrefs.isAdsRemoved()) {
+            if (ticks >= 3 && AppPrefs.isAdsRemoved()) {
                 // Stopping means pause, cancel and clearing the field, so fetchAd or resumeAd can
                 // start a fresh timer.
                 PausableTimer pausableTimer = appOpenAdManager.timer;
@@ -64,22 +64,22 @@ public final class ScreenCountTimer extends PausableTimer {
                 }
                 return;
             } else if (!AppPrefs.getBoolean("admob_disable_session") || !AppPrefs.getBoolean("applovin_disable_session") || adsManager.showCount < 3) {
-                int i2 = adsManager.showCount;
-                if (i2 > 30) {
-                    PausableTimer pausableTimer2 = appOpenAdManager.timer;
-                    if (pausableTimer2 != null) {
-                        pausableTimer2.pause();
+                int tickCount = adsManager.showCount;
+                if (tickCount > 30) {
+                    PausableTimer pausableTimer = appOpenAdManager.timer;
+                    if (pausableTimer != null) {
+                        pausableTimer.pause();
                         appOpenAdManager.timer.cancel();
                         appOpenAdManager.timer = null;
                     }
-                    AdCallback callback2 = appOpenAdManager.callback;
-                    if (callback2 != null) {
-                        callback2.onFailed();
+                    AdCallback callback = appOpenAdManager.callback;
+                    if (callback != null) {
+                        callback.onFailed();
                         appOpenAdManager.callback = null;
                         return;
                     }
                     return;
-                } else if (i2 > 20) {
+                } else if (tickCount > 20) {
                     AdManager adManager = AdManager.getInstance();
                     AdsOpenManager instance = AdsOpenManager.instance;
                     BaseAdsActivity baseAdsActivity = (BaseAdsActivity) (instance == null ? null : instance).currentActivity;
@@ -98,9 +98,9 @@ public final class ScreenCountTimer extends PausableTimer {
                     AdsOpenManager instance2 = AdsOpenManager.instance;
                     ((BaseAdsActivity) (instance2 == null ? null : instance2).currentActivity).runOnUiThread(new actions.TaskRunnable(this, 15));
 
-                    PausableTimer pausableTimer3 = this.owner.timer;
-                    if (pausableTimer3 != null) {
-                        pausableTimer3.pause();
+                    PausableTimer pausableTimer = this.owner.timer;
+                    if (pausableTimer != null) {
+                        pausableTimer.pause();
                         this.owner.timer.cancel();
                         this.owner.timer = null;
                     }
@@ -109,14 +109,14 @@ public final class ScreenCountTimer extends PausableTimer {
                     // A ready open ad is shown no earlier than the third tick, a wait of about
                     // three seconds.
                     if (adsManager.showCount >= 3) {
-                        PausableTimer pausableTimer4 = appOpenAdManager.timer;
-                        if (pausableTimer4 != null) {
-                            pausableTimer4.pause();
+                        PausableTimer pausableTimer = appOpenAdManager.timer;
+                        if (pausableTimer != null) {
+                            pausableTimer.pause();
                             appOpenAdManager.timer.cancel();
                             appOpenAdManager.timer = null;
                         }
-                        AdsOpenManager instance3 = AdsOpenManager.instance;
-                        ((BaseAdsActivity) (instance3 != null ? instance3 : manager).currentActivity).runOnUiThread(new DispatchTask(this, 4));
+                        AdsOpenManager instance = AdsOpenManager.instance;
+                        ((BaseAdsActivity) (instance != null ? instance : manager).currentActivity).runOnUiThread(new DispatchTask(this, 4));
                         return;
                     }
                     return;
@@ -128,31 +128,31 @@ public final class ScreenCountTimer extends PausableTimer {
                     if (!appOpenAdManager.isLoading && !appOpenAdManager.isMaxLoading) {
                         appOpenAdManager.needReload = false;
                     }
-                    PausableTimer pausableTimer6 = appOpenAdManager.timer;
-                    if (pausableTimer6 != null) {
-                        pausableTimer6.pause();
+                    PausableTimer pausableTimer = appOpenAdManager.timer;
+                    if (pausableTimer != null) {
+                        pausableTimer.pause();
                         appOpenAdManager.timer.cancel();
                         appOpenAdManager.timer = null;
                     }
-                    AdCallback callback4 = appOpenAdManager.callback;
-                    if (callback4 != null) {
-                        callback4.onFailed();
+                    AdCallback callback = appOpenAdManager.callback;
+                    if (callback != null) {
+                        callback.onFailed();
                         appOpenAdManager.callback = null;
                         return;
                     }
                     return;
                 }
             } else {
-                PausableTimer pausableTimer7 = appOpenAdManager.timer;
+                PausableTimer pausableTimer = appOpenAdManager.timer;
                 // Here the timer is stopped only if a callback is still pending.
-                if (pausableTimer7 != null && appOpenAdManager.callback != null) {
-                    pausableTimer7.pause();
+                if (pausableTimer != null && appOpenAdManager.callback != null) {
+                    pausableTimer.pause();
                     appOpenAdManager.timer.cancel();
                     appOpenAdManager.timer = null;
                 }
-                AdCallback callback5 = appOpenAdManager.callback;
-                if (callback5 != null) {
-                    callback5.onFailed();
+                AdCallback callback = appOpenAdManager.callback;
+                if (callback != null) {
+                    callback.onFailed();
                     appOpenAdManager.callback = null;
                     return;
                 }

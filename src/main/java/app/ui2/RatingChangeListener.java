@@ -19,7 +19,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
     public RatingDialog dialog;
 
     @Override
-    public final void onRatingChanged(RatingBar ratingBar, float f, boolean b) {
+    public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // A float prints as "5.0", "4.0" and so on; "0.0" and half steps such as "4.5" match no
         // case.
         String stars = String.valueOf(dialog.ratingBar.getRating());

@@ -63,9 +63,9 @@ public final class RatingDialog extends AlertDialog2 {
         closeButton.setOnClickListener(new CloseClickListener(activity));
         // The dialog is assigned before the listener is registered, so no change event sees a null
         // dialog.
-        RatingChangeListener listener2 = new RatingChangeListener();
-        listener2.dialog = this;
-        ratingBar.setOnRatingBarChangeListener(listener2);
+        RatingChangeListener listener = new RatingChangeListener();
+        listener.dialog = this;
+        ratingBar.setOnRatingBarChangeListener(listener);
         icon.setImageResource(R.drawable.ads_ic_star_0);
     }
 }

@@ -49,7 +49,7 @@ public final class RatingFeedbackListener implements View.OnClickListener {
                 // instead.
                 intent.setPackage("com.google.android.gm");
                 activity.startActivity(intent);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 // The fallback drops the package and uses text/plain, so any mail app can take it.
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("text/plain");

@@ -30,9 +30,9 @@ public final class AdmobAdListener extends AdListener {
     public final NativeRecycleAdapter adapter;
     public final int position;
 
-    public AdmobAdListener(int i, RecyclerView.ViewHolder viewHolder, NativeAdViewHolder nativeAdViewHolder, NativeRecycleAdapter NativeRecycleAdapter) {
-        this.adapter = NativeRecycleAdapter;
-        this.position = i;
+    public AdmobAdListener(int position, RecyclerView.ViewHolder viewHolder, NativeAdViewHolder nativeAdViewHolder, NativeRecycleAdapter adapter) {
+        this.adapter = adapter;
+        this.position = position;
         this.holder = nativeAdViewHolder;
         this.viewHolder = viewHolder;
     }

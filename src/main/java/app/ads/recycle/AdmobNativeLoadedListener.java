@@ -23,9 +23,9 @@ public final class AdmobNativeLoadedListener implements NativeAd.OnNativeAdLoade
     public final NativeRecycleAdapter adapter;
     public final int position;
 
-    public AdmobNativeLoadedListener(int i, RecyclerView.ViewHolder viewHolder, NativeAdViewHolder nativeAdViewHolder, NativeRecycleAdapter NativeRecycleAdapter) {
-        this.adapter = NativeRecycleAdapter;
-        this.position = i;
+    public AdmobNativeLoadedListener(int position, RecyclerView.ViewHolder viewHolder, NativeAdViewHolder nativeAdViewHolder, NativeRecycleAdapter adapter) {
+        this.adapter = adapter;
+        this.position = position;
         this.nHolder = nativeAdViewHolder;
         this.holder = viewHolder;
     }

@@ -16,11 +16,11 @@ public final class AppLovinInitListener implements AppLovinSdk.SdkInitialization
     public final NativeRecycleAdapter adapter;
     public final int position;
 
-    public AppLovinInitListener(int i, RecyclerView.ViewHolder viewHolder, NativeAdViewHolder nativeAdViewHolder, NativeRecycleAdapter NativeRecycleAdapter) {
-        this.adapter = NativeRecycleAdapter;
+    public AppLovinInitListener(int position, RecyclerView.ViewHolder viewHolder, NativeAdViewHolder nativeAdViewHolder, NativeRecycleAdapter adapter) {
+        this.adapter = adapter;
         this.holder = nativeAdViewHolder;
         this.viewHolder = viewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

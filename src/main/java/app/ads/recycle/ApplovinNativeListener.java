@@ -30,22 +30,22 @@ public final class ApplovinNativeListener extends MaxNativeAdListener {
     public final NativeRecycleAdapter adapter;
     public final int position;
 
-    public ApplovinNativeListener(int i, RecyclerView.ViewHolder viewHolder, NativeAdViewHolder nativeAdViewHolder, NativeRecycleAdapter NativeRecycleAdapter) {
-        this.adapter = NativeRecycleAdapter;
-        this.position = i;
+    public ApplovinNativeListener(int position, RecyclerView.ViewHolder viewHolder, NativeAdViewHolder nativeAdViewHolder, NativeRecycleAdapter adapter) {
+        this.adapter = adapter;
+        this.position = position;
         this.holder = nativeAdViewHolder;
         this.viewHolder = viewHolder;
     }
 
     @Override
-    public final void onNativeAdLoadFailed(String str, MaxError maxError) {
+    public final void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
         Log.e("dev.log", "Load applovin native recycle view failed: " + this.position);
         this.holder.loadingView.setVisibility(View.GONE);
         this.holder.adView.setVisibility(View.GONE);
         ((NativeAdViewHolder) this.viewHolder).shimmer.stopShimmer();
         // Full width with zero margins, so the empty slot adds no side spacing.
         this.adapter.applyLayout(this.holder, true);
-        super.onNativeAdLoadFailed(str, maxError);
+        super.onNativeAdLoadFailed(adUnitId, maxError);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class ApplovinNativeListener extends MaxNativeAdListener {
 
     @Override
     public final void onNativeAdLoaded(MaxNativeAdView maxNativeAdView, MaxAd maxAd) {
-        int i = this.position;
+        int position = this.position;
         NativeAdViewHolder nativeAdViewHolder = this.holder;
         super.onNativeAdLoaded(maxNativeAdView, maxAd);
 
@@ -89,18 +89,18 @@ public final class ApplovinNativeListener extends MaxNativeAdListener {
             return;
         }
         try {
-            Log.e("dev.log", "Load applovin native recycle view success: " + i);
+            Log.e("dev.log", "Load applovin native recycle view success: " + position);
             // Removes the AdMob template view, so only the MAX view shows in the container.
-            NativeAdView findViewById = nativeAdViewHolder.container.findViewById(R.id.nativeAdView);
-            if (findViewById != null) {
-                nativeAdViewHolder.container.removeView(findViewById);
+            NativeAdView admobAdView = nativeAdViewHolder.container.findViewById(R.id.nativeAdView);
+            if (admobAdView != null) {
+                nativeAdViewHolder.container.removeView(admobAdView);
             }
             nativeAdViewHolder.loadingView.setVisibility(View.GONE);
             nativeAdViewHolder.shimmer.stopShimmer();
             nativeAdViewHolder.container.addView(maxNativeAdView);
 
-            ((HashMap) this.adapter.cache.nativeViews).put("native" + i, maxNativeAdView);
-            ((HashMap) this.adapter.cache.maxAds).put("native" + i, maxAd);
+            ((HashMap) this.adapter.cache.nativeViews).put("native" + position, maxNativeAdView);
+            ((HashMap) this.adapter.cache.maxAds).put("native" + position, maxAd);
             nativeAdViewHolder.container.requestLayout();
         } catch (Exception e) {
             Log.e("dev.log", e.toString());

@@ -12,8 +12,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public final class MaxRevenueListener implements MaxAdRevenueListener {
     public final NativeRecycleAdapter adapter;
 
-    public MaxRevenueListener(NativeRecycleAdapter NativeRecycleAdapter) {
-        this.adapter = NativeRecycleAdapter;
+    public MaxRevenueListener(NativeRecycleAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

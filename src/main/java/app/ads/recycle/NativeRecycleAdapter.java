@@ -266,9 +266,9 @@ public final class NativeRecycleAdapter extends WrapperAdapter {
                     applyLayout(nativeHolder, true);
                 } else if (((HashMap) this.cache.nativeViews).containsKey(TextUtils2.concat(position, "native"))) {
 
-                    NativeAdView findViewById = nativeHolder.container.findViewById(R.id.nativeAdView);
+                    NativeAdView admobAdView = nativeHolder.container.findViewById(R.id.nativeAdView);
                     ViewGroup vhContainer = nativeHolder.container;
-                    if (findViewById != null) vhContainer.removeView(findViewById);
+                    if (admobAdView != null) vhContainer.removeView(admobAdView);
                     nativeHolder.loadingView.setVisibility(View.GONE);
                     nativeHolder.shimmer.stopShimmer();
 
@@ -282,9 +282,9 @@ public final class NativeRecycleAdapter extends WrapperAdapter {
                     vhContainer.requestLayout();
 
                 } else {
-                    NativeAdView findViewById = nativeHolder.container.findViewById(R.id.nativeAdView);
-                    if (findViewById != null) {
-                        nativeHolder.container.removeView(findViewById);
+                    NativeAdView admobAdView = nativeHolder.container.findViewById(R.id.nativeAdView);
+                    if (admobAdView != null) {
+                        nativeHolder.container.removeView(admobAdView);
                     }
                     (new Handler()).postDelayed(new DelayedAdBind(position, holder, nativeHolder, this), 100);
                 }

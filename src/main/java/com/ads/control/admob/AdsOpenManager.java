@@ -57,8 +57,8 @@ public class AdsOpenManager implements DefaultLifecycleObserver, Application.Act
 
     public long lastBackgroundTime = 0, lastForegroundTime = 0;
 
-    public AdsOpenManager(AdsManager applicationTmp) {
-        this.application = applicationTmp;
+    public AdsOpenManager(AdsManager application) {
+        this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         // splashCallback has not been assigned yet at this point, so the helper is built with
         // null.
@@ -137,11 +137,11 @@ public class AdsOpenManager implements DefaultLifecycleObserver, Application.Act
         }
 
         if (AppPrefs.getBoolean("admob_disable_session")) {
-            Activity finalActivity1 = currentActivity;
-            if (finalActivity1 != null) {
-                if (finalActivity1 instanceof BaseAdsActivity) {
+            Activity current = currentActivity;
+            if (current != null) {
+                if (current instanceof BaseAdsActivity) {
                     // The cast requires every such BaseAdsActivity to be an AppCompatActivity.
-                    if (!finalActivity1.getClass().toString().contains("Splash")
+                    if (!current.getClass().toString().contains("Splash")
                             && !currentActivity.getClass().toString().contains("AdApperActivity"))
                         MaxAdsManager.getInstance().initAndLoadInterstitial((AppCompatActivity) currentActivity);
                 }

@@ -96,7 +96,7 @@ public class AdmobRecycleView  extends RecyclerView {
                 && !RemoteConfig.getInstance().isFeatureEnabled(contextName + "_disable_native")
                 && !RemoteConfig.getInstance().isFeatureEnabled("disable_ads_native")) {
 
-            Context context1 = getContext();
+            Context context = getContext();
             AdRecycleConfig nativeAdConfig = new AdRecycleConfig();
 
             nativeAdConfig.startOffset = 0;
@@ -112,7 +112,7 @@ public class AdmobRecycleView  extends RecyclerView {
             }
 
             nativeAdConfig.enabled = true;
-            nativeAdConfig.context = context1;
+            nativeAdConfig.context = context;
             nativeAdConfig.startOffset = beginPos;
 
             if (AppPrefs.isPremium() || !RemoteConfig.getInstance().isFeatureEnabled("enable_ads"))
