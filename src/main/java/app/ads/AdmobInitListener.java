@@ -21,7 +21,6 @@ public final class AdmobInitListener implements OnInitializationCompleteListener
         adsOpenManager.fromForeground = true;
         Log.e("sam.rivers", "Admob init success");
         adsOpenManager.showOpenAdIfReady();
-        AdManager.getInstance().getClass();
         AdManager.logSplashEvent("SplashActivityNew_admob_init_success");
     }
 }

@@ -82,7 +82,6 @@ public final class AppOpenAdManager {
         appOpenAdManager.isLoading = true;
         AdRequest build = new AdRequest.Builder().build();
         Log.e("john.doe", "AppOpenAd load ads");
-        AdManager.getInstance().getClass();
         AdManager.logSplashEvent("SplashActivityNew_admob_load_open");
         AppOpenAd.load(context, RemoteConfig.getInstance().getString("admob_open"), build, new AppOpenLoadCallback(appOpenAdManager, context));
     }
@@ -143,8 +142,8 @@ public final class AppOpenAdManager {
      * Each call replaces the callback, and an earlier pending callback is dropped without being
      * notified.
      */
-    public final void fetchAd(AdCallback eVar) {
-        this.callback = eVar;
+    public final void fetchAd(AdCallback callback) {
+        this.callback = callback;
         boolean adsRemoved = AppPrefs.isAdsRemoved();
         if (adsRemoved) {
             this.callback.onFailed();
@@ -164,8 +163,8 @@ public final class AppOpenAdManager {
                     // must be a BaseAdsActivity or the cast throws.
                     baseAdsActivity.startActivity(intent);
                 } else if (this.isLoading || this.isMaxLoading) {
-                    AdsOpenManager adsOpenManager2 = this.adsManager;
-                    adsOpenManager2.showCount = 0;
+                    AdsOpenManager adsOpenManager = this.adsManager;
+                    adsOpenManager.showCount = 0;
                     ScreenCountTimer screenCountTimer = new ScreenCountTimer(this);
                     this.timer = screenCountTimer;
                     screenCountTimer.start();
@@ -177,34 +176,34 @@ public final class AppOpenAdManager {
                     }
                 }
             } else {
-                AdsOpenManager instance3 = AdsOpenManager.instance;
-                Intent intent2 = new Intent((instance3 == null ? null : instance3).currentActivity, AdApperActivity.class);
-                intent2.putExtra("type", "open");
-                AdsOpenManager instance4 = AdsOpenManager.instance;
-                BaseAdsActivity baseAdsActivity2 = (BaseAdsActivity) (instance4 != null ? instance4 : null).currentActivity;
-                baseAdsActivity2.startActivity(intent2);
+                AdsOpenManager instance = AdsOpenManager.instance;
+                Intent intent = new Intent((instance == null ? null : instance).currentActivity, AdApperActivity.class);
+                intent.putExtra("type", "open");
+                AdsOpenManager instance2 = AdsOpenManager.instance;
+                BaseAdsActivity baseAdsActivity = (BaseAdsActivity) (instance2 != null ? instance2 : null).currentActivity;
+                baseAdsActivity.startActivity(intent);
             }
         } else if (isApplovinAdReady()) {
-            AdsOpenManager instance5 = AdsOpenManager.instance;
-            Intent intent3 = new Intent((instance5 == null ? null : instance5).currentActivity, AdApperActivity.class);
-            intent3.putExtra("type", "open");
-            AdsOpenManager instance6 = AdsOpenManager.instance;
-            BaseAdsActivity baseAdsActivity3 = (BaseAdsActivity) (instance6 != null ? instance6 : null).currentActivity;
-            baseAdsActivity3.startActivity(intent3);
+            AdsOpenManager instance = AdsOpenManager.instance;
+            Intent intent = new Intent((instance == null ? null : instance).currentActivity, AdApperActivity.class);
+            intent.putExtra("type", "open");
+            AdsOpenManager instance2 = AdsOpenManager.instance;
+            BaseAdsActivity baseAdsActivity = (BaseAdsActivity) (instance2 != null ? instance2 : null).currentActivity;
+            baseAdsActivity.startActivity(intent);
         } else {
-            AdsOpenManager adsOpenManager3 = this.adsManager;
+            AdsOpenManager adsOpenManager = this.adsManager;
             // A running load or the fromForeground or adsLoaded flag keeps the callback pending
             // and restarts the wait. Otherwise the call fails at once.
-            if (this.isLoading || this.isMaxLoading || adsOpenManager3.fromForeground || adsOpenManager3.adsLoaded || adsOpenManager3.fromForeground) {
-                adsOpenManager3.showCount = 0;
-                ScreenCountTimer screenCountTimer2 = new ScreenCountTimer(this);
-                this.timer = screenCountTimer2;
-                screenCountTimer2.start();
+            if (this.isLoading || this.isMaxLoading || adsOpenManager.fromForeground || adsOpenManager.adsLoaded || adsOpenManager.fromForeground) {
+                adsOpenManager.showCount = 0;
+                ScreenCountTimer screenCountTimer = new ScreenCountTimer(this);
+                this.timer = screenCountTimer;
+                screenCountTimer.start();
                 return;
             }
-            AdCallback adCallback2 = this.callback;
-            if (adCallback2 != null) {
-                adCallback2.onFailed();
+            AdCallback adCallback = this.callback;
+            if (adCallback != null) {
+                adCallback.onFailed();
                 this.callback = null;
             }
         }
@@ -232,9 +231,9 @@ public final class AppOpenAdManager {
         if (AdManager.getInstance() != null) {
             AdManager.getInstance().setLoadTime(System.currentTimeMillis());
         }
-        AdCallback adCallback2 = this.callback;
-        if (adCallback2 != null) {
-            adCallback2.onShow();
+        AdCallback adCallback = this.callback;
+        if (adCallback != null) {
+            adCallback.onShow();
         }
         Activity activity = adsOpenManager.baseAdsActivity;
         if (activity != null && (activity instanceof BaseAdsActivity)) {

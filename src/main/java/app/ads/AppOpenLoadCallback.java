@@ -25,7 +25,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.e("john.doe", "AppOpenAd onAdFailedToLoad");
-        AdManager.getInstance().getClass();
         AdManager.logSplashEvent("SplashActivityNew_admob_load_open_failed");
         // Clearing isLoading lets later loadOpenAd calls proceed after this failed attempt.
         this.owner.isLoading = false;
@@ -41,7 +40,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // This timestamp starts the validity window that isAdAvailable checks.
         appOpenAdManager.lastLoadTime = new Date().getTime();
         Log.e("john.doe", "AppOpenAd onAdLoaded");
-        AdManager.getInstance().getClass();
         AdManager.logSplashEvent("SplashActivityNew_admob_load_open_success");
     }
 }

@@ -20,30 +20,28 @@ import app.di.AppPrefs;
 public final class BannerAdListener extends AdListener {
     public final BannerLoader loader;
     public final AdView adView;
-    public final String adKey;
+    public final String adUnitId;
 
-    public BannerAdListener(final BannerLoader loader, final AdView adView, final String adKey) {
+    public BannerAdListener(final BannerLoader loader, final AdView adView, final String adUnitId) {
         this.loader = loader;
         this.adView = adView;
-        this.adKey = adKey;
+        this.adUnitId = adUnitId;
     }
 
     @Override
     public final void onAdClicked() {
         final BannerLoader loader = this.loader;
         super.onAdClicked();
-        final String str = adKey + "_click";
-        final String adUnitId = str;
-        final int clicks = AppPrefs.getInt(adUnitId);
-        final String key = str;
+        final String clickKey = adUnitId + "_click";
+        final int clicks = AppPrefs.getInt(clickKey);
         final int newClicks = clicks + 1;
         // putInt takes the value first, then the key.
-        AppPrefs.putInt(newClicks, key);
+        AppPrefs.putInt(newClicks, clickKey);
 
 
         // When this unit's clicks reach admob_invalid_banner_click, the banner is removed 10 ms
         // later. With a limit of 2, the second click removes it.
-        if (AppPrefs.getInt(str) >= RemoteConfig.getInstance().getLong("admob_invalid_banner_click")) {
+        if (AppPrefs.getInt(clickKey) >= RemoteConfig.getInstance().getLong("admob_invalid_banner_click")) {
             final Handler handler = new Handler();
             handler.postDelayed(new DelayedAdTask2(this, 1), 10);
         }
@@ -70,8 +68,8 @@ public final class BannerAdListener extends AdListener {
 
         // Unless disabled, each click pushes the next interstitial back by distance_inter_plus
         // seconds; 30 adds 30 000 ms to loadTime.
-        final boolean isPauseA = RemoteConfig.getInstance().getBoolean("distance_inter_plus_disable");
-        if (!isPauseA) {
+        final boolean plusDisabled = RemoteConfig.getInstance().getBoolean("distance_inter_plus_disable");
+        if (!plusDisabled) {
             final AdManager manager = loader.manager;
             final long loadTime = manager.loadTime;
             manager.loadTime = loadTime + RemoteConfig.getInstance().getLong("distance_inter_plus") * 1000L;

@@ -20,8 +20,6 @@ public final class BannerInitListener implements AppLovinSdk.SdkInitializationLi
 
     @Override
     public final void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
-        MaxAdsManager maxAdsManager = this.owner;
-        maxAdsManager.getClass();
         // Loads the banner into the given container only after the AppLovin SDK has initialized.
         // loadBanner is static, so the owner instance is never used.
         MaxAdsManager.loadBanner(this.activity, this.container);

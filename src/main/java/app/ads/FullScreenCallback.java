@@ -25,13 +25,12 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     public final void onAdClicked() {
         super.onAdClicked();
         // The click count is kept in preferences, so it persists across ads within the session.
-        int incrementCounter = AppPrefs.getInt("admob_total_click_per_session", 0) + 1;
-        AppPrefs.putInt(incrementCounter, "admob_total_click_per_session");
+        int clickCount = AppPrefs.getInt("admob_total_click_per_session", 0) + 1;
+        AppPrefs.putInt(clickCount, "admob_total_click_per_session");
         // Once clicks reach the remote limit, AdMob is disabled for the session and AppLovin
         // loading starts 300 to 599 ms later.
-        if (incrementCounter >= RemoteConfig.getInstance().getLong("admob_total_click_per_session")) {
+        if (clickCount >= RemoteConfig.getInstance().getLong("admob_total_click_per_session")) {
             AdsOpenManager adsManager = this.owner.adsManager;
-            adsManager.getClass();
             if (RemoteConfig.getInstance().getBoolean("enable_finish_ads")) {
                 new Handler().postDelayed(new OpenAdTask(adsManager, 2), 500);
             }
@@ -40,12 +39,10 @@ public final class FullScreenCallback extends FullScreenContentCallback {
             new Handler().postDelayed(new DelayedAdTask(this, 0), new Random().nextInt(300) + 300);
         }
         try {
-            AdManager adManager = AdManager.getInstance();
             // The event name carries the count; for example, the third click logs
             // admob_click_per_session_3. Logging errors are swallowed.
-            String format = String.format("admob_click_per_session_" + incrementCounter, new Object[0]);
-            adManager.getClass();
-            AdManager.logFirebaseEvent(format);
+            String eventName = "admob_click_per_session_" + clickCount;
+            AdManager.logFirebaseEvent(eventName);
         } catch (Exception e) {
         }
         try {
@@ -56,7 +53,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 // ms.
                 adManager.setLoadTime((RemoteConfig.getInstance().getLong("distance_inter_plus") * 1000) + loadTime);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 
@@ -64,7 +61,6 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     public final void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
         AppOpenAdManager appOpenAdManager = this.owner;
-        appOpenAdManager.getClass();
         // With the reference cleared, isAdAvailable returns false, so the next loadOpenAd requests
         // a new ad.
         appOpenAdManager.appOpenAd = null;
@@ -96,7 +92,6 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
         AppOpenAdManager appOpenAdManager = this.owner;
-        appOpenAdManager.getClass();
         appOpenAdManager.appOpenAd = null;
         AdCallback callback = appOpenAdManager.callback;
         if (callback != null) {

@@ -36,8 +36,7 @@ public final class InterstitialAdLoadListener extends InterstitialAdLoadCallback
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd obj) {
-        InterstitialAd interstitialAd = (InterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         Log.e("sam.doe", "Admob InterstitialAd onAdLoaded: " + interstitialAd.getResponseInfo().getMediationAdapterClassName());
         adManager.interstitialAd = interstitialAd;
         String mediationAdapterClassName = interstitialAd.getResponseInfo().getMediationAdapterClassName();

@@ -16,8 +16,8 @@ public final class OpenAdRunnable implements Runnable {
     public final int kind;
     public final AdsOpenManager manager;
 
-    public OpenAdRunnable(AdsOpenManager manager, int i) {
-        this.kind = i;
+    public OpenAdRunnable(AdsOpenManager manager, int kind) {
+        this.kind = kind;
         this.manager = manager;
     }
 
@@ -30,7 +30,6 @@ public final class OpenAdRunnable implements Runnable {
                 if (manager.currentActivity != null) {
                     AdManager adManager = AdManager.getInstance();
                     Activity activity = manager.currentActivity;
-                    adManager.getClass();
                     // inter_distance is read as seconds; for example, 30 becomes 30000 ms.
                     adManager.interDistance = RemoteConfig.getInstance().getLong("inter_distance") * 1000;
 
@@ -43,7 +42,6 @@ public final class OpenAdRunnable implements Runnable {
                     // Backdates loadTime by (inter_distance - inter_distance_start) seconds. For
                     // example, 60 and 20 set it 40000 ms before now.
                     adManager.loadTime = System.currentTimeMillis() - ((RemoteConfig.getInstance().getLong("inter_distance") - RemoteConfig.getInstance().getLong("inter_distance_start")) * 1000);
-                    MaxAdsManager.getInstance().getClass();
                     // The two preloads are staggered at 2 s and 4 s, with modes 0 and 1.
                     new Handler().postDelayed(new PreloadTask(adManager, activity, 0), 2000);
                     new Handler().postDelayed(new PreloadTask(adManager, activity, 1), 4000);

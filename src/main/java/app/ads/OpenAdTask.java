@@ -16,8 +16,8 @@ public final class OpenAdTask implements Runnable {
     public final int mode;
     public final AdsOpenManager openManager;
 
-    public OpenAdTask(AdsOpenManager adsOpenManager, int i) {
-        this.mode = i;
+    public OpenAdTask(AdsOpenManager adsOpenManager, int mode) {
+        this.mode = mode;
         this.openManager = adsOpenManager;
     }
 
@@ -29,7 +29,6 @@ public final class OpenAdTask implements Runnable {
                 AppOpenAdManager.loadOpenAd(adsOpenManager.openAdHelper, adsOpenManager.application);
                 Activity activity = adsOpenManager.currentActivity;
                 if (activity != null) {
-                    MaxAdsManager.getInstance().getClass();
                     return;
                 }
                 return;

@@ -28,8 +28,7 @@ public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(RewardedAd obj) {
-        RewardedAd rewardedAd = (RewardedAd) obj;
+    public final void onAdLoaded(RewardedAd rewardedAd) {
         adManager.rewardedAd = rewardedAd;
         Log.e("sam.doe", "RewardedAd was loaded.");
         // The callback is attached right after the ad is stored, so the dismiss and failure

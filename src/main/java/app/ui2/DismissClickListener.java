@@ -2,7 +2,6 @@ package app.ui2;
 
 import android.view.View;
 
-import app.dialog.AlertDialog2;
 
 /**
  * Handles the exit dialog's btnRate button; closes the dialog and leaves the activity open.
@@ -16,7 +15,6 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final AlertDialog2 dialog = this.dialog;
         dialog.dismiss();
         dialog.cancel();
     }
