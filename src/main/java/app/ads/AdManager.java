@@ -97,7 +97,7 @@ public final class AdManager {
      * text it cannot parse.
      */
     public static void tintDoneIcon(Activity activity) {
-        ImageView imageView = (ImageView) ((LinearLayout) activity.findViewById(R.id.ln_right_control)).findViewById(R.id.ic_done_native_ads);
+        ImageView imageView = activity.findViewById(R.id.ln_right_control).findViewById(R.id.ic_done_native_ads);
         if (imageView != null) {
             AppPrefs.getString("color_ic_done");
             if (!AppPrefs.getString("color_ic_done").isEmpty()) {
@@ -174,7 +174,7 @@ public final class AdManager {
             if (relativeLayout != null) {
                 relativeLayout.removeAllViews();
                 relativeLayout.requestLayout();
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -187,7 +187,7 @@ public final class AdManager {
     }
 
     public final void showBanner(BaseActivity baseActivity) {
-        RelativeLayout relativeLayout = (RelativeLayout) baseActivity.findViewById(R.id.rlt_native);
+        RelativeLayout relativeLayout = baseActivity.findViewById(R.id.rlt_native);
         loadBanner(baseActivity, baseActivity.getClass().toString(), relativeLayout, true);
     }
 
@@ -205,7 +205,7 @@ public final class AdManager {
         this.isTopNative = false;
         int lastIndexOf = className.lastIndexOf(".");
         String screenName = lastIndexOf > 0 ? className.substring(lastIndexOf + 1, className.length()) : className;
-        LinearLayout rightControl = (LinearLayout) activity.findViewById(R.id.ln_right_control);
+        LinearLayout rightControl = activity.findViewById(R.id.ln_right_control);
         TextView doneTextView;
         ImageView doneIcon;
         if (rightControl != null && doneText != null) {
@@ -220,11 +220,10 @@ public final class AdManager {
             }
             View controlView = activity.getLayoutInflater().inflate(R.layout.native_right_control, null);
             rightControl.removeAllViews();
-            // -2 by -1 means WRAP_CONTENT wide and MATCH_PARENT tall.
-            rightControl.addView(controlView, new RelativeLayout.LayoutParams(-2, -1));
+            rightControl.addView(controlView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             rightControl.requestLayout();
-            doneTextView = (TextView) rightControl.findViewById(R.id.txt_done_native_ads);
-            doneIcon = (ImageView) rightControl.findViewById(R.id.ic_done_native_ads);
+            doneTextView = rightControl.findViewById(R.id.txt_done_native_ads);
+            doneIcon = rightControl.findViewById(R.id.ic_done_native_ads);
             TypedValue typedValue = new TypedValue();
             if (activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
                 int actionBarSize = TypedValue.complexToDimensionPixelSize(typedValue.data, activity.getResources().getDisplayMetrics());
@@ -244,11 +243,11 @@ public final class AdManager {
             doneTextView.setOnClickListener(doneListener);
             doneIcon.setOnClickListener(doneListener);
             if (RemoteConfig.getInstance().getBoolean(screenName + "_show_ic")) {
-                doneIcon.setVisibility(0);
-                doneTextView.setVisibility(8);
+                doneIcon.setVisibility(View.VISIBLE);
+                doneTextView.setVisibility(View.GONE);
             } else {
-                doneIcon.setVisibility(8);
-                doneTextView.setVisibility(0);
+                doneIcon.setVisibility(View.GONE);
+                doneTextView.setVisibility(View.VISIBLE);
             }
             AppPrefs.getString("color_ic_done");
             if (!AppPrefs.getString("color_ic_done").isEmpty()) {
@@ -274,10 +273,10 @@ public final class AdManager {
             if (RemoteConfig.getInstance().getBoolean(screenName + "_enable_banner")) {
                 // A banner takes the slot, so the text button replaces the icon.
                 if (doneIcon != null) {
-                    doneIcon.setVisibility(8);
+                    doneIcon.setVisibility(View.GONE);
                 }
                 if (doneTextView != null) {
-                    doneTextView.setVisibility(0);
+                    doneTextView.setVisibility(View.VISIBLE);
                 }
                 loadBanner(activity, screenName, rltNative, true);
             } else if (!RemoteConfig.getInstance().getBoolean(screenName + "_disable_native")) {
@@ -323,13 +322,13 @@ public final class AdManager {
                     // The loading layout, with its shimmer, occupies the slot until an ad is
                     // placed.
                     rltNative.removeAllViews();
-                    ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                    ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     float margin = marginDp;
                     layoutParams.setMargins(NativeAdHelper.dpToPx(activity, margin), NativeAdHelper.dpToPx(activity, margin), NativeAdHelper.dpToPx(activity, margin), NativeAdHelper.dpToPx(activity, margin));
                     rltNative.addView(loadingView, layoutParams);
                     rltNative.requestLayout();
                     RelativeLayout container = (RelativeLayout) (view != null ? view.findViewById(R.id.container_ads_native) : activity.findViewById(R.id.container_ads_native));
-                    ShimmerFrameLayout shimmer = (ShimmerFrameLayout) container.findViewById(R.id.shimmerLayout);
+                    ShimmerFrameLayout shimmer = container.findViewById(R.id.shimmerLayout);
                     if (shimmer != null) {
                         shimmer.startShimmer();
                     }
@@ -348,7 +347,7 @@ public final class AdManager {
                         new Handler().postDelayed(new NativeAdLoadTask(this, activity, screenName, rltNative, loadingView, marginDp, adEventClickListener), 10L);
                         return;
                     }
-                    NativeAdView nativeAdView = (NativeAdView) adView.findViewById(R.id.nativeAdView);
+                    NativeAdView nativeAdView = adView.findViewById(R.id.nativeAdView);
                     RemoteConfig remoteConfig;
                     String idKey;
                     // A non-empty "<screen>_native_id" overrides the shared "admob_native" unit.
@@ -397,10 +396,10 @@ public final class AdManager {
                     rltNative.requestLayout();
                 }
                 if (doneIcon != null) {
-                    doneIcon.setVisibility(8);
+                    doneIcon.setVisibility(View.GONE);
                 }
                 if (doneTextView != null) {
-                    doneTextView.setVisibility(0);
+                    doneTextView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -409,10 +408,10 @@ public final class AdManager {
                 rltNative.requestLayout();
             }
             if (doneIcon != null) {
-                doneIcon.setVisibility(8);
+                doneIcon.setVisibility(View.GONE);
             }
             if (doneTextView != null) {
-                doneTextView.setVisibility(0);
+                doneTextView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -440,8 +439,8 @@ public final class AdManager {
         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
         builder.forNativeAd(new PreloadNativeListener(nativePreloadHolder, activity));
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
-        NativeAdOptions.Builder mediaAspectRatio = new NativeAdOptions.Builder().setVideoOptions(videoOptions).setMediaAspectRatio(2);
-        mediaAspectRatio.setAdChoicesPlacement(1);
+        NativeAdOptions.Builder mediaAspectRatio = new NativeAdOptions.Builder().setVideoOptions(videoOptions).setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE);
+        mediaAspectRatio.setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT);
         builder.withNativeAdOptions(mediaAspectRatio.build());
         builder.withAdListener(new PreloadAdListener(nativePreloadHolder)).build().loadAd(new AdRequest.Builder().build());
         Log.e("sam.rivers", "Admob NativePreLoad Loading");
@@ -583,7 +582,7 @@ public final class AdManager {
                     maxAdsManager.rewardAd.showAd(activity);
                     return;
                 } else {
-                    Toast.makeText(activity, "The rewarded ad wasn't ready yet.", 0).show();
+                    Toast.makeText(activity, "The rewarded ad wasn't ready yet.", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -596,7 +595,7 @@ public final class AdManager {
         if (maxRewardedAd2 != null && maxRewardedAd2.isReady()) {
             maxAdsManager2.rewardAd.showAd(activity);
         } else {
-            Toast.makeText(activity, "The rewarded ad wasn't ready yet.", 0).show();
+            Toast.makeText(activity, "The rewarded ad wasn't ready yet.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -3,6 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -109,9 +110,9 @@ public final class BannerAdListener extends AdListener {
                 final RelativeLayout container = loader.container;
                 if (activity != null) {
                     container.removeAllViews();
-                    final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                    final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // 13 is RelativeLayout.CENTER_IN_PARENT; -2 is WRAP_CONTENT.
-                    params.addRule(13);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT);
                     container.addView(adView, params);
                 }
             } catch (Exception e) {

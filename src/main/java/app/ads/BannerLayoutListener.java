@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
@@ -50,7 +51,7 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 // Any of these flags routes to AppLovin, with a fixed banner_height slot and a
                 // task posted 10 ms later.
                 if (RemoteConfig.getInstance().getBoolean("applovin_enable") || AppPrefs.getBoolean("admob_disable_session") || RemoteConfig.getInstance().getBoolean("applovin_enable_banner")) {
-                    final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                    final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     int height = activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
                     params.height = height;
                     bannerContent.setLayoutParams(params);
@@ -60,7 +61,7 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
                     final Handler handler = new Handler();
                     handler.postDelayed(new DelayedNativeAdTask(23, activity, adContainer), 10);
                 } else {
-                    final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                    final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     final Display display = activity.getWindowManager().getDefaultDisplay();
                     final DisplayMetrics outMetrics = new DisplayMetrics();
                     display.getMetrics(outMetrics);

@@ -16,7 +16,7 @@ public final class BounceAnimationTask implements Runnable {
     public final void run() {
         // Bounces once per second, repeating indefinitely. Run this after layout: before it, width
         // and height are 0 and the pivot falls at the corner.
-        final YoYo.AnimationComposer animationComposer = YoYo.with(Techniques.Bounce).duration(1000).repeat(-1);
+        final YoYo.AnimationComposer animationComposer = YoYo.with(Techniques.Bounce).duration(1000).repeat(YoYo.INFINITE);
         final LinearLayout targetLayout = this.layout;
         final int pivotX = targetLayout.getWidth() / 2;
         final int pivotY = targetLayout.getHeight() / 2;

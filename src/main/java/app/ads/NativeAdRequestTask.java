@@ -58,8 +58,8 @@ public final class NativeAdRequestTask implements Runnable {
                 .build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .setMediaAspectRatio(2)
-                .setAdChoicesPlacement(1)
+                .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE)
+                .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
                 .build();
         adLoader.withNativeAdOptions(adOptions);
         // The listeners are attached before build(), so no callback from this request is missed.

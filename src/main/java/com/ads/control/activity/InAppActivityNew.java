@@ -235,7 +235,7 @@ public class InAppActivityNew extends BaseAdsActivity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 YoYo.with(Techniques.Shake).duration(2000)
-                        .repeat(-1).pivot((float) (InAppActivityNew.this.txt_buy.getWidth() / 2), (float) (InAppActivityNew.this.txt_buy.getHeight() / 2)).repeatMode(-1).playOn(InAppActivityNew.this.txt_buy);
+                        .repeat(YoYo.INFINITE).pivot((float) (InAppActivityNew.this.txt_buy.getWidth() / 2), (float) (InAppActivityNew.this.txt_buy.getHeight() / 2)).repeatMode(-1).playOn(InAppActivityNew.this.txt_buy);
             }
         }, 200);
         // Every plan listener first hides all markers and resets all backgrounds, then highlights
