@@ -1,6 +1,6 @@
 package com.ads.control.activity
 
-import com.bumptech.glide.request.RequestOptions as ActionHost
+import com.bumptech.glide.request.RequestOptions
 import config.RemoteConfig
 import app.di.AppPrefs
 import util.LocaleHelper
@@ -22,7 +22,7 @@ import com.ads.control.customview.CustomTextView
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
-import com.bumptech.glide.RequestManager as m_2
+import com.bumptech.glide.RequestManager
 import com.elrotor.resolve.photo.ai.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
@@ -119,8 +119,8 @@ abstract class BaseAdsActivity : AppCompatActivity() {
             countRating++
             AppPrefs.putInt(countRating, "count_rating")
             val mReviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(this)
-            val inst = mReviewManager.requestReviewFlow()
-            inst.addOnCompleteListener { task -> handleRatingTask(mReviewManager, task) }
+            val request = mReviewManager.requestReviewFlow()
+            request.addOnCompleteListener { task -> handleRatingTask(mReviewManager, task) }
             // Returns true as soon as the request is started, before its result is known. A failed
             // request still counts as a shown prompt.
             return true
@@ -685,9 +685,9 @@ abstract class BaseAdsActivity : AppCompatActivity() {
             tv_description_2.setVisibility(View.GONE)
         }
         btnExitQuit.visibility = View.INVISIBLE
-        val requestOptions = ActionHost()
+        val requestOptions = RequestOptions()
         requestOptions.autoClone()
-        var requestManager: m_2 = com.bumptech.glide.Glide.with(this)
+        var requestManager: RequestManager = com.bumptech.glide.Glide.with(this)
         synchronized(requestManager) {
             requestManager.applyDefaultRequestOptions(requestOptions)
         }
@@ -1483,15 +1483,15 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                         recycleViewId, "id", getPackageName()
                     )
                     if (resourceId > 0) {
-                        val finalRecycleView1: AdmobRecycleView? =
+                        val recycleView: AdmobRecycleView? =
                             findViewById<AdmobRecycleView?>(resourceId)
                         // isShown is checked on the calling thread before posting, so a list that
                         // becomes visible later keeps its native items.
-                        if (finalRecycleView1 != null && finalRecycleView1.isShown()) {
+                        if (recycleView != null && recycleView.isShown()) {
                             runOnUiThread(object : Runnable {
                                 override fun run() {
-                                    if (finalRecycleView1 != null) {
-                                        finalRecycleView1.hideNativeItems()
+                                    if (recycleView != null) {
+                                        recycleView.hideNativeItems()
                                     }
                                 }
                             })
@@ -1546,13 +1546,13 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                         recycleViewId, "id", getPackageName()
                     )
                     if (resourceId > 0) {
-                        val finalRecycleView: AdmobRecycleView? =
+                        val recycleView: AdmobRecycleView? =
                             findViewById<AdmobRecycleView?>(resourceId)
-                        if (finalRecycleView != null && finalRecycleView.isShown()) {
+                        if (recycleView != null && recycleView.isShown()) {
                             runOnUiThread(object : Runnable {
                                 override fun run() {
-                                    if (finalRecycleView != null) {
-                                        finalRecycleView.showNativeItems()
+                                    if (recycleView != null) {
+                                        recycleView.showNativeItems()
                                     }
                                 }
                             })
