@@ -2,9 +2,9 @@ package com.ads.control.notify
 
 import reminder.ReminderNotifier
 import app.di.AppPrefs
-import random.RandomSource
+import kotlin.random.Random
 import base.AdsManager
-import launcher.ReminderLauncher
+import kotlinx.coroutines.launch
 import tasks.ReminderBlock
 import notification.NotificationHelper
 import android.app.PendingIntent
@@ -25,7 +25,7 @@ class ReminderReceiver : BroadcastReceiver() {
                 // nextInt(1, 6) excludes the upper bound, so it returns 1 to 5, one value per
                 // string pair. Any value outside those branches would leave the title and message
                 // empty.
-                when (RandomSource.random.nextInt(1, 6)) {
+                when (Random.nextInt(1, 6)) {
                     1 -> {
                         title = context.getString(R.string.s_d_t_1)
                         notifyMessage = context.getString(R.string.s_d_d_1)
@@ -52,7 +52,7 @@ class ReminderReceiver : BroadcastReceiver() {
                 val pendingIntent: PendingIntent? = PendingIntent.getActivity(context,
                     114,AdsManager.getInstance().createSplashIntent(context),reminderNotifier.options)
                 val block = ReminderBlock(reminderNotifier, title, notifyMessage,pendingIntent)
-                ReminderLauncher.launch(scope = reminderNotifier.scope, condition = null, block = block)
+                reminderNotifier.scope.launch(block = block)
             }
             // This runs even when notifications are disabled, so the schedule keeps going and
             // reminders show again once the preference is turned on.

@@ -1,7 +1,0 @@
-package random
-
-import kotlin.random.Random
-
-object RandomSource {
-    val random: Random = Random.Default
-}
