@@ -44,7 +44,7 @@ public final class BannerAdListener extends AdListener {
         // later. With a limit of 2, the second click removes it.
         if (AppPrefs.getInt(clickKey) >= RemoteConfig.getInstance().getLong("admob_invalid_banner_click")) {
             final Handler handler = new Handler();
-            handler.postDelayed(new DelayedAdTask2(this, 1), 10);
+            handler.postDelayed(new BannerFollowUpTask(this, 1), 10);
         }
 
         final int globalClicks = AppPrefs.getInt("admob_total_click_per_session", 0);
@@ -57,7 +57,7 @@ public final class BannerAdListener extends AdListener {
             AppPrefs.putBoolean("admob_disable_session", true);
             AppPrefs.putLong(System.currentTimeMillis(), "admob_time_click");
             final Handler handler = new Handler();
-            handler.postDelayed(new DelayedAdTask2(this, 2), new Random().nextInt(1000) + 1000);
+            handler.postDelayed(new BannerFollowUpTask(this, 2), new Random().nextInt(1000) + 1000);
 
         }
 
@@ -83,7 +83,7 @@ public final class BannerAdListener extends AdListener {
         Log.e("sam.park", "Banner onAdFailedToLoad");
         final Handler handler = new Handler();
         // On failure, the slot falls back to an AppLovin banner after 300 to 499 ms.
-        handler.postDelayed(new DelayedAdTask2(this, 0), new Random().nextInt(200) + 300);
+        handler.postDelayed(new BannerFollowUpTask(this, 0), new Random().nextInt(200) + 300);
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class DelayedAdBind implements Runnable {
     public final RecyclerView.ViewHolder viewHolder;
     public final int position;
 
-    public DelayedAdBind(int position, RecyclerView.ViewHolder holder, NativeAdViewHolder nHolder, NativeRecycleAdapter adapter) {
+    public DelayedAdBind(int position, RecyclerView.ViewHolder viewHolder, NativeAdViewHolder nativeHolder, NativeRecycleAdapter adapter) {
         this.adapter = adapter;
-        this.holder = nHolder;
-        this.viewHolder = holder;
+        this.holder = nativeHolder;
+        this.viewHolder = viewHolder;
         this.position = position;
     }
 

@@ -10,10 +10,10 @@ import com.elrotor.resolve.photo.ai.R;
  * taskId 0 retries the slot with an AppLovin banner, 1 removes the AdMob banner, and any other
  * value loads an AppLovin interstitial.
  */
-public final class DelayedAdTask2 implements Runnable {
+public final class BannerFollowUpTask implements Runnable {
     public final BannerAdListener listener;
 
-    public DelayedAdTask2(final BannerAdListener listener, int taskId) {
+    public BannerFollowUpTask(final BannerAdListener listener, int taskId) {
         this.taskId = taskId;
         this.listener = listener;
     }
