@@ -131,7 +131,7 @@ public final class AdManager {
     public static void logFirebaseEvent(String eventName) {
         try {
             AdsOpenManager adsOpenManager = AdsOpenManager.instance;
-            FirebaseAnalytics.getInstance((adsOpenManager == null ? null : adsOpenManager).currentActivity).logEvent(eventName, null);
+            FirebaseAnalytics.getInstance(adsOpenManager.currentActivity).logEvent(eventName, null);
         } catch (Exception unused) {
         }
     }
@@ -145,7 +145,7 @@ public final class AdManager {
                 return;
             }
             AdsOpenManager adsOpenManager = AdsOpenManager.instance;
-            FirebaseAnalytics.getInstance((adsOpenManager == null ? null : adsOpenManager).currentActivity).logEvent(eventName, null);
+            FirebaseAnalytics.getInstance(adsOpenManager.currentActivity).logEvent(eventName, null);
         } catch (Exception unused) {
         }
     }
@@ -479,8 +479,8 @@ public final class AdManager {
     public final void showInterstitial(AdClosedListener adClosedListener) {
         String screenName;
         AdsOpenManager adsOpenManager = AdsOpenManager.instance;
-        if ((adsOpenManager != null ? adsOpenManager : null) != null && (adsOpenManager != null ? adsOpenManager : null).currentActivity != null && (adsOpenManager != null ? adsOpenManager : null).currentActivity instanceof BaseAdsActivity) {
-            String className = (adsOpenManager != null ? adsOpenManager : null).currentActivity.getClass().toString();
+        if (adsOpenManager != null && adsOpenManager.currentActivity != null && adsOpenManager.currentActivity instanceof BaseAdsActivity) {
+            String className = adsOpenManager.currentActivity.getClass().toString();
             int lastIndexOf = className.lastIndexOf(".");
             if (lastIndexOf > 0) {
                 screenName = className.substring(lastIndexOf + 1, className.length());
@@ -506,15 +506,10 @@ public final class AdManager {
      * third call onward, and only after 30 s.
      */
     public final void tryShowInterstitial(AdClosedListener adClosedListener, boolean allowShow) {
-        int i = this.screenCount;
-        this.screenCount = i + 1;
+        this.screenCount++;
         Log.e("sam.rivers", "Count Screen :" + this.screenCount + ", Time Load: " + ((System.currentTimeMillis() - this.loadTime) / 1000));
         AdsOpenManager adsOpenManager = AdsOpenManager.instance;
-        AdsOpenManager adsOpenManager2 = adsOpenManager;
-        if (adsOpenManager == null) {
-            adsOpenManager2 = null;
-        }
-        if (adsOpenManager2.currentActivity == null || !((adsOpenManager != null ? adsOpenManager : null).currentActivity instanceof BaseAdsActivity)) {
+        if (adsOpenManager.currentActivity == null || !(adsOpenManager.currentActivity instanceof BaseAdsActivity)) {
             adClosedListener.onAdClosed(false);
             return;
         }
@@ -531,7 +526,7 @@ public final class AdManager {
                 return;
             }
             AdsOpenManager adsOpenManager3 = AdsOpenManager.instance;
-            Activity activity = (adsOpenManager3 != null ? adsOpenManager3 : null).currentActivity;
+            Activity activity = adsOpenManager3.currentActivity;
             if (this.interstitialAd == null || activity == null) {
                 noAdMobAd = true;
             }
@@ -539,11 +534,11 @@ public final class AdManager {
             if (noAdMobAd || AppPrefs.getSessionBoolean("admob_disable_session")) {
                 // AppLovin is used only when its ad is ready and AppLovin is not disabled for the
                 // session; otherwise the caller proceeds with no ad.
-                if (MaxAdsManager.getInstance().isInterstitialReady((adsOpenManager3 != null ? adsOpenManager3 : null).currentActivity) && !AppPrefs.getSessionBoolean("applovin_disable_session")) {
-                    Intent intent = new Intent((adsOpenManager3 != null ? adsOpenManager3 : null).currentActivity, AdApperActivity.class);
+                if (MaxAdsManager.getInstance().isInterstitialReady(adsOpenManager3.currentActivity) && !AppPrefs.getSessionBoolean("applovin_disable_session")) {
+                    Intent intent = new Intent(adsOpenManager3.currentActivity, AdApperActivity.class);
                     intent.putExtra("type", "inter");
                     AdsOpenManager adsOpenManager4 = AdsOpenManager.instance;
-                    ((BaseAdsActivity) ((adsOpenManager4 == null ? null : adsOpenManager4).currentActivity)).startActivity(intent);
+                    ((BaseAdsActivity) (adsOpenManager4.currentActivity)).startActivity(intent);
                     return;
                 }
                 AdClosedListener adClosedListener3 = this.closeListener;
@@ -555,10 +550,10 @@ public final class AdManager {
             }
             // Both networks are shown through AdApperActivity with type "inter"; the extra does
             // not say which network.
-            Intent intent2 = new Intent((adsOpenManager3 != null ? adsOpenManager3 : null).currentActivity, AdApperActivity.class);
+            Intent intent2 = new Intent(adsOpenManager3.currentActivity, AdApperActivity.class);
             intent2.putExtra("type", "inter");
             AdsOpenManager adsOpenManager5 = AdsOpenManager.instance;
-            ((BaseAdsActivity) ((adsOpenManager5 != null ? adsOpenManager5 : null).currentActivity)).startActivity(intent2);
+            ((BaseAdsActivity) (adsOpenManager5.currentActivity)).startActivity(intent2);
             return;
         }
         AdClosedListener adClosedListener4 = this.closeListener;

@@ -155,10 +155,10 @@ public final class AppOpenAdManager {
             if (AppPrefs.getBoolean("admob_disable_session")) {
                 if (isApplovinAdReady()) {
                     AdsOpenManager instance = AdsOpenManager.instance;
-                    Intent intent = new Intent((instance == null ? null : instance).currentActivity, AdApperActivity.class);
+                    Intent intent = new Intent(instance.currentActivity, AdApperActivity.class);
                     intent.putExtra("type", "open");
                     AdsOpenManager instance2 = AdsOpenManager.instance;
-                    BaseAdsActivity baseAdsActivity = (BaseAdsActivity) (instance2 == null ? null : instance2).currentActivity;
+                    BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance2.currentActivity;
                     // The ad is shown through AdApperActivity with type "open". currentActivity
                     // must be a BaseAdsActivity or the cast throws.
                     baseAdsActivity.startActivity(intent);
@@ -177,18 +177,18 @@ public final class AppOpenAdManager {
                 }
             } else {
                 AdsOpenManager instance = AdsOpenManager.instance;
-                Intent intent = new Intent((instance == null ? null : instance).currentActivity, AdApperActivity.class);
+                Intent intent = new Intent(instance.currentActivity, AdApperActivity.class);
                 intent.putExtra("type", "open");
                 AdsOpenManager instance2 = AdsOpenManager.instance;
-                BaseAdsActivity baseAdsActivity = (BaseAdsActivity) (instance2 != null ? instance2 : null).currentActivity;
+                BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance2.currentActivity;
                 baseAdsActivity.startActivity(intent);
             }
         } else if (isApplovinAdReady()) {
             AdsOpenManager instance = AdsOpenManager.instance;
-            Intent intent = new Intent((instance == null ? null : instance).currentActivity, AdApperActivity.class);
+            Intent intent = new Intent(instance.currentActivity, AdApperActivity.class);
             intent.putExtra("type", "open");
             AdsOpenManager instance2 = AdsOpenManager.instance;
-            BaseAdsActivity baseAdsActivity = (BaseAdsActivity) (instance2 != null ? instance2 : null).currentActivity;
+            BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance2.currentActivity;
             baseAdsActivity.startActivity(intent);
         } else {
             AdsOpenManager adsOpenManager = this.adsManager;

@@ -28,13 +28,13 @@ public final class DelayedAdTask implements Runnable {
                 instance = AdsOpenManager.instance;
                 // Requires AdsOpenManager.instance to be set; reading currentActivity on null
                 // throws NullPointerException.
-                AppOpenAdManager.loadOpenAd(manager, (instance == null ? null : instance).currentActivity);
+                AppOpenAdManager.loadOpenAd(manager, instance.currentActivity);
                 return;
             }
             default: {
                 AppOpenAdManager manager = this.owner.owner;
                 instance = AdsOpenManager.instance;
-                AppOpenAdManager.loadOpenAd(manager, (instance == null ? null : instance).currentActivity);
+                AppOpenAdManager.loadOpenAd(manager, instance.currentActivity);
                 return;
             }
         }

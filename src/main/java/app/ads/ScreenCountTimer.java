@@ -45,7 +45,6 @@ public final class ScreenCountTimer extends PausableTimer {
             Log.e("john.doe", "count second : " + adsManager.showCount);
             int ticks = adsManager.showCount + 1;
             adsManager.showCount = ticks;
-            AdsOpenManager manager = null;
             // With ads removed, the wait ends with onFailed on the third tick.
             if (ticks >= 3 && AppPrefs.isAdsRemoved()) {
                 // Stopping means pause, cancel and clearing the field, so fetchAd or resumeAd can
@@ -82,12 +81,12 @@ public final class ScreenCountTimer extends PausableTimer {
                 } else if (tickCount > 20) {
                     AdManager adManager = AdManager.getInstance();
                     AdsOpenManager instance = AdsOpenManager.instance;
-                    BaseAdsActivity baseAdsActivity = (BaseAdsActivity) (instance == null ? null : instance).currentActivity;
+                    BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance.currentActivity;
                     if (adManager.interstitialAd != null && baseAdsActivity != null) {
                     } else {
                         MaxAdsManager maxAdsManager = MaxAdsManager.getInstance();
                         instance = AdsOpenManager.instance;
-                        if (!maxAdsManager.isInterstitialReady((BaseAdsActivity) (instance == null ? null : instance).currentActivity)) {
+                        if (!maxAdsManager.isInterstitialReady((BaseAdsActivity) instance.currentActivity)) {
                             return;
                         }
                     }
@@ -96,7 +95,7 @@ public final class ScreenCountTimer extends PausableTimer {
                     }
                     // The interstitial starts on the UI thread, and then this timer is stopped.
                     AdsOpenManager instance2 = AdsOpenManager.instance;
-                    ((BaseAdsActivity) (instance2 == null ? null : instance2).currentActivity).runOnUiThread(new actions.TaskRunnable(this, 15));
+                    ((BaseAdsActivity) instance2.currentActivity).runOnUiThread(new actions.TaskRunnable(this, 15));
 
                     PausableTimer pausableTimer = this.owner.timer;
                     if (pausableTimer != null) {
@@ -116,7 +115,7 @@ public final class ScreenCountTimer extends PausableTimer {
                             appOpenAdManager.timer = null;
                         }
                         AdsOpenManager instance = AdsOpenManager.instance;
-                        ((BaseAdsActivity) (instance != null ? instance : manager).currentActivity).runOnUiThread(new DispatchTask(this, 4));
+                        ((BaseAdsActivity) instance.currentActivity).runOnUiThread(new DispatchTask(this, 4));
                         return;
                     }
                     return;
