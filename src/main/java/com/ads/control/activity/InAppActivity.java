@@ -37,8 +37,8 @@ import app.di.AppPrefs;
  */
 public class InAppActivity extends BaseAdsActivity {
     private RelativeLayout rltTrial, rltOneTime;
-    private TextView tvTitle6, tvTitle5, tvTitle9, tvTitle2, tvTitle12, tvSubMonth3, tvSubMonth1,
-            tvSubMonth2, tvSubMonth4, tvSubWeek;
+    private TextView tvTitle6, tvTitle5, tvTitle9, tvTitle2, tvTitle11, tvSubMonth4, tvSubMonth1,
+            tvSubMonthWeek, tvSubMonthThreeMonth, tvSubWeek;
     private ImageView btn_close;
     private boolean anim = false;
     private boolean from_sign = false;
@@ -77,14 +77,11 @@ public class InAppActivity extends BaseAdsActivity {
         tvTitle5 = findViewById(R.id.tvTitle5);
         tvTitle9 = findViewById(R.id.tvTitle9);
         tvTitle2 = findViewById(R.id.tvTitle2);
-        // Field names do not follow the view ids here: tvTitle12 holds tvTitle11, tvSubMonth3
-        // holds tvSubMonth4, tvSubMonth2 holds tvSubMonthWeek and tvSubMonth4 holds
-        // tvSubMonthThreeMonth.
-        tvTitle12 = findViewById(R.id.tvTitle11);
-        tvSubMonth3 = findViewById(R.id.tvSubMonth4);
+        tvTitle11 = findViewById(R.id.tvTitle11);
+        tvSubMonth4 = findViewById(R.id.tvSubMonth4);
         tvSubMonth1 = findViewById(R.id.tvSubMonth1);
-        tvSubMonth2 = findViewById(R.id.tvSubMonthWeek);
-        tvSubMonth4 = findViewById(R.id.tvSubMonthThreeMonth);
+        tvSubMonthWeek = findViewById(R.id.tvSubMonthWeek);
+        tvSubMonthThreeMonth = findViewById(R.id.tvSubMonthThreeMonth);
         tvSubWeek = findViewById(R.id.tvSubWeek);
         String text1 = getString(R.string.pro_feature_1);
         String text2 = getString(R.string.pro_feature_2);
@@ -105,31 +102,31 @@ public class InAppActivity extends BaseAdsActivity {
             tvTitle5.setText(R.string.pro_feature_1);
             tvTitle9.setText(R.string.pro_feature_1);
             tvTitle2.setText(R.string.pro_feature_1);
-            tvTitle12.setText(R.string.pro_feature_1);
+            tvTitle11.setText(R.string.pro_feature_1);
         } else if (max == text2.length()) {
             tvTitle6.setText(R.string.pro_feature_2);
             tvTitle5.setText(R.string.pro_feature_2);
             tvTitle9.setText(R.string.pro_feature_2);
             tvTitle2.setText(R.string.pro_feature_2);
-            tvTitle12.setText(R.string.pro_feature_2);
+            tvTitle11.setText(R.string.pro_feature_2);
         } else if (max == text3.length()) {
             tvTitle6.setText(R.string.pro_feature_3);
             tvTitle5.setText(R.string.pro_feature_3);
             tvTitle9.setText(R.string.pro_feature_3);
             tvTitle2.setText(R.string.pro_feature_3);
-            tvTitle12.setText(R.string.pro_feature_3);
+            tvTitle11.setText(R.string.pro_feature_3);
         } else if (max == text4.length()) {
             tvTitle6.setText(R.string.pro_feature_4);
             tvTitle5.setText(R.string.pro_feature_4);
             tvTitle9.setText(R.string.pro_feature_4);
             tvTitle2.setText(R.string.pro_feature_4);
-            tvTitle12.setText(R.string.pro_feature_4);
+            tvTitle11.setText(R.string.pro_feature_4);
         } else if (max == text5.length()) {
             tvTitle6.setText(R.string.pro_feature_5);
             tvTitle5.setText(R.string.pro_feature_5);
             tvTitle9.setText(R.string.pro_feature_5);
             tvTitle2.setText(R.string.pro_feature_5);
-            tvTitle12.setText(R.string.pro_feature_5);
+            tvTitle11.setText(R.string.pro_feature_5);
         }
         // The fallback applies when no price is stored for the key with the "_price" suffix.
         // Despite its name, txt3Month holds the year price.
@@ -166,10 +163,10 @@ public class InAppActivity extends BaseAdsActivity {
         else if (subTextMax == txt_1Month.length()) subTextMonth = txt_1Month;
         else if (subTextMax == txtWeeks.length()) subTextMonth = txtWeeks;
         // All five views receive the same chosen label, not the label of their own period.
-        tvSubMonth4.setText(subTextMonth);
+        tvSubMonthThreeMonth.setText(subTextMonth);
         tvSubMonth1.setText(subTextMonth);
-        tvSubMonth2.setText(subTextMonth);
-        tvSubMonth3.setText(subTextMonth);
+        tvSubMonthWeek.setText(subTextMonth);
+        tvSubMonth4.setText(subTextMonth);
         tvSubWeek.setText(subTextMonth);
 
         // With from_home, the close button is set VISIBLE only when the fade-in ends. setDuration
