@@ -518,15 +518,14 @@ public final class AdManager {
         if (!AppPrefs.isPremium() && RemoteConfig.getInstance().getBoolean("enable_ads")) {
             boolean noAdMobAd = false;
             if (this.screenCount < this.screenCountThreshold || this.loadTime + this.interDistance >= System.currentTimeMillis() || !allowShow) {
-                AdClosedListener adClosedListener2 = this.closeListener;
-                if (adClosedListener2 != null) {
-                    adClosedListener2.onAdClosed(false);
+                AdClosedListener listener = this.closeListener;
+                if (listener != null) {
+                    listener.onAdClosed(false);
                     return;
                 }
                 return;
             }
-            AdsOpenManager adsOpenManager3 = AdsOpenManager.instance;
-            Activity activity = adsOpenManager3.currentActivity;
+            Activity activity = adsOpenManager.currentActivity;
             if (this.interstitialAd == null || activity == null) {
                 noAdMobAd = true;
             }
@@ -534,31 +533,29 @@ public final class AdManager {
             if (noAdMobAd || AppPrefs.getSessionBoolean("admob_disable_session")) {
                 // AppLovin is used only when its ad is ready and AppLovin is not disabled for the
                 // session; otherwise the caller proceeds with no ad.
-                if (MaxAdsManager.getInstance().isInterstitialReady(adsOpenManager3.currentActivity) && !AppPrefs.getSessionBoolean("applovin_disable_session")) {
-                    Intent intent = new Intent(adsOpenManager3.currentActivity, AdApperActivity.class);
+                if (MaxAdsManager.getInstance().isInterstitialReady(adsOpenManager.currentActivity) && !AppPrefs.getSessionBoolean("applovin_disable_session")) {
+                    Intent intent = new Intent(adsOpenManager.currentActivity, AdApperActivity.class);
                     intent.putExtra("type", "inter");
-                    AdsOpenManager adsOpenManager4 = AdsOpenManager.instance;
-                    ((BaseAdsActivity) (adsOpenManager4.currentActivity)).startActivity(intent);
+                    ((BaseAdsActivity) (adsOpenManager.currentActivity)).startActivity(intent);
                     return;
                 }
-                AdClosedListener adClosedListener3 = this.closeListener;
-                if (adClosedListener3 != null) {
-                    adClosedListener3.onAdClosed(false);
+                AdClosedListener listener = this.closeListener;
+                if (listener != null) {
+                    listener.onAdClosed(false);
                     return;
                 }
                 return;
             }
             // Both networks are shown through AdApperActivity with type "inter"; the extra does
             // not say which network.
-            Intent intent2 = new Intent(adsOpenManager3.currentActivity, AdApperActivity.class);
-            intent2.putExtra("type", "inter");
-            AdsOpenManager adsOpenManager5 = AdsOpenManager.instance;
-            ((BaseAdsActivity) (adsOpenManager5.currentActivity)).startActivity(intent2);
+            Intent intent = new Intent(adsOpenManager.currentActivity, AdApperActivity.class);
+            intent.putExtra("type", "inter");
+            ((BaseAdsActivity) (adsOpenManager.currentActivity)).startActivity(intent);
             return;
         }
-        AdClosedListener adClosedListener4 = this.closeListener;
-        if (adClosedListener4 != null) {
-            adClosedListener4.onAdClosed(false);
+        AdClosedListener listener = this.closeListener;
+        if (listener != null) {
+            listener.onAdClosed(false);
         }
     }
 
@@ -584,11 +581,11 @@ public final class AdManager {
             this.rewardedAd.show(activity, new RewardCallbackWrapper(adClosedListener, 14));
             return;
         }
-        MaxAdsManager maxAdsManager2 = MaxAdsManager.getInstance();
-        maxAdsManager2.closeCallback = adClosedListener;
-        MaxRewardedAd maxRewardedAd2 = maxAdsManager2.rewardAd;
-        if (maxRewardedAd2 != null && maxRewardedAd2.isReady()) {
-            maxAdsManager2.rewardAd.showAd(activity);
+        MaxAdsManager maxAdsManager = MaxAdsManager.getInstance();
+        maxAdsManager.closeCallback = adClosedListener;
+        MaxRewardedAd maxRewardedAd = maxAdsManager.rewardAd;
+        if (maxRewardedAd != null && maxRewardedAd.isReady()) {
+            maxAdsManager.rewardAd.showAd(activity);
         } else {
             Toast.makeText(activity, "The rewarded ad wasn't ready yet.", Toast.LENGTH_SHORT).show();
         }
