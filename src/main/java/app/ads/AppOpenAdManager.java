@@ -41,7 +41,7 @@ public final class AppOpenAdManager {
     /**
      * Creating the manager resets showCount to 0 and immediately starts the one-second wait timer.
      */
-    public AppOpenAdManager(AdsOpenManager adsOpenManager, Context context, AdCallback splashActivity$showOpenAds$1$1) {
+    public AppOpenAdManager(AdsOpenManager adsOpenManager, Context context, AdCallback callback) {
         this.adsManager = adsOpenManager;
         this.appOpenAd = null;
         this.maxAppOpenAd = null;
@@ -49,7 +49,7 @@ public final class AppOpenAdManager {
         this.isMaxLoading = false;
         this.needReload = false;
         this.context = context;
-        this.callback = splashActivity$showOpenAds$1$1;
+        this.callback = callback;
         adsOpenManager.showCount = 0;
         ScreenCountTimer screenCountTimer = new ScreenCountTimer(this);
         this.timer = screenCountTimer;
@@ -80,10 +80,10 @@ public final class AppOpenAdManager {
         // Set before the asynchronous load so repeat calls return early. AppOpenLoadCallback
         // clears it on both outcomes.
         appOpenAdManager.isLoading = true;
-        AdRequest build = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         Log.e("john.doe", "AppOpenAd load ads");
         AdManager.logSplashEvent("SplashActivityNew_admob_load_open");
-        AppOpenAd.load(context, RemoteConfig.getInstance().getString("admob_open"), build, new AppOpenLoadCallback(appOpenAdManager, context));
+        AppOpenAd.load(context, RemoteConfig.getInstance().getString("admob_open"), adRequest, new AppOpenLoadCallback(appOpenAdManager, context));
     }
 
     public final void loadApplovinAd(Context context) {
@@ -97,8 +97,8 @@ public final class AppOpenAdManager {
         } else {
             Log.e("john.doe", "AppLovinSdkInitializationConfiguration");
             // The SDK key comes from remote config, and MAX is the mediation provider.
-            AppLovinSdkInitializationConfiguration build = AppLovinSdkInitializationConfiguration.builder(RemoteConfig.getInstance().getString("applovin_sdk_key"), context).setMediationProvider("max").build();
-            AppLovinSdk.getInstance(context).initialize(build, new ApplovinInitListener(this, context));
+            AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(RemoteConfig.getInstance().getString("applovin_sdk_key"), context).setMediationProvider("max").build();
+            AppLovinSdk.getInstance(context).initialize(initConfig, new ApplovinInitListener(this, context));
         }
     }
 

@@ -27,10 +27,6 @@ public final class OpenAdTask implements Runnable {
         switch (this.mode) {
             case 1:
                 AppOpenAdManager.loadOpenAd(adsOpenManager.openAdHelper, adsOpenManager.application);
-                Activity activity = adsOpenManager.currentActivity;
-                if (activity != null) {
-                    return;
-                }
                 return;
             default:
                 try {
@@ -48,13 +44,13 @@ public final class OpenAdTask implements Runnable {
                 if (adsOpenManager.dontShowAdsTemp) {
                     return;
                 }
-                Activity activity2 = adsOpenManager.currentActivity;
-                if (activity2 == null) {
+                Activity activity = adsOpenManager.currentActivity;
+                if (activity == null) {
                     return;
                 }
                 // App-open ads skip splash screens, AdApperActivity and InAppActivity screens, and
                 // are held back while dontShowAdsTemp is set.
-                if (activity2 instanceof BaseAdsActivity && adsOpenManager.openAdHelper != null && !activity2.getClass().toString().contains("Splash") && !adsOpenManager.currentActivity.getClass().toString().contains("AdApperActivity") && !adsOpenManager.currentActivity.getClass().toString().contains("InAppActivity") && !adsOpenManager.currentActivity.getClass().toString().contains("InAppActivityNew")) {
+                if (activity instanceof BaseAdsActivity && adsOpenManager.openAdHelper != null && !activity.getClass().toString().contains("Splash") && !adsOpenManager.currentActivity.getClass().toString().contains("AdApperActivity") && !adsOpenManager.currentActivity.getClass().toString().contains("InAppActivity") && !adsOpenManager.currentActivity.getClass().toString().contains("InAppActivityNew")) {
                     long currentTimeMillis = System.currentTimeMillis();
                     // "open_app_distance" is in seconds: a value of 30 requires more than 30000 ms
                     // since lastOpenAdTime.
@@ -75,7 +71,7 @@ public final class OpenAdTask implements Runnable {
                                 }
                             });
                             return;
-                        } catch (Exception unused2) {
+                        } catch (Exception unused) {
                             return;
                         }
                     }
