@@ -66,10 +66,7 @@ public final class AdmobAdListener extends AdListener {
         // Exceptions are swallowed so the logging and timing updates never throw out of the click
         // callback.
         try {
-            StringBuilder sb = new StringBuilder();
-            sb.append("admob_click_per_session_");
-            sb.append(total);
-            AdManager.getInstance().logFirebaseEvent(sb.toString());
+            AdManager.getInstance().logFirebaseEvent("admob_click_per_session_" + total);
         } catch (Exception unused) {
         }
         try {
@@ -80,7 +77,7 @@ public final class AdmobAdListener extends AdListener {
                 // 30 adds 30000 ms.
                 adManager.setLoadTime(RemoteConfig.get().getLong("distance_inter_plus") * 1000L + loadTime);
             }
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
     }
 }

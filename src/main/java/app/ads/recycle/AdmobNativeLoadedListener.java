@@ -18,16 +18,16 @@ import java.util.HashMap;
  * at bind time.
  */
 public final class AdmobNativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
-    public final NativeAdViewHolder nHolder;
-    public final RecyclerView.ViewHolder holder;
+    public final NativeAdViewHolder holder;
+    public final RecyclerView.ViewHolder viewHolder;
     public final NativeRecycleAdapter adapter;
     public final int position;
 
     public AdmobNativeLoadedListener(int position, RecyclerView.ViewHolder viewHolder, NativeAdViewHolder nativeAdViewHolder, NativeRecycleAdapter adapter) {
         this.adapter = adapter;
         this.position = position;
-        this.nHolder = nativeAdViewHolder;
-        this.holder = viewHolder;
+        this.holder = nativeAdViewHolder;
+        this.viewHolder = viewHolder;
     }
 
     @Override
@@ -38,23 +38,23 @@ public final class AdmobNativeLoadedListener implements NativeAd.OnNativeAdLoade
         this.adapter.isAdLoading = false;
         // The ad stays cached even when returning here, so a later bind of this position can show
         // it.
-        if (this.nHolder.container.getContext() == null) {
+        if (this.holder.container.getContext() == null) {
             return;
         }
         // Nor when the holder was recycled for another row meanwhile: that row's bind shows it.
-        if (this.holder.getLayoutPosition() != this.position) {
+        if (this.viewHolder.getLayoutPosition() != this.position) {
             return;
         }
-        NativeAdViewHolder nVh = (NativeAdViewHolder) this.holder;
+        NativeAdViewHolder nVh = (NativeAdViewHolder) this.viewHolder;
         nVh.adView.setVisibility(View.VISIBLE);
         nVh.loadingView.setVisibility(View.GONE);
         nVh.shimmer.stopShimmer();
-        if (nativeAd != null && this.nHolder.adView != null) {
+        if (nativeAd != null && this.holder.adView != null) {
             NativeAdHelper.populateNativeAdView(
                     (NativeAd) ((HashMap) this.adapter.cache.nativeAds).get(TextUtils2.concat(this.position, "native")),
-                    this.nHolder.adView);
+                    this.holder.adView);
         }
         // Once true, onBindViewHolder skips this holder unless forceRebind is set.
-        this.nHolder.bound = true;
+        this.holder.bound = true;
     }
 }

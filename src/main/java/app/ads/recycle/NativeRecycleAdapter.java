@@ -113,11 +113,11 @@ public final class NativeRecycleAdapter extends WrapperAdapter {
         // AppLovinInitListener.
         if (!AppLovinSdk.getInstance(config.context).isInitialized()) {
             Log.e("dev.log", "AppLovinSdkInitializationConfiguration");
-            AppLovinSdkInitializationConfiguration config = AppLovinSdkInitializationConfiguration
+            AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration
                     .builder(RemoteConfig.get().getString("applovin_sdk_key"), this.config.context)
                     .setMediationProvider("max")
                     .build();
-            AppLovinSdk.getInstance(this.config.context).initialize(config, new AppLovinInitListener(position, vh, holder, this));
+            AppLovinSdk.getInstance(this.config.context).initialize(initConfig, new AppLovinInitListener(position, vh, holder, this));
             return;
         }
         loadNative(holder, vh, position);
@@ -301,7 +301,7 @@ public final class NativeRecycleAdapter extends WrapperAdapter {
                     nativeHolder.loadingView.setVisibility(View.VISIBLE);
                     nativeHolder.shimmer.startShimmer();
 
-                    AdLoader builder = (new AdLoader.Builder(nativeHolder.container.getContext(), config.adUnitId)).forNativeAd(
+                    AdLoader adLoader = (new AdLoader.Builder(nativeHolder.container.getContext(), config.adUnitId)).forNativeAd(
                                     new AdmobNativeLoadedListener(position, holder, nativeHolder, this)
                             )
                             .withNativeAdOptions(
@@ -315,7 +315,7 @@ public final class NativeRecycleAdapter extends WrapperAdapter {
                             )
                             .withAdListener(new AdmobAdListener(position, holder, nativeHolder, this))
                             .build();
-                    builder.loadAd(new AdRequest.Builder().build());
+                    adLoader.loadAd(new AdRequest.Builder().build());
                     // Set after loadAd. Other ad slots bound meanwhile only show the shimmer.
                     this.isAdLoading = true;
                     Log.e("dev.log", "loadAd native admob recycle: " + position);
@@ -365,8 +365,8 @@ public final class NativeRecycleAdapter extends WrapperAdapter {
 
         } else {
             // Content rows are bound with their position in the wrapped adapter.
-            int deletePos = this.toDelegatePosition(position);
-            super.onBindViewHolder(holder, deletePos);
+            int delegatePos = this.toDelegatePosition(position);
+            super.onBindViewHolder(holder, delegatePos);
         }
     }
 
