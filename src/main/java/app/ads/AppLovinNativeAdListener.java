@@ -82,9 +82,9 @@ public final class AppLovinNativeAdListener extends MaxNativeAdListener {
     public void onNativeAdClicked(MaxAd ad) {
         super.onNativeAdClicked(ad);
         String keyClick = adUnitId.concat("_click");
-        int applovinClickBanner = AppPrefs.getInt(adUnitId.concat("_click"));
-        int clickBanner = applovinClickBanner + 1;
-        AppPrefs.putInt(clickBanner, keyClick);
+        int clicks = AppPrefs.getInt(adUnitId.concat("_click"));
+        int newClicks = clicks + 1;
+        AppPrefs.putInt(newClicks, keyClick);
         // The per-unit count is kept under the unit id plus "_click". At the remote limit, the
         // follow-up task runs 100 ms later.
         if (AppPrefs.getInt(adUnitId.concat("_click")) >= RemoteConfig.getValues().getLong("admob_invalid_native_click")) {
