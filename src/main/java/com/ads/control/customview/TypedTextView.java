@@ -15,7 +15,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 /**
  * A text view that types its text one character at a time. Typing runs while the view's lifecycle
  * owner is started (TypedTextView_LifecycleAdapter calls onViewStarted/onViewStopped) and is not
- * paused with a(false); the count of characters shown survives a state save.
+ * paused with setTypingResumed(false); the count of characters shown survives a state save.
  */
 public class TypedTextView extends AppCompatTextView implements LifecycleObserver {
     private static final long CHARACTER_DELAY_MS = 40;
@@ -62,7 +62,7 @@ public class TypedTextView extends AppCompatTextView implements LifecycleObserve
     }
 
     /** Resumes (true) or pauses (false) the typing. */
-    public void a(boolean resume) {
+    public void setTypingResumed(boolean resume) {
         paused = !resume;
         schedule();
     }

@@ -108,12 +108,12 @@ public class GuideLineActivity1 extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Called with true on resume and false on pause; keep the two calls paired.
-        tvDetail.a(true);
+        tvDetail.setTypingResumed(true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        tvDetail.a(false);
+        tvDetail.setTypingResumed(false);
     }
 }

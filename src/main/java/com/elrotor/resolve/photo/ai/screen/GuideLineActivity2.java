@@ -119,12 +119,12 @@ public class GuideLineActivity2 extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Paired with the false call in onPause; keep the two in step.
-        tvDetail.a(true);
+        tvDetail.setTypingResumed(true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        tvDetail.a(false);
+        tvDetail.setTypingResumed(false);
     }
 }

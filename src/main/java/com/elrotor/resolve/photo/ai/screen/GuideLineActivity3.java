@@ -108,12 +108,12 @@ public class GuideLineActivity3 extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        tvDetail.a(false);
+        tvDetail.setTypingResumed(false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        tvDetail.a(true);
+        tvDetail.setTypingResumed(true);
     }
 }

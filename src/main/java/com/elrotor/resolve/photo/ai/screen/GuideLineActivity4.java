@@ -106,12 +106,12 @@ public class GuideLineActivity4 extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        tvDetail.a(false);
+        tvDetail.setTypingResumed(false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        tvDetail.a(true);
+        tvDetail.setTypingResumed(true);
     }
 }
