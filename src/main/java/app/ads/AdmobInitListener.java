@@ -13,7 +13,7 @@ public final class AdmobInitListener implements OnInitializationCompleteListener
         this.adsOpenManager = adsOpenManager;
     }
 
-    @Override // com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+    @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
         AdsOpenManager adsOpenManager = this.adsOpenManager;
         // Set before showOpenAdIfReady so that call sees it. The event goes through

@@ -13,7 +13,7 @@ public final class AppLovinInitListener implements AppLovinSdk.SdkInitialization
         this.adsOpenManager = adsOpenManager;
     }
 
-    @Override // com.applovin.sdk.AppLovinSdk.SdkInitializationListener
+    @Override
     public final void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
         AdsOpenManager adsOpenManager = this.adsOpenManager;
         // adsLoaded is cleared before showOpenAdIfReady runs, so that call sees the reset state.

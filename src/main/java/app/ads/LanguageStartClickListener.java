@@ -16,7 +16,7 @@ public final class LanguageStartClickListener implements View.OnClickListener {
         this.holder = languageStartAdListener;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         SelectLanguageStart.handleNextAdClick(this.holder.activity);
     }

@@ -20,7 +20,7 @@ public final class NativeAdCleanupTask implements Runnable {
         this.listener = nativeAdListener;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.action) {
             case 0:

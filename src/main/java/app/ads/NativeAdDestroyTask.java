@@ -21,7 +21,7 @@ public final class NativeAdDestroyTask implements Runnable {
         this.holder = settingsLoader;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (action) {
             case 0:

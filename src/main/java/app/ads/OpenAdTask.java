@@ -21,7 +21,7 @@ public final class OpenAdTask implements Runnable {
         this.openManager = adsOpenManager;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         AdsOpenManager adsOpenManager = this.openManager;
         switch (this.mode) {

@@ -21,7 +21,7 @@ public final class RecycleViewAdRefreshTask implements Runnable {
         this.viewId = viewId;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Action 0 and every other value run the same refresh.
         switch (this.action) {

@@ -37,7 +37,7 @@ public final class AdmobAdListener extends AdListener {
         this.viewHolder = viewHolder;
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         if (this.holder.container.getContext() == null) {
             return;
@@ -49,7 +49,7 @@ public final class AdmobAdListener extends AdListener {
         new Handler().postDelayed(new AdmobRetryRunnable(this), 100L);
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public final void onAdClicked() {
         super.onAdClicked();
         // Per-session click counter. Reaching the remote limit disables AdMob for the session and

@@ -180,7 +180,7 @@ public final class NativeRecycleAdapter extends WrapperAdapter {
         applyLayout(holder, true);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final int getItemCount() {
         AdRecycleConfig config = this.config;
         int items = this.delegate.getItemCount();
