@@ -45,8 +45,8 @@ public final class ExitDialog extends AlertDialog2 {
         // Repeats the size given through the attributes above, so both routes agree.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // btn_exit leaves the activity, while btnRate below only closes the dialog.
-        TextView btnLeft = findViewById(R.id.btn_exit);
-        btnLeft.setOnClickListener(new ExitClickListener(activity, this));
+        TextView exitButton = findViewById(R.id.btn_exit);
+        exitButton.setOnClickListener(new ExitClickListener(activity, this));
         findViewById(R.id.btnRate).setOnClickListener(new DismissClickListener(this));
     }
 }

@@ -84,8 +84,8 @@ public class AdApperActivity extends BaseAdsActivity {
 
     public class TimerPlay extends PausableTimer {
 
-        public TimerPlay(long millisInFuture, long countDownInterval){
-            super(millisInFuture, countDownInterval);
+        public TimerPlay(long interval, long total){
+            super(interval, total);
         }
         @Override
         public void onTick() {
