@@ -98,8 +98,8 @@ abstract class BaseAdsActivity : AppCompatActivity() {
     /**
      * Set true in onResume once the session flag is active. This class never resets them.
      */
-    var isLoadNativeEd: Boolean = false
-    var isLoadBannerEd: Boolean = false
+    var isNativeReloaded: Boolean = false
+    var isBannerReloaded: Boolean = false
 
     open fun updateIAPUIUX() {
     }
@@ -1252,8 +1252,8 @@ abstract class BaseAdsActivity : AppCompatActivity() {
             }
             run loadAds@{
                 if (AppPrefs.isFlagSet("admob_disable_session_temp")) {
-                    if (!isLoadNativeEd) {
-                        isLoadNativeEd = true
+                    if (!isNativeReloaded) {
+                        isNativeReloaded = true
                     }
                     // The old native views are removed and destroyed before a loading layout is
                     // inflated, so each resume shows one native slot, not a stack.
@@ -1327,8 +1327,8 @@ abstract class BaseAdsActivity : AppCompatActivity() {
                         } catch (e: Exception) {
                         }
                     }
-                    if (!isLoadBannerEd) {
-                        isLoadBannerEd = true
+                    if (!isBannerReloaded) {
+                        isBannerReloaded = true
                     }
                     if (isLoadBanner) {
                         val adLayout: View =

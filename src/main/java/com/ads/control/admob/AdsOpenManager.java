@@ -53,7 +53,7 @@ public class AdsOpenManager implements DefaultLifecycleObserver, Application.Act
 
     public boolean adsLoaded = false;
 
-    public boolean forceGroundShown = false;
+    public boolean foregroundShown = false;
 
     public long lastBackgroundTime = 0, lastForegroundTime = 0;
 
@@ -83,12 +83,12 @@ public class AdsOpenManager implements DefaultLifecycleObserver, Application.Act
             Log.e("khanhduy.le", "init Open Admob");
 
             if (openAdHelper == null) return;
-            // forceGroundShown latches, so this path shows at most once per manager; later calls
+            // foregroundShown latches, so this path shows at most once per manager; later calls
             // fall through to resumeAd.
-            if (fromForeground && !forceGroundShown) {
+            if (fromForeground && !foregroundShown) {
                 Log.e("khanhduy.le", "App Start From Force Ground");
 
-                forceGroundShown = true;
+                foregroundShown = true;
                 currentActivity.runOnUiThread(new OpenAdRunnable(this, 0));
             } else {
                 Log.e("khanhduy.le", "App Start From Background");
