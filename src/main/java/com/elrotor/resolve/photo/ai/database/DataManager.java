@@ -126,21 +126,21 @@ public class DataManager extends DatabaseHelper {
         if (cursor.moveToFirst()) {
             do {
                 try {
-                    ImageDetect imageDetect1 = new ImageDetect();
-                    imageDetect1.setId(cursor.getInt(0));
-                    imageDetect1.setPathImage(cursor.getString(3));
-                    imageDetect1.setInfo(cursor.getString(4));
-                    imageDetect1.setTime(cursor.getString(5));
-                    imageDetect1.setIsPinned(cursor.getInt(6));
-                    imageDetect1.setIs_translate(cursor.getInt(7) != 0);
-                    imageDetect1.setDisplay_line(cursor.getInt(8) != 0);
-                    imageDetect1.setLang_detect(cursor.getString(9));
-                    imageDetect1.setIdHistory(cursor.getString(10));
+                    ImageDetect rowDetect = new ImageDetect();
+                    rowDetect.setId(cursor.getInt(0));
+                    rowDetect.setPathImage(cursor.getString(3));
+                    rowDetect.setInfo(cursor.getString(4));
+                    rowDetect.setTime(cursor.getString(5));
+                    rowDetect.setIsPinned(cursor.getInt(6));
+                    rowDetect.setIs_translate(cursor.getInt(7) != 0);
+                    rowDetect.setDisplay_line(cursor.getInt(8) != 0);
+                    rowDetect.setLang_detect(cursor.getString(9));
+                    rowDetect.setIdHistory(cursor.getString(10));
                     String langFrom = cursor.getString(1);
                     String langTo = cursor.getString(2);
-                    imageDetect1.setLanguageFrom(Language.getLanguageFrom(context, langFrom));
-                    imageDetect1.setLanguageTo(Language.getLanguageTo(context, langTo));
-                    imageDetect = imageDetect1;
+                    rowDetect.setLanguageFrom(Language.getLanguageFrom(context, langFrom));
+                    rowDetect.setLanguageTo(Language.getLanguageTo(context, langTo));
+                    imageDetect = rowDetect;
                 } catch (Exception ignored) {
 
                 }
@@ -159,9 +159,9 @@ public class DataManager extends DatabaseHelper {
      * Matches the lang_code column. Only the first matching row is used, and an empty Language is
      * returned when nothing matches.
      */
-    public Language getLang(Context context, String lang_code2) {
+    public Language getLang(Context context, String langCode) {
         String query = "SELECT * from lang where lang_code = ?;";
-        Cursor cursor = database.getReadableDatabase().rawQuery(query, new String[]{lang_code2});
+        Cursor cursor = database.getReadableDatabase().rawQuery(query, new String[]{langCode});
         Language language = new Language();
         if (cursor.moveToFirst()) {
             try {
@@ -188,9 +188,9 @@ public class DataManager extends DatabaseHelper {
     /**
      * Runs the same lookup as the two-argument overload.
      */
-    public Language getLang(Context context, String lang_code2, String name) {
+    public Language getLang(Context context, String langCode, String name) {
         String query = "SELECT * from lang where lang_code = ?;";
-        Cursor cursor = database.getReadableDatabase().rawQuery(query, new String[]{lang_code2});
+        Cursor cursor = database.getReadableDatabase().rawQuery(query, new String[]{langCode});
         Language language = new Language();
         if (cursor.moveToFirst()) {
             try {
@@ -295,7 +295,7 @@ public class DataManager extends DatabaseHelper {
         return id;
     }
 
-    public void deleteImageRolePart(String id) {
+    public void deleteImageRolePart(String idObject) {
         SQLiteDatabase database = this.database.getWritableDatabase();
         database.beginTransaction();
 
@@ -303,7 +303,7 @@ public class DataManager extends DatabaseHelper {
             // Rows with role 'resolved' are kept, so getHisResolvedByIdObject and
             // getListHisResolvedByIdObject still find them after the conversation's messages are
             // removed.
-            database.delete("chat_history", "id_object = ? and role != 'resolved'", new String[]{id});
+            database.delete("chat_history", "id_object = ? and role != 'resolved'", new String[]{idObject});
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -357,9 +357,9 @@ public class DataManager extends DatabaseHelper {
                 String image = cursor.getString(3);
                 String role = cursor.getString(1);
                 String idObject = cursor.getString(4);
-                RolePart goalWork = new RolePart(id, role, text, image, idObject);
+                RolePart rolePart = new RolePart(id, role, text, image, idObject);
 
-                list.add(goalWork);
+                list.add(rolePart);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -367,40 +367,40 @@ public class DataManager extends DatabaseHelper {
     }
 
 
-    public RolePart getHisResolvedByIdObject(String id) {
-        RolePart list = null;
+    public RolePart getHisResolvedByIdObject(String idObject) {
+        RolePart resolved = null;
         // Newest first, so the first row is the latest resolved entry for this id_object. Returns
         // null when there is none.
         String query = "SELECT * FROM chat_history WHERE role == 'resolved' AND id_object = ? order by id desc;";
-        Cursor cursor = database.getReadableDatabase().rawQuery(query, new String[]{id});
+        Cursor cursor = database.getReadableDatabase().rawQuery(query, new String[]{idObject});
         if (cursor.moveToFirst()) {
-            int id1 = cursor.getInt(0);
+            int id = cursor.getInt(0);
             String text = cursor.getString(2);
             String image = cursor.getString(3);
             String role = cursor.getString(1);
-            RolePart goalWork = new RolePart(id1, role, text, image);
+            RolePart rolePart = new RolePart(id, role, text, image);
             // id_object is not read from the cursor; the caller's id is set instead, which equals
             // the stored value because of the WHERE clause.
-            goalWork.setIdObject(id);
-            list = goalWork;
+            rolePart.setIdObject(idObject);
+            resolved = rolePart;
         }
         cursor.close();
-        return list;
+        return resolved;
     }
 
-    public List<RolePart> getImageChatByIdObject(String id) {
+    public List<RolePart> getImageChatByIdObject(String idObject) {
         List<RolePart> list = new ArrayList<>();
         String query = "SELECT * FROM chat_history WHERE role != 'resolved' AND id_object = ?";
-        Cursor cursor = database.getReadableDatabase().rawQuery(query, new String[]{id});
+        Cursor cursor = database.getReadableDatabase().rawQuery(query, new String[]{idObject});
         if (cursor.moveToFirst()) {
             do {
-                int id1 = cursor.getInt(0);
+                int id = cursor.getInt(0);
                 String text = cursor.getString(2);
                 String image = cursor.getString(3);
                 String role = cursor.getString(1);
-                RolePart goalWork = new RolePart(id1, role, text, image);
+                RolePart rolePart = new RolePart(id, role, text, image);
 
-                list.add(goalWork);
+                list.add(rolePart);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -444,21 +444,21 @@ public class DataManager extends DatabaseHelper {
 
 
 
-    public List<RolePart> getListHisResolvedByIdObject(String id) {
+    public List<RolePart> getListHisResolvedByIdObject(String idObject) {
         ArrayList<RolePart> list = new ArrayList<>();
         String query = "SELECT * FROM chat_history WHERE role == 'resolved' AND id_object = ? order by id desc;";
-        Cursor cursor = database.getReadableDatabase().rawQuery(query, new String[]{id});
+        Cursor cursor = database.getReadableDatabase().rawQuery(query, new String[]{idObject});
         if (cursor.moveToFirst()) {
             do {
-                int id1 = cursor.getInt(0);
+                int id = cursor.getInt(0);
                 String text = cursor.getString(2);
                 String image = cursor.getString(3);
                 String role = cursor.getString(1);
-                RolePart goalWork = new RolePart(id1, role, text, image);
+                RolePart rolePart = new RolePart(id, role, text, image);
                 // Every entry gets the requested id, matching the WHERE clause. The list is newest
                 // first and empty when nothing matches.
-                goalWork.setIdObject(id);
-                list.add(goalWork);
+                rolePart.setIdObject(idObject);
+                list.add(rolePart);
 
             } while (cursor.moveToNext());
         }
