@@ -9,8 +9,8 @@ public class ImageDetect implements Parcelable {
             return new ImageDetect(parcel);
         }
 
-        public ImageDetect[] newArray(int i) {
-            return new ImageDetect[i];
+        public ImageDetect[] newArray(int size) {
+            return new ImageDetect[size];
         }
     };
     private String info;
@@ -46,8 +46,8 @@ public class ImageDetect implements Parcelable {
         return this.id;
     }
 
-    public void setId(int i) {
-        this.id = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getIdHistory() {
@@ -86,24 +86,24 @@ public class ImageDetect implements Parcelable {
         return this.time;
     }
 
-    public void setTime(String str) {
-        this.time = str;
+    public void setTime(String time) {
+        this.time = time;
     }
 
     public String getInfo() {
         return this.info;
     }
 
-    public void setInfo(String str) {
-        this.info = str;
+    public void setInfo(String info) {
+        this.info = info;
     }
 
     public int getIsPinned() {
         return this.isPinned;
     }
 
-    public void setIsPinned(int i) {
-        this.isPinned = i;
+    public void setIsPinned(int isPinned) {
+        this.isPinned = isPinned;
     }
 
     /**
@@ -111,9 +111,8 @@ public class ImageDetect implements Parcelable {
      * false. The setter only ever writes 1 or 0.
      */
     public boolean getIs_translate() {
-        int i = this.is_translate;
         boolean result = true;
-        if (i != 1) {
+        if (this.is_translate != 1) {
             result = false;
         }
         return result;
@@ -127,8 +126,8 @@ public class ImageDetect implements Parcelable {
         return this.lang_detect;
     }
 
-    public void setLang_detect(String str) {
-        this.lang_detect = str;
+    public void setLang_detect(String langDetect) {
+        this.lang_detect = langDetect;
     }
 
     // Stored inverted: 0 means the line is displayed
@@ -152,11 +151,11 @@ public class ImageDetect implements Parcelable {
      * Field order here must match the Parcel constructor and readFromParcel exactly. A field added
      * or moved in one place only shifts every later read.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.id);
         parcel.writeString(this.pathImage);
-        parcel.writeParcelable(this.languageFrom, i);
-        parcel.writeParcelable(this.languageTo, i);
+        parcel.writeParcelable(this.languageFrom, flags);
+        parcel.writeParcelable(this.languageTo, flags);
         parcel.writeString(this.time);
         parcel.writeString(this.info);
         parcel.writeInt(this.isPinned);
@@ -172,8 +171,8 @@ public class ImageDetect implements Parcelable {
     public ImageDetect(Parcel parcel) {
         this.id = parcel.readInt();
         this.pathImage = parcel.readString();
-        this.languageFrom = (Language) parcel.readParcelable(Language.class.getClassLoader());
-        this.languageTo = (Language) parcel.readParcelable(Language.class.getClassLoader());
+        this.languageFrom = parcel.readParcelable(Language.class.getClassLoader());
+        this.languageTo = parcel.readParcelable(Language.class.getClassLoader());
         this.time = parcel.readString();
         this.info = parcel.readString();
         this.isPinned = parcel.readInt();
@@ -186,8 +185,8 @@ public class ImageDetect implements Parcelable {
     public void readFromParcel(Parcel parcel) {
         this.id = parcel.readInt();
         this.pathImage = parcel.readString();
-        this.languageFrom = (Language) parcel.readParcelable(Language.class.getClassLoader());
-        this.languageTo = (Language) parcel.readParcelable(Language.class.getClassLoader());
+        this.languageFrom = parcel.readParcelable(Language.class.getClassLoader());
+        this.languageTo = parcel.readParcelable(Language.class.getClassLoader());
         this.time = parcel.readString();
         this.info = parcel.readString();
         this.isPinned = parcel.readInt();

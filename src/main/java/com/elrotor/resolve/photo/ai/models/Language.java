@@ -28,8 +28,8 @@ public class Language implements Parcelable {
             return new Language(parcel);
         }
 
-        public Language[] newArray(int i) {
-            return new Language[i];
+        public Language[] newArray(int size) {
+            return new Language[size];
         }
     };
     private int id;
@@ -61,8 +61,8 @@ public class Language implements Parcelable {
         return this.id;
     }
 
-    public void setId(int i) {
-        this.id = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
     /**
@@ -80,88 +80,88 @@ public class Language implements Parcelable {
         return NativeAdHelper.getLocalizedLanguageName(getSpeech_code());
     }
 
-    public void setLang_name(String str) {
-        if (str == null) {
-            str = "";
+    public void setLang_name(String langName) {
+        if (langName == null) {
+            langName = "";
         }
-        this.lang_name = str;
+        this.lang_name = langName;
     }
 
     public String getLang_name_native() {
         return this.lang_name_native;
     }
 
-    public void setLang_name_native(String str) {
-        if (str == null) {
-            str = "";
+    public void setLang_name_native(String langNameNative) {
+        if (langNameNative == null) {
+            langNameNative = "";
         }
-        this.lang_name_native = str;
+        this.lang_name_native = langNameNative;
     }
 
     public String getLang_code() {
         return this.lang_code;
     }
 
-    public void setLang_code(String str) {
-        if (str == null) {
-            str = "";
+    public void setLang_code(String langCode) {
+        if (langCode == null) {
+            langCode = "";
         }
-        this.lang_code = str;
+        this.lang_code = langCode;
     }
 
     public String getLang_code2() {
         return this.lang_code2;
     }
 
-    public void setLang_code2(String str) {
-        if (str == null) {
-            str = "";
+    public void setLang_code2(String langCode2) {
+        if (langCode2 == null) {
+            langCode2 = "";
         }
-        this.lang_code2 = str;
+        this.lang_code2 = langCode2;
     }
 
     public String getSpeech_code() {
         return this.speech_code;
     }
 
-    public void setSpeech_code(String str) {
-        if (str == null) {
-            str = "";
+    public void setSpeech_code(String speechCode) {
+        if (speechCode == null) {
+            speechCode = "";
         }
-        this.speech_code = str;
+        this.speech_code = speechCode;
     }
 
     public String getVoice_code() {
         return this.voice_code;
     }
 
-    public void setVoice_code(String str) {
-        if (str == null) {
-            str = "";
+    public void setVoice_code(String voiceCode) {
+        if (voiceCode == null) {
+            voiceCode = "";
         }
-        this.voice_code = str;
+        this.voice_code = voiceCode;
     }
 
     public String getOffline_code() {
         return this.offline_code;
     }
 
-    public void setOffline_code(String str) {
-        if (str == null) {
-            str = "";
+    public void setOffline_code(String offlineCode) {
+        if (offlineCode == null) {
+            offlineCode = "";
         }
-        this.offline_code = str;
+        this.offline_code = offlineCode;
     }
 
     public String getService() {
         return this.service;
     }
 
-    public void setService(String str) {
-        if (str == null) {
-            str = "";
+    public void setService(String service) {
+        if (service == null) {
+            service = "";
         }
-        this.service = str;
+        this.service = service;
     }
 
     /**
@@ -178,29 +178,29 @@ public class Language implements Parcelable {
     }
 
     // Turns a comma-separated list of codes into a comma-separated list of names
-    public static String getDisplayNameLangFromCode(String str) {
+    public static String getDisplayNameLangFromCode(String codes) {
         String result = "";
         // A string with no comma is one lookup. Empty pieces such as in "a,,b" are still passed to
         // the lookup.
-        if (str.contains(",")) {
-            String[] split = str.split(",");
+        if (codes.contains(",")) {
+            String[] split = codes.split(",");
             for (int i = 0; i < split.length; i++) {
-                StringBuilder newStringBuilder = TextUtils2.newStringBuilder(result);
-                newStringBuilder.append(NativeAdHelper.getEnglishLanguageName(split[i]));
-                newStringBuilder.append(", ");
-                result = newStringBuilder.toString();
+                StringBuilder builder = TextUtils2.newStringBuilder(result);
+                builder.append(NativeAdHelper.getEnglishLanguageName(split[i]));
+                builder.append(", ");
+                result = builder.toString();
             }
             // Every name is followed by ", ", so the trimmed result ends in "," and goes through
             // dropLast. Input made only of commas splits to nothing and returns "".
             return result.trim().endsWith(",") ? TextUtils2.dropLast(1, 0, result.trim()) : result;
         }
-        return NativeAdHelper.getEnglishLanguageName(str);
+        return NativeAdHelper.getEnglishLanguageName(codes);
     }
 
     /**
      * Order must match the Parcel constructor and readFromParcel.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.id);
         parcel.writeString(this.lang_name);
         parcel.writeString(this.lang_code);
@@ -245,10 +245,10 @@ public class Language implements Parcelable {
      * DataManager, e.g. "a_b_c" looks up "a" and "b". Input with no '_' yields a blank Language
      * with an empty lang_code.
      */
-    public static Language getLanguageTo(Context context, String str) {
+    public static Language getLanguageTo(Context context, String codeAndName) {
         Language language = new Language();
-        if (str.split("_").length > 1) {
-            return DataManager.getInstance(context).getLang(context, str.split("_")[0], str.split("_")[1]);
+        if (codeAndName.split("_").length > 1) {
+            return DataManager.getInstance(context).getLang(context, codeAndName.split("_")[0], codeAndName.split("_")[1]);
         }
         return language;
     }
@@ -258,23 +258,23 @@ public class Language implements Parcelable {
      */
     public static Language getLanguageTo(Context context) {
         Language language = new Language();
-        String string = AppPrefs.getString("Language_To", "");
-        return (string.isEmpty() || string.split("_").length <= 1) ? language : DataManager.getInstance(context).getLang(context, string.split("_")[0], string.split("_")[1]);
+        String stored = AppPrefs.getString("Language_To", "");
+        return (stored.isEmpty() || stored.split("_").length <= 1) ? language : DataManager.getInstance(context).getLang(context, stored.split("_")[0], stored.split("_")[1]);
     }
 
     /**
      * An empty string is treated like detect_language. The returned entry has a resource name and
      * is not looked up in DataManager.
      */
-    public static Language getLanguageFrom(Context context, String str) {
+    public static Language getLanguageFrom(Context context, String codeAndName) {
         Language language = new Language();
-        if (str.equals("detect_language") || str.equals("")) {
+        if (codeAndName.equals("detect_language") || codeAndName.equals("")) {
             Language detectLanguage = new Language();
             detectLanguage.setLang_name(context.getResources().getString(R.string.detect_language));
             detectLanguage.setLang_code("detect_language");
             return detectLanguage;
-        } else if (str.split("_").length > 1) {
-            return DataManager.getInstance(context).getLang(context, str.split("_")[0], str.split("_")[1]);
+        } else if (codeAndName.split("_").length > 1) {
+            return DataManager.getInstance(context).getLang(context, codeAndName.split("_")[0], codeAndName.split("_")[1]);
         } else {
             return language;
         }
@@ -282,14 +282,14 @@ public class Language implements Parcelable {
 
     public static Language getLanguageFrom(Context context) {
         Language language = new Language();
-        String string = AppPrefs.getString("Language_From", "");
-        if (string.equals("detect_language") || string.equals("")) {
+        String stored = AppPrefs.getString("Language_From", "");
+        if (stored.equals("detect_language") || stored.equals("")) {
             Language detectLanguage = new Language();
             detectLanguage.setLang_name(context.getResources().getString(R.string.detect_language));
             detectLanguage.setLang_code("detect_language");
             return detectLanguage;
-        } else if (string.split("_").length > 1) {
-            return DataManager.getInstance(context).getLang(context, string.split("_")[0], string.split("_")[1]);
+        } else if (stored.split("_").length > 1) {
+            return DataManager.getInstance(context).getLang(context, stored.split("_")[0], stored.split("_")[1]);
         } else {
             return language;
         }
@@ -305,9 +305,8 @@ public class Language implements Parcelable {
             return;
         }
         StringBuilder sb = new StringBuilder();
-        String str = "_";
         sb.append(language.getLang_code());
-        sb.append(str);
+        sb.append("_");
         sb.append(language.getLang_name_main());
         AppPrefs.putString("Language_From", sb.toString());
     }
@@ -326,7 +325,6 @@ public class Language implements Parcelable {
      */
     public static Language getLanguageDefault(Context context) {
         Language language;
-        Language unusedLanguage = new Language();
         String localeLanguage = Locale.getDefault().getLanguage();
         if (localeLanguage.contains("-")) {
             language = DataManager.getInstance(context).getLang(context, localeLanguage.split("-")[0]);
