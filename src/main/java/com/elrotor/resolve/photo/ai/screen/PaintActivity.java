@@ -134,17 +134,17 @@ public class PaintActivity extends BaseActivity {
     private void initFrame() {
         // Starts selected with the frame1 icon. The first toggle therefore takes the halving
         // branch.
-        final ImageView ivFrame = (ImageView) findViewById(R.id.bt_pen_frame);
+        final ImageView ivFrame = findViewById(R.id.bt_pen_frame);
         ivFrame.setImageResource(R.drawable.ic_pen_frame1);
         ivFrame.setSelected(true);
-        final CardView cvFrame = (CardView) findViewById(R.id.cv_frame);
+        final CardView cvFrame = findViewById(R.id.cv_frame);
         // The parameter 3 is passed to ClickListener unchanged.
         ivFrame.setOnClickListener(new ClickListener(3, ivFrame, cvFrame));
     }
 
     private void initUndoRedo() {
-        final TextView tvUndo = (TextView) findViewById(R.id.tv_undo);
-        final TextView tvRedo = (TextView) findViewById(R.id.tv_redo);
+        final TextView tvUndo = findViewById(R.id.tv_undo);
+        final TextView tvRedo = findViewById(R.id.tv_redo);
         final View viewUndo = findViewById(R.id.bt_pen_undo);
         final View viewRedo = findViewById(R.id.bt_pen_redo);
         mDraw.setPathRedoUndoCountChangeListener(new PathRedoUndoCountChangeListener() {
@@ -172,8 +172,8 @@ public class PaintActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     private void initThinkNess() {
         this.viewThinkNess = findViewById(R.id.view_think_ness);
-        sbThinkNess = (IndicatorSeekBar) findViewById(R.id.sb_think_ness);
-        tvThinkNess = (TextView) findViewById(R.id.tv_think_ness);
+        sbThinkNess = findViewById(R.id.sb_think_ness);
+        tvThinkNess = findViewById(R.id.tv_think_ness);
         sbThinkNess.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onSeeking(SeekParams seekParams) {
@@ -208,10 +208,10 @@ public class PaintActivity extends BaseActivity {
     }
 
     /**
-     * Dash shares lastColor with the pen. Margins use i, which is 10dp in px: the active button
-     * gets -i so it rises, and the others get +i. view4 is the container that is laid out again.
+     * Dash shares lastColor with the pen. Margins use offset, which is 10dp in px: the active button
+     * gets -offset so it rises, and the others get +offset. toolBar is the container that is laid out again.
      */
-    public static void applyDashMode(PaintActivity paintActivity, View view, int i, View view2, View view3, View view4, View view5) {
+    public static void applyDashMode(PaintActivity paintActivity, View penButton, int offset, View dashButton, View eraserButton, View toolBar, View clicked) {
         paintActivity.mDraw.setPaintColor(paintActivity.lastColor);
         paintActivity.mDraw.setDash(true);
         paintActivity.viewThinkNess.setVisibility(View.VISIBLE);
@@ -219,13 +219,13 @@ public class PaintActivity extends BaseActivity {
         paintActivity.sbThinkNess.setProgress(paintActivity.wSize[paintActivity.penType]);
         paintActivity.mDraw.setPaintWidthPx(paintActivity.wSize[paintActivity.penType]);
         paintActivity.tvThinkNess.setText("" + paintActivity.wSize[paintActivity.penType]);
-        ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin = i;
-        ((ViewGroup.MarginLayoutParams) view2.getLayoutParams()).topMargin = -i;
-        ((ViewGroup.MarginLayoutParams) view3.getLayoutParams()).topMargin = i;
-        view4.requestLayout();
+        ((ViewGroup.MarginLayoutParams) penButton.getLayoutParams()).topMargin = offset;
+        ((ViewGroup.MarginLayoutParams) dashButton.getLayoutParams()).topMargin = -offset;
+        ((ViewGroup.MarginLayoutParams) eraserButton.getLayoutParams()).topMargin = offset;
+        toolBar.requestLayout();
     }
 
-    public static void applyEraserMode(PaintActivity paintActivity, View view, int i, View view2, View view3, View view4, View view5) {
+    public static void applyEraserMode(PaintActivity paintActivity, View penButton, int offset, View dashButton, View eraserButton, View toolBar, View clicked) {
         // -1 is 0xFFFFFFFF, opaque white. The eraser paints white and leaves lastColor alone, so
         // pen and dash get their color back afterwards.
         paintActivity.mDraw.setPaintColor(-1);
@@ -235,16 +235,16 @@ public class PaintActivity extends BaseActivity {
         paintActivity.sbThinkNess.setProgress(paintActivity.wSize[paintActivity.penType]);
         paintActivity.mDraw.setPaintWidthPx(paintActivity.wSize[paintActivity.penType]);
         paintActivity.tvThinkNess.setText("" + paintActivity.wSize[paintActivity.penType]);
-        ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin = i;
-        ((ViewGroup.MarginLayoutParams) view2.getLayoutParams()).topMargin = i;
-        ((ViewGroup.MarginLayoutParams) view3.getLayoutParams()).topMargin = -i;
-        view4.requestLayout();
+        ((ViewGroup.MarginLayoutParams) penButton.getLayoutParams()).topMargin = offset;
+        ((ViewGroup.MarginLayoutParams) dashButton.getLayoutParams()).topMargin = offset;
+        ((ViewGroup.MarginLayoutParams) eraserButton.getLayoutParams()).topMargin = -offset;
+        toolBar.requestLayout();
     }
 
     /**
-     * Margins follow the same pattern: -i for the pen button, +i for dash and eraser.
+     * Margins follow the same pattern: -offset for the pen button, +offset for dash and eraser.
      */
-    public static void applyPenMode(PaintActivity paintActivity, View view, int i, View view2, View view3, View view4, View view5) {
+    public static void applyPenMode(PaintActivity paintActivity, View penButton, int offset, View dashButton, View eraserButton, View toolBar, View clicked) {
         paintActivity.mDraw.setPaintColor(paintActivity.lastColor);
         paintActivity.mDraw.setDash(false);
         paintActivity.viewThinkNess.setVisibility(View.VISIBLE);
@@ -252,29 +252,29 @@ public class PaintActivity extends BaseActivity {
         paintActivity.sbThinkNess.setProgress(paintActivity.wSize[paintActivity.penType]);
         paintActivity.mDraw.setPaintWidthPx(paintActivity.wSize[paintActivity.penType]);
         paintActivity.tvThinkNess.setText("" + paintActivity.wSize[paintActivity.penType]);
-        ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin = -i;
-        ((ViewGroup.MarginLayoutParams) view2.getLayoutParams()).topMargin = i;
-        ((ViewGroup.MarginLayoutParams) view3.getLayoutParams()).topMargin = i;
-        view4.requestLayout();
+        ((ViewGroup.MarginLayoutParams) penButton.getLayoutParams()).topMargin = -offset;
+        ((ViewGroup.MarginLayoutParams) dashButton.getLayoutParams()).topMargin = offset;
+        ((ViewGroup.MarginLayoutParams) eraserButton.getLayoutParams()).topMargin = offset;
+        toolBar.requestLayout();
     }
 
     @SuppressLint("SetTextI18n")
     private void initBottomButton() {
         // The swatch views must be assigned before initColors calls setColor.
-        this.viewDashColor = (ImageView) findViewById(R.id.view_dash_color);
+        this.viewDashColor = findViewById(R.id.view_dash_color);
         this.viewPenColor = findViewById(R.id.view_pen_color);
-        final View view = findViewById(R.id.bt_pen);
-        final View view2 = findViewById(R.id.bt_dash);
-        final View view3 = findViewById(R.id.bt_eraser);
-        final View view4 = findViewById(R.id.pen);
+        final View penButton = findViewById(R.id.bt_pen);
+        final View dashButton = findViewById(R.id.bt_dash);
+        final View eraserButton = findViewById(R.id.bt_eraser);
+        final View toolBar = findViewById(R.id.pen);
         // 10dp converted to px is the raise or drop offset for the tool buttons.
-        final int dpToPx = (int) Utils.dpToPx(10.0f);
-        view.setOnClickListener(new PaintClickListener(this, view, dpToPx, view2, view3, view4, 0));
-        view2.setOnClickListener(new PaintClickListener(this, view, dpToPx, view2, view3, view4, 1));
-        view3.setOnClickListener(new PaintClickListener(this, view, dpToPx, view2, view3, view4, 2));
+        final int offset = (int) Utils.dpToPx(10.0f);
+        penButton.setOnClickListener(new PaintClickListener(this, penButton, offset, dashButton, eraserButton, toolBar, 0));
+        dashButton.setOnClickListener(new PaintClickListener(this, penButton, offset, dashButton, eraserButton, toolBar, 1));
+        eraserButton.setOnClickListener(new PaintClickListener(this, penButton, offset, dashButton, eraserButton, toolBar, 2));
         // Selects the pen on startup. This needs the width views from initThinkNess, which
         // explains the call order in onCreate.
-        view.performClick();
+        penButton.performClick();
     }
 
     /**
@@ -286,56 +286,56 @@ public class PaintActivity extends BaseActivity {
     }
 
     private void initColors() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcv_color);
+        RecyclerView recyclerView = findViewById(R.id.rcv_color);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         final String[] colorStrings = getColorStrings();
         recyclerView.setAdapter(new ColorPaintAdapter(this, colorStrings, 2) {
 
             @Override
-            public void OnItemClick(int i) {
+            public void OnItemClick(int position) {
                 // Item 0 opens the picker dialog. Every other index maps straight to colorStrings.
-                if (i == 0) {
+                if (position == 0) {
                     // The first item opens a color picker dialog seeded with the current color
-                    ColorPickerState who = new ColorPickerState();
-                    who.dismissed = true;
-                    PaintActivity cxt = PaintActivity.this;
+                    ColorPickerState pickerState = new ColorPickerState();
+                    pickerState.dismissed = true;
+                    PaintActivity context = PaintActivity.this;
                     // Adding 0.5f rounds the dimension to the nearest pixel, so 15.6 becomes 16
                     // and 15.4 becomes 15.
-                    int sliderMargin = (int) (cxt.getResources().getDimension(R.dimen.default_slider_margin) + 0.5f);
-                    int marginTop = (int) (cxt.getResources().getDimension(R.dimen.default_margin_top) + 0.5f);
-                    AlphaSlider cs;
+                    int sliderMargin = (int) (context.getResources().getDimension(R.dimen.default_slider_margin) + 0.5f);
+                    int marginTop = (int) (context.getResources().getDimension(R.dimen.default_margin_top) + 0.5f);
+                    AlphaSlider alphaSlider;
                     AlertDialog.Builder builder;
                     LinearLayout linearLayout;
                     LinearLayout.LayoutParams alphaSliderParams;
                     LinearLayout.LayoutParams sliderParams;
                     LinearLayout.LayoutParams pickerParams;
-                    builder = new AlertDialog.Builder(cxt, 0);
-                    linearLayout = new LinearLayout(cxt);
+                    builder = new AlertDialog.Builder(context, 0);
+                    linearLayout = new LinearLayout(context);
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                     linearLayout.setPadding(sliderMargin, marginTop, sliderMargin, 0);
                     pickerParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, 0);
                     pickerParams.weight = 1;
-                    ColorPickerView colorPickerView = new ColorPickerView(cxt);
+                    ColorPickerView colorPickerView = new ColorPickerView(context);
                     colorPickerView.density = 8;
                     colorPickerView.strokeWidth = 1.0f;
                     colorPickerView.borderWidth = 1.0f;
                     colorPickerView.selectedColors = new Integer[]{null, null, null, null, null};
                     colorPickerView.selectedIndex = 0;
-                    Paint paint = (Paint) PaintProvider.get().paint;
-                    paint.setColor(Color.TRANSPARENT);
-                    colorPickerView.selectedPaint = paint;
-                    Paint lp = (Paint) PaintProvider.get().paint;
-                    lp.setColor(Color.TRANSPARENT);
-                    colorPickerView.borderPaint = lp;
-                    colorPickerView.ringPaint = (Paint) PaintProvider.get().paint;
+                    Paint selectedPaint = PaintProvider.get().paint;
+                    selectedPaint.setColor(Color.TRANSPARENT);
+                    colorPickerView.selectedPaint = selectedPaint;
+                    Paint borderPaint = PaintProvider.get().paint;
+                    borderPaint.setColor(Color.TRANSPARENT);
+                    colorPickerView.borderPaint = borderPaint;
+                    colorPickerView.ringPaint = PaintProvider.get().paint;
                     colorPickerView.sliderList = new ArrayList<>();
                     colorPickerView.selectorList = new ArrayList<>();
                     colorPickerView.hexWatcher = new HexTextWatcher(colorPickerView);
                     // No AttributeSet is passed, so every index below falls back to its default
                     // value.
-                    TypedArray typedArray = cxt.obtainStyledAttributes(null, ColorPickerAttrs.STYLEABLE);
+                    TypedArray typedArray = context.obtainStyledAttributes(null, ColorPickerAttrs.STYLEABLE);
                     colorPickerView.density = typedArray.getInt(3, 10);
                     colorPickerView.ringWidth = typedArray.getInt(4, -1);
                     colorPickerView.borderColor = typedArray.getInt(10, Color.WHITE);
@@ -349,22 +349,22 @@ public class PaintActivity extends BaseActivity {
                     colorPickerView.setDensity(colorPickerView.density);
                     colorPickerView.setInitialColor(colorPickerView.ringWidth, true);
                     typedArray.recycle();
-                    who.colorPickerView = colorPickerView;
+                    pickerState.colorPickerView = colorPickerView;
                     linearLayout.addView(colorPickerView, pickerParams);
                     builder.setView(linearLayout);
                     // The picker is seeded with the current color in slot 0. The other four slots
                     // are empty.
                     Integer[] selectedColors = new Integer[]{PaintActivity.this.lastColor, null, null, null, null};
                     colorPickerView.setRenderer(RendererFactory.getRenderer(1));
-                    who.dismissed = false;
-                    builder.setPositiveButton("OK", new ColorPickerClickListener(who,
+                    pickerState.dismissed = false;
+                    builder.setPositiveButton("OK", new ColorPickerClickListener(pickerState,
                             (dialog, selectedColor, allColors) -> {
                                 PaintActivity.this.lastColor = selectedColor;
-                                setColorPosition(i);
+                                setColorPosition(position);
                                 PaintActivity.this.setColor();
                             }));
                     colorPickerView.setDensity(12);
-                    Context cxt2 = builder.getContext();
+                    Context dialogContext = builder.getContext();
                     int selectedIndex = 0;
                     // Stops at the first null slot. With only slot 0 filled, the loop runs once
                     // and gives (0+1)/2 = 0.
@@ -373,64 +373,64 @@ public class PaintActivity extends BaseActivity {
                     }
                     colorPickerView.selectedColors = selectedColors;
                     colorPickerView.selectedIndex = selectedIndex;
-                    Integer i1 = selectedColors[selectedIndex];
+                    Integer initialColor = selectedColors[selectedIndex];
                     // An empty slot falls back to -1, which is opaque white.
-                    colorPickerView.setInitialColor(i1 == null ? -1 : i1, true);
+                    colorPickerView.setInitialColor(initialColor == null ? -1 : initialColor, true);
                     colorPickerView.setShowBorder(true);
-                    int height = (int) (cxt2.getResources().getDimension(R.dimen.default_slider_height) + 0.5f);
+                    int height = (int) (dialogContext.getResources().getDimension(R.dimen.default_slider_height) + 0.5f);
                     alphaSliderParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, height);
-                    LightnessSlider ls = new LightnessSlider(cxt2);
-                    Paint border = (Paint) PaintProvider.get().paint;
-                    ls.barPaint = border;
-                    Paint color = (Paint) PaintProvider.get().paint;
-                    ls.solidPaint = color;
-                    PaintHolder provider = PaintProvider.get();
-                    Paint borderPaint = (Paint) provider.paint;
-                    borderPaint.setColor(Color.WHITE);
+                    LightnessSlider lightnessSlider = new LightnessSlider(dialogContext);
+                    Paint barPaint = PaintProvider.get().paint;
+                    lightnessSlider.barPaint = barPaint;
+                    Paint solidPaint = PaintProvider.get().paint;
+                    lightnessSlider.solidPaint = solidPaint;
+                    PaintHolder clearingHolder = PaintProvider.get();
+                    Paint clearingPaint = clearingHolder.paint;
+                    clearingPaint.setColor(Color.WHITE);
                     // CLEAR mode makes this paint erase the pixels it covers instead of drawing on
                     // them.
                     PorterDuffXfermode porterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
-                    ((Paint) provider.paint).setXfermode(porterDuffXfermode);
-                    ls.clearingPaint = borderPaint;
-                    who.paletteSlider = ls;
-                    who.paletteSlider.setLayoutParams(alphaSliderParams);
-                    linearLayout.addView(who.paletteSlider);
-                    colorPickerView.setLightnessSlider(who.paletteSlider);
-                    who.paletteSlider.setColor(selectedColors[selectedIndex]);
-                    who.paletteSlider.setShowBorder(true);
+                    clearingHolder.paint.setXfermode(porterDuffXfermode);
+                    lightnessSlider.clearingPaint = clearingPaint;
+                    pickerState.paletteSlider = lightnessSlider;
+                    pickerState.paletteSlider.setLayoutParams(alphaSliderParams);
+                    linearLayout.addView(pickerState.paletteSlider);
+                    colorPickerView.setLightnessSlider(pickerState.paletteSlider);
+                    pickerState.paletteSlider.setColor(selectedColors[selectedIndex]);
+                    pickerState.paletteSlider.setShowBorder(true);
                     // The alpha slider is only added when the dismissed flag is set at this point.
-                    if (who.dismissed) {
+                    if (pickerState.dismissed) {
                         sliderParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, height);
-                        cs = new AlphaSlider(cxt2);
-                        Paint paintN = (Paint) PaintProvider.get().paint;
-                        cs.patternPaint = paintN;
-                        Paint paintO = (Paint) PaintProvider.get().paint;
-                        cs.barPaint = paintO;
-                        Paint paintP = (Paint) PaintProvider.get().paint;
-                        cs.solidPaint = paintP;
-                        PaintHolder rp = PaintProvider.get();
-                        Paint paintQ = (Paint) rp.paint;
-                        paintQ.setColor(Color.WHITE);
+                        alphaSlider = new AlphaSlider(dialogContext);
+                        Paint patternPaint = PaintProvider.get().paint;
+                        alphaSlider.patternPaint = patternPaint;
+                        Paint alphaBarPaint = PaintProvider.get().paint;
+                        alphaSlider.barPaint = alphaBarPaint;
+                        Paint alphaSolidPaint = PaintProvider.get().paint;
+                        alphaSlider.solidPaint = alphaSolidPaint;
+                        PaintHolder alphaClearingHolder = PaintProvider.get();
+                        Paint alphaClearingPaint = alphaClearingHolder.paint;
+                        alphaClearingPaint.setColor(Color.WHITE);
                         PorterDuffXfermode xFerMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
-                        ((Paint) rp.paint).setXfermode(xFerMode);
-                        cs.clearingPaint = paintQ;
-                        cs.clearPaint = (Paint) PaintProvider.get().paint;
-                        who.colorSelection = cs;
-                        who.colorSelection.setLayoutParams(sliderParams);
-                        linearLayout.addView(who.colorSelection);
-                        colorPickerView.setAlphaSlider(who.colorSelection);
-                        who.colorSelection.setColor(selectedColors[selectedIndex]);
-                        who.colorSelection.setShowBorder(true);
+                        alphaClearingHolder.paint.setXfermode(xFerMode);
+                        alphaSlider.clearingPaint = alphaClearingPaint;
+                        alphaSlider.clearPaint = PaintProvider.get().paint;
+                        pickerState.colorSelection = alphaSlider;
+                        pickerState.colorSelection.setLayoutParams(sliderParams);
+                        linearLayout.addView(pickerState.colorSelection);
+                        colorPickerView.setAlphaSlider(pickerState.colorSelection);
+                        pickerState.colorSelection.setColor(selectedColors[selectedIndex]);
+                        pickerState.colorSelection.setShowBorder(true);
                     }
                     // The palette selection and color change only when the user confirms with OK.
                     builder.create().show();
                 } else {
                     // The highlight is set before the color is applied, matching the order used in
                     // the picker's OK path.
-                    setColorPosition(i);
-                    PaintActivity.this.lastColor = Color.parseColor(colorStrings[i]);
+                    setColorPosition(position);
+                    PaintActivity.this.lastColor = Color.parseColor(colorStrings[position]);
                     PaintActivity.this.setColor();
                 }
             }
@@ -449,7 +449,7 @@ public class PaintActivity extends BaseActivity {
     }
 
     private void initSave() {
-        TextView cvSave = (TextView) findViewById(R.id.cv_save);
+        TextView cvSave = findViewById(R.id.cv_save);
         cvSave.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -468,7 +468,7 @@ public class PaintActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chemistry_activity_paint);
         this.isChat = getIntent().getBooleanExtra("is_chat", false);
-        this.mDraw = (FreeDrawView) findViewById(R.id.free_draw_view);
+        this.mDraw = findViewById(R.id.free_draw_view);
         // The order matters. mDraw must exist before the listeners are attached. The width views
         // must exist before initBottomButton selects the pen. The swatch views must exist before
         // initColors applies the color.
