@@ -105,24 +105,24 @@ class HomeActivity : BaseActivity() {
                     }
                 }
                 try {
-                    var i = Intent(android.content.Intent.ACTION_SEND)
-                    i.setType("text/plain")
-                    i.putExtra(
+                    var shareIntent = Intent(android.content.Intent.ACTION_SEND)
+                    shareIntent.setType("text/plain")
+                    shareIntent.putExtra(
                         android.content.Intent.EXTRA_SUBJECT,
                         resources.getString(R.string.app_name)
                     )
                     // trimIndent drops the blank first and last lines and the common indent. For
                     // an app name "Foo" the text becomes "\nFoo\n\n", followed by the store link.
-                    val sAux = ("\n                        \n                        " +
+                    val shareText = ("\n                        \n                        " +
                             resources.getString(R.string.app_name) +
                             "\n                        \n                        \n                        ").trimIndent()
-                    i.putExtra(
+                    shareIntent.putExtra(
                         android.content.Intent.EXTRA_TEXT,
-                        sAux + "https://play.google.com/store/apps/details?id=$packageName"
+                        shareText + "https://play.google.com/store/apps/details?id=$packageName"
                     )
                     startActivity(
                         Intent.createChooser(
-                            i,
+                            shareIntent,
                             resources.getString(R.string.menu_share_content)
                         )
                     )
@@ -144,35 +144,35 @@ class HomeActivity : BaseActivity() {
                 // Tries the Gmail app first. If starting it throws, the same mail goes out through
                 // a plain-text chooser.
                 try {
-                    val i = Intent(android.content.Intent.ACTION_SEND)
-                    i.putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.email_feedback)))
-                    i.putExtra(
+                    val mailIntent = Intent(android.content.Intent.ACTION_SEND)
+                    mailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.email_feedback)))
+                    mailIntent.putExtra(
                         android.content.Intent.EXTRA_SUBJECT,
                         resources.getString(R.string.menu_help_title)
                     )
-                    i.putExtra(
+                    mailIntent.putExtra(
                         android.content.Intent.EXTRA_TEXT,
                         resources.getString(R.string.menu_help_detail)
                     )
-                    i.type = "text/html"
-                    i.setPackage("com.google.android.gm")
-                    startActivity(i)
+                    mailIntent.type = "text/html"
+                    mailIntent.setPackage("com.google.android.gm")
+                    startActivity(mailIntent)
                     AdsManager.getInstance().appOpenManager.setAppResumeEnabled(true)
                 } catch (ex: Exception) {
-                    val i = Intent(android.content.Intent.ACTION_SEND)
-                    i.type = "text/plain"
-                    i.putExtra(android.content.Intent.EXTRA_EMAIL, arrayOf(getString(R.string.email_feedback)))
-                    i.putExtra(
+                    val mailIntent = Intent(android.content.Intent.ACTION_SEND)
+                    mailIntent.type = "text/plain"
+                    mailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, arrayOf(getString(R.string.email_feedback)))
+                    mailIntent.putExtra(
                         android.content.Intent.EXTRA_SUBJECT,
                         resources.getString(R.string.menu_help_title)
                     )
-                    i.putExtra(
+                    mailIntent.putExtra(
                         android.content.Intent.EXTRA_TEXT,
                         resources.getString(R.string.menu_help_detail)
                     )
                     startActivity(
                         Intent.createChooser(
-                            i,
+                            mailIntent,
                             resources.getString(R.string.menu_help_title)
                         )
                     )
@@ -337,7 +337,7 @@ class HomeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.chemistry_activity_home)
-        drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        drawer = findViewById(R.id.drawer_layout)
         imgTabRecent = findViewById(R.id.img_tab_recent)
         imgTabPinned = findViewById(R.id.img_tab_pinned)
         tvTabRecent = findViewById(R.id.tv_tab_recent)
@@ -346,9 +346,9 @@ class HomeActivity : BaseActivity() {
         recentFragment = RecentFragment()
         pinnedFragment = PinnedFragment()
 
-        setUpToolBar(findViewById<View>(R.id.btn_home) as android.widget.ImageView)
-        setUpToolBar(findViewById<View>(R.id.btn_ai_chat) as android.widget.ImageView)
-        setUpToolBar(findViewById<View>(R.id.btn_image) as android.widget.ImageView)
+        setUpToolBar(findViewById(R.id.btn_home))
+        setUpToolBar(findViewById(R.id.btn_ai_chat))
+        setUpToolBar(findViewById(R.id.btn_image))
         btn_search = findViewById(R.id.btn_search)
         edt_search = findViewById(R.id.edt_search)
         // btn_search's width and height are read when this runs. They are 0 until the view is laid
@@ -390,13 +390,13 @@ class HomeActivity : BaseActivity() {
         // The premium entries are hidden for buyers. Otherwise they show only while the
         // "enable_iap" flag is on.
         if (AppPrefs.isPurchased()) {
-            (findViewById<View>(R.id.btn_premium) as android.widget.ImageView).visibility = View.GONE
+            findViewById<View>(R.id.btn_premium).visibility = View.GONE
             findViewById<View>(R.id.ln_premium).visibility = View.GONE
         } else if (AppPrefs.isEnabled("enable_iap")) {
-            (findViewById<View>(R.id.btn_premium) as android.widget.ImageView).visibility = View.VISIBLE
+            findViewById<View>(R.id.btn_premium).visibility = View.VISIBLE
             findViewById<View>(R.id.ln_premium).visibility = View.VISIBLE
         } else {
-            (findViewById<View>(R.id.btn_premium) as android.widget.ImageView).visibility = View.GONE
+            findViewById<View>(R.id.btn_premium).visibility = View.GONE
             findViewById<View>(R.id.ln_premium).visibility = View.GONE
         }
         // With "start_camera" set, the camera flow starts right after create, through the same
@@ -421,13 +421,13 @@ class HomeActivity : BaseActivity() {
         val rootView = findViewById<View>(R.id.rlt_home)
         // Runs on every layout pass. The keyboard counts as shown when the hidden strip below the
         // visible frame is over 20% of the root height. For example, a root of 2000 px with
-        // r.bottom 1400 gives 600 > 400, so ads are hidden; with r.bottom 1900 it gives 100, so
+        // visibleFrame.bottom 1400 gives 600 > 400, so ads are hidden; with visibleFrame.bottom 1900 it gives 100, so
         // ads are shown.
         rootView.viewTreeObserver.addOnGlobalLayoutListener {
-            val r = Rect()
-            rootView.getWindowVisibleDisplayFrame(r)
+            val visibleFrame = Rect()
+            rootView.getWindowVisibleDisplayFrame(visibleFrame)
             val screenHeight: Int = rootView.rootView.height
-            val keypadHeight = screenHeight - r.bottom
+            val keypadHeight = screenHeight - visibleFrame.bottom
             if (keypadHeight > screenHeight * 0.2) {
                 Log.d("Keyboard", "Hiển thị")
                 hideAds()
@@ -721,8 +721,8 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    fun setListenerSelectedItem(pString: String) {
-        edt_search!!.onItemClickListener = HomeItemClickListener(this, pString)
+    fun setListenerSelectedItem(query: String) {
+        edt_search!!.onItemClickListener = HomeItemClickListener(this, query)
         edt_search!!.setOnDismissListener(HomeDismissListener())
     }
 
@@ -793,29 +793,29 @@ class HomeActivity : BaseActivity() {
 
     /** The screen's lambdas as app.listeners call them (HomeActivityCallbacks, HomeActivityTask, ...). */
     companion object {
-        @JvmStatic fun openChatScreen(a: HomeActivity, z: Boolean) {
-            a.launchSomeActivity!!.launch(Intent(a, ChatActivity::class.java))
+        @JvmStatic fun openChatScreen(activity: HomeActivity, shown: Boolean) {
+            activity.launchSomeActivity!!.launch(Intent(activity, ChatActivity::class.java))
         }
-        @JvmStatic fun launchChatActivity(a: HomeActivity, z: Boolean) = openChatScreen(a, z)
-        @JvmStatic fun openPeriodicTable(a: HomeActivity, z: Boolean) {
-            a.startActivity(Intent(a, MainPeriodicActivity::class.java))
+        @JvmStatic fun launchChatActivity(activity: HomeActivity, shown: Boolean) = openChatScreen(activity, shown)
+        @JvmStatic fun openPeriodicTable(activity: HomeActivity, shown: Boolean) {
+            activity.startActivity(Intent(activity, MainPeriodicActivity::class.java))
         }
-        @JvmStatic fun launchPaintActivity(a: HomeActivity, z: Boolean) {
-            a.launchSomeActivity!!.launch(Intent(a, PaintActivity::class.java))
+        @JvmStatic fun launchPaintActivity(activity: HomeActivity, shown: Boolean) {
+            activity.launchSomeActivity!!.launch(Intent(activity, PaintActivity::class.java))
         }
-        @JvmStatic fun openSettings(a: HomeActivity, z: Boolean) {
-            a.launchSomeActivity!!.launch(Intent(a, SettingsActivity::class.java))
+        @JvmStatic fun openSettings(activity: HomeActivity, shown: Boolean) {
+            activity.launchSomeActivity!!.launch(Intent(activity, SettingsActivity::class.java))
         }
-        @JvmStatic fun launchCameraActivity(a: HomeActivity, z: Boolean) {
-            a.launchSomeActivity!!.launch(Intent(a, CameraActivity::class.java))
+        @JvmStatic fun launchCameraActivity(activity: HomeActivity, shown: Boolean) {
+            activity.launchSomeActivity!!.launch(Intent(activity, CameraActivity::class.java))
         }
-        @JvmStatic fun openLanguageSelection(a: HomeActivity, z: Boolean) {
-            val intent = Intent(a, SelectLanguageStart::class.java)
+        @JvmStatic fun openLanguageSelection(activity: HomeActivity, shown: Boolean) {
+            val intent = Intent(activity, SelectLanguageStart::class.java)
             intent.putExtra("settings", true)
-            a.startActivity(intent)
+            activity.startActivity(intent)
         }
-        @JvmStatic fun launchGalleryPicker(a: HomeActivity, z: Boolean) {
-            Matisse.from(a).choose(MimeType.ofImage(), false)
+        @JvmStatic fun launchGalleryPicker(activity: HomeActivity, shown: Boolean) {
+            Matisse.from(activity).choose(MimeType.ofImage(), false)
                 .showSingleMediaType(true)
                 .theme(R.style.Matisse_Dracula)
                 .countable(false)
@@ -826,92 +826,92 @@ class HomeActivity : BaseActivity() {
                 .showPreview(false)
                 .forResult(1369)
         }
-        @JvmStatic fun pickImageDirect(a: HomeActivity, z: Boolean) = launchGalleryPicker(a, z)
-        @JvmStatic fun onGalleryPermissionResult(a: HomeActivity, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) {
-            if (allGranted) launchGalleryPicker(a, false) else SettingDialog.showSettingDialog(a)
+        @JvmStatic fun pickImageDirect(activity: HomeActivity, shown: Boolean) = launchGalleryPicker(activity, shown)
+        @JvmStatic fun onGalleryPermissionResult(activity: HomeActivity, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) {
+            if (allGranted) launchGalleryPicker(activity, false) else SettingDialog.showSettingDialog(activity)
         }
-        @JvmStatic fun onGalleryPermissionResultRetry(a: HomeActivity, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) =
-            onGalleryPermissionResult(a, allGranted, granted, denied)
-        @JvmStatic fun onCameraPermissionResult(a: HomeActivity, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) {
-            if (allGranted) launchCameraActivity(a, false) else SettingDialog.showSettingDialog(a)
+        @JvmStatic fun onGalleryPermissionResultRetry(activity: HomeActivity, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) =
+            onGalleryPermissionResult(activity, allGranted, granted, denied)
+        @JvmStatic fun onCameraPermissionResult(activity: HomeActivity, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) {
+            if (allGranted) launchCameraActivity(activity, false) else SettingDialog.showSettingDialog(activity)
         }
-        @JvmStatic fun cropFromIntentDirect(intent: Intent?, a: HomeActivity, z: Boolean) = a.cropCamera(intent)
-        @JvmStatic fun cropFromIntent(intent: Intent?, a: HomeActivity, z: Boolean) = a.cropCamera(intent)
-        @JvmStatic fun onCropPermissionResult(a: HomeActivity, intent: Intent?, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) {
-            if (allGranted) a.cropCamera(intent) else SettingDialog.showSettingDialog(a)
+        @JvmStatic fun cropFromIntentDirect(intent: Intent?, activity: HomeActivity, shown: Boolean) = activity.cropCamera(intent)
+        @JvmStatic fun cropFromIntent(intent: Intent?, activity: HomeActivity, shown: Boolean) = activity.cropCamera(intent)
+        @JvmStatic fun onCropPermissionResult(activity: HomeActivity, intent: Intent?, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) {
+            if (allGranted) activity.cropCamera(intent) else SettingDialog.showSettingDialog(activity)
         }
-        @JvmStatic fun onCropPermissionOutcome(a: HomeActivity, intent: Intent?, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) =
-            onCropPermissionResult(a, intent, allGranted, granted, denied)
+        @JvmStatic fun onCropPermissionOutcome(activity: HomeActivity, intent: Intent?, allGranted: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) =
+            onCropPermissionResult(activity, intent, allGranted, granted, denied)
         // Request 69's result: the cropped image opens in the edit screen.
-        @JvmStatic fun openEditTranslate(intent: Intent?, a: HomeActivity, z: Boolean) {
+        @JvmStatic fun openEditTranslate(intent: Intent?, activity: HomeActivity, shown: Boolean) {
             val outputUri = intent!!.getParcelableExtra<Uri>("com.writetext.onphoto.OutputUri")
-            val edit = Intent(a, EditTranslateActivityNew::class.java)
+            val edit = Intent(activity, EditTranslateActivityNew::class.java)
             val bundle = Bundle()
             bundle.putString("url_path", outputUri.toString())
             edit.putExtras(bundle)
-            a.startActivity(edit)
-            a.recentSelectImage = null
+            activity.startActivity(edit)
+            activity.recentSelectImage = null
         }
-        @JvmStatic fun launchDetailIntent(intent: Intent?, a: HomeActivity, z: Boolean) = a.startActivity(intent)
-        @JvmStatic fun animateSearchButton(a: HomeActivity) {
+        @JvmStatic fun launchDetailIntent(intent: Intent?, activity: HomeActivity, shown: Boolean) = activity.startActivity(intent)
+        @JvmStatic fun animateSearchButton(activity: HomeActivity) {
             // Chuyển pivot về giữa icon để zoom đều 2 bên
             YoYo.with(Techniques.Pulse)
                 .duration(1000)
-                .repeat(-1) // lặp vô hạn
-                .pivot(((a.btn_search!!.width / 2).toFloat()), (a.btn_search!!.height / 2).toFloat()) // pivot giữa icon
+                .repeat(YoYo.INFINITE) // lặp vô hạn
+                .pivot(((activity.btn_search!!.width / 2).toFloat()), (activity.btn_search!!.height / 2).toFloat()) // pivot giữa icon
                 .repeatMode(-1)
-                .playOn(a.btn_search)
+                .playOn(activity.btn_search)
         }
-        @JvmStatic fun openCamera(a: HomeActivity) = a.chooseCamera()
-        @JvmStatic fun buyProIap(a: HomeActivity) = a.buyProIAP(false)
-        @JvmStatic fun showIapOnHome(a: HomeActivity) {
+        @JvmStatic fun openCamera(activity: HomeActivity) = activity.chooseCamera()
+        @JvmStatic fun buyProIap(activity: HomeActivity) = activity.buyProIAP(false)
+        @JvmStatic fun showIapOnHome(activity: HomeActivity) {
             if (AppPrefs.isEnabled("show_iap_home")) {
                 if (AppPrefs.getBoolean("show_iap_splash_success")) {
                     AppPrefs.putBoolean("show_iap_splash_success", false)
                 } else {
-                    a.buyProIAP(false)
+                    activity.buyProIAP(false)
                 }
             }
         }
-        @JvmStatic fun openNavDrawer(a: HomeActivity) = a.drawer!!.openDrawer(GravityCompat.START)
-        @JvmStatic fun handleNavClick(view: View?, a: HomeActivity) = a.onClickListener.onClick(view)
-        @JvmStatic fun onSearchSubmit(view: View?, a: HomeActivity) {
-            val intent = Intent(a, DetailChemicalActivity::class.java)
+        @JvmStatic fun openNavDrawer(activity: HomeActivity) = activity.drawer!!.openDrawer(GravityCompat.START)
+        @JvmStatic fun handleNavClick(view: View?, activity: HomeActivity) = activity.onClickListener.onClick(view)
+        @JvmStatic fun onSearchSubmit(view: View?, activity: HomeActivity) {
+            val intent = Intent(activity, DetailChemicalActivity::class.java)
             // Sends the field text at click time, which may differ from query.
-            intent.putExtra("query", a.edt_search!!.text.toString())
-            AdManager.getInstance().showInterstitial(HomeIntentCallbacks(a, intent, 4))
+            intent.putExtra("query", activity.edt_search!!.text.toString())
+            AdManager.getInstance().showInterstitial(HomeIntentCallbacks(activity, intent, 4))
         }
-        @JvmStatic fun onSearchFocusChanged(a: HomeActivity, view: View?, hasFocus: Boolean) {
+        @JvmStatic fun onSearchFocusChanged(activity: HomeActivity, view: View?, hasFocus: Boolean) {
             if (hasFocus) {
-                a.isSearch = true
+                activity.isSearch = true
                 // A new collector is started on each focus gain. It is cancelled when a
                 // suggestion is picked in setListenerSelectedItem, and by lifecycleScope on
                 // destroy. Losing focus only hides the keyboard.
-                a.jobListnerTextChange = a.lifecycleScope.launch {
-                    a.observeSearchText()
+                activity.jobListnerTextChange = activity.lifecycleScope.launch {
+                    activity.observeSearchText()
                 }
             } else {
-                a.hideKeyboard()
+                activity.hideKeyboard()
             }
         }
-        @JvmStatic fun onSuggestionSelected(pString: String, a: HomeActivity, parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-            var part1 = parent.getItemAtPosition(position) as String
+        @JvmStatic fun onSuggestionSelected(query: String, activity: HomeActivity, parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+            var selected = parent.getItemAtPosition(position) as String
 
             // Nếu có dấu + → bỏ tất cả sau + rồi cộng vào item chọn
             val prefix: String =
-                if (pString.contains("+")) pString.substringBeforeLast("+").trim { it <= ' ' } else ""
+                if (query.contains("+")) query.substringBeforeLast("+").trim { it <= ' ' } else ""
             if (prefix.isNotEmpty()) {
-                part1 = "$prefix + $part1"
+                selected = "$prefix + $selected"
             }
 
-            a.edt_search!!.setText(part1)
-            a.edt_search!!.setSelection(part1.length)
+            activity.edt_search!!.setText(selected)
+            activity.edt_search!!.setSelection(selected.length)
 
             CoroutineScope(Dispatchers.Main).launch {
-                a.hideSearchKeyboard()
+                activity.hideSearchKeyboard()
             }
             // Clearing focus triggers the focus listener, which hides the keyboard.
-            a.edt_search!!.clearFocus()
+            activity.edt_search!!.clearFocus()
         }
         @JvmStatic fun doNothing() {}
     }
