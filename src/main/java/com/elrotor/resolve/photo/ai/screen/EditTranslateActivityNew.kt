@@ -6,6 +6,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -147,10 +148,10 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
                 imageDetect.languageFrom = language
                 imageDetect.languageTo = language
                 imageDetect.idHistory = idObject
-                val re = dataManager!!.insertRecentImage(imageDetect).toLong()
+                val insertedId = dataManager!!.insertRecentImage(imageDetect).toLong()
                 // Storing the returned id makes later calls take the update branch instead of
                 // inserting a duplicate entry.
-                imageDetect.id = re.toInt()
+                imageDetect.id = insertedId.toInt()
             }
         } else {
             dataManager!!.updateTimeRecent(imageDetect)
@@ -189,8 +190,8 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
                 val bitmap = Bitmap.createBitmap((resource as BitmapDrawable).bitmap)
                 val sizeInfo =
                     Toolbox.getNewSizeBtm(maxWidth, maxHeight, bitmap.width, bitmap.height)
-                val bitmap1 = Toolbox.getResizedBitmap(bitmap, sizeInfo[0], sizeInfo[1], true)
-                ivBackground!!.setImageBitmap(bitmap1)
+                val resizedBitmap = Toolbox.getResizedBitmap(bitmap, sizeInfo[0], sizeInfo[1], true)
+                ivBackground!!.setImageBitmap(resizedBitmap)
                 Handler(Looper.getMainLooper()).postDelayed(EditTranslateTask(this@EditTranslateActivityNew, 2), 1000)
                 // Returning true tells Glide the resource was handled, so Glide does not put the
                 // full-size drawable into the target. What stays visible is the resized bitmap set
@@ -337,7 +338,7 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
         val destinationUri = Uri.fromFile(File(FileUtil.getFolderImageApp(this), "$name.png"))
         val uCrop = CropIntentBuilder.of(uri, destinationUri)
         uCrop.options.putAll(options)
-        val cropIntent = uCrop.cropIntent as Intent
+        val cropIntent = uCrop.cropIntent
         cropIntent.setClass(this, UCropActivity::class.java)
         cropIntent.putExtras(uCrop.options)
         // 69 is the request code that onActivityResult matches for the crop result.
@@ -485,11 +486,11 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
         val date = Date()
         imageDetect.time = format.format(date)
 
-        setUpToolBar(findViewById<View>(R.id.btn_ai_chat) as ImageView)
+        setUpToolBar(findViewById(R.id.btn_ai_chat))
 
-        setUpToolBar(findViewById<View>(R.id.btn_image) as ImageView)
+        setUpToolBar(findViewById(R.id.btn_image))
 
-        setUpToolBar(findViewById<View>(R.id.btn_premium) as View)
+        setUpToolBar(findViewById(R.id.btn_premium))
 
         loadBackgroundImage()
         initData()
@@ -575,7 +576,7 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
 
     fun showChatDialog() {
         try {
-            val nameFile = getString(R.string.sent_expert)
+            val title = getString(R.string.sent_expert)
             val isRemoveBg: Boolean = false
             val callback: (String) -> Unit = { caption ->
                 AdManager.getInstance().showInterstitial(ChatDialogAdCallback(this, caption, 0))
@@ -585,7 +586,7 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
             // first sentence of the prompt becomes the chat caption
             val partsCaption = getString(R.string.promt_1).split("\\.".toRegex())
             val prompt = partsCaption[0]
-            val chatDialog = ChatDialog(this, nameFile, callback, uriImage, isRemoveBg, prompt)
+            val chatDialog = ChatDialog(this, title, callback, uriImage, isRemoveBg, prompt)
             chatDialog.show()
         } catch (e: Exception) {
         }
@@ -632,16 +633,16 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
         builder.view = layoutView
         val dialog = builder.create()
 
-        val rltPro = layoutView.findViewById<com.rey.material.widget.RelativeLayout>(R.id.rltVideoAds)
-        val rltBuy = layoutView.findViewById<com.rey.material.widget.RelativeLayout>(R.id.rltPro)
-        rltBuy.setOnClickListener(EditTranslateTaggedClickListener(this, dialog, 0))
-        rltPro.setOnClickListener(EditTranslateTaggedClickListener(this, dialog, 1))
+        val rltVideoAds = layoutView.findViewById<com.rey.material.widget.RelativeLayout>(R.id.rltVideoAds)
+        val rltPro = layoutView.findViewById<com.rey.material.widget.RelativeLayout>(R.id.rltPro)
+        rltPro.setOnClickListener(EditTranslateTaggedClickListener(this, dialog, 0))
+        rltVideoAds.setOnClickListener(EditTranslateTaggedClickListener(this, dialog, 1))
 
 
         val handler = Handler(Looper.getMainLooper())
         // shakeLayout reads width and height for the pivot, and both are 0 until the view is laid
         // out. The 200 ms delay lets layout happen first.
-        handler.postDelayed(LayoutTask(rltBuy, 0), 200)
+        handler.postDelayed(LayoutTask(rltPro, 0), 200)
     }
 
     /** The screen's click and callback bodies, as app.listeners and ChatDialogAdCallback call them. */
@@ -743,7 +744,7 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
         fun launchGalleryPicker(activity: EditTranslateActivityNew, shown: Boolean) = with(activity) {
             Matisse.from(this).choose(MimeType.ofImage(), false).showSingleMediaType(true)
                 .theme(R.style.Matisse_Dracula).countable(false).maxSelectable(1)
-                .restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(GlideEngine())
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED).thumbnailScale(0.85f).imageEngine(GlideEngine())
                 .showPreview(false).forResult(1369)
         }
 
@@ -762,7 +763,7 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
             if (allGranted) {
                 Matisse.from(this).choose(MimeType.ofImage(), false).showSingleMediaType(true)
                     .theme(R.style.Matisse_Dracula).countable(false).maxSelectable(1)
-                    .restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(GlideEngine())
+                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED).thumbnailScale(0.85f).imageEngine(GlideEngine())
                     .showPreview(false).forResult(1369)
             } else {
                 SettingDialog.showSettingDialog(this)
@@ -807,7 +808,7 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
                     val h = layout.height
                     // A repeat count of -1 keeps the shake going until the view is gone. The pivot is
                     // the layout's centre.
-                    YoYo.with(Techniques.Shake).duration(2000).repeat(-1)
+                    YoYo.with(Techniques.Shake).duration(2000).repeat(YoYo.INFINITE)
                         .pivot((w / 2).toFloat(), (h / 2).toFloat())
                         .repeatMode(-1)
                         .playOn(layout)
