@@ -3,6 +3,7 @@ package com.elrotor.resolve.photo.ai.screen
 import app.ads.AdManager
 import dialog.ActionHost
 import dialog.DialogClickListener
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -249,19 +250,19 @@ class MathResultActivity : BaseActivity() {
                         AdManager.getInstance().loadRewarded(this@MathResultActivity)
                     }
 
-                    val ctb = Markwon.builder(this@MathResultActivity)
-                    ctb.usePlugin(MarkwonInlineParserPlugin.create())
+                    val markwonBuilder = Markwon.builder(this@MathResultActivity)
+                    markwonBuilder.usePlugin(MarkwonInlineParserPlugin.create())
                     // A fresh builder is made for each response, sized from the current text size
                     // of tvSolution. onResponseStyle has to run before the builder is wrapped.
-                    val k = JLatexMathPlugin.builder(tvSolution!!.textSize)
-                    onResponseStyle(k)
-                    ctb.usePlugin(JLatexMathPlugin.create(k.build()))
-                    val ct = ctb.build()
+                    val latexBuilder = JLatexMathPlugin.builder(tvSolution!!.textSize)
+                    onResponseStyle(latexBuilder)
+                    markwonBuilder.usePlugin(JLatexMathPlugin.create(latexBuilder.build()))
+                    val markwon = markwonBuilder.build()
 
                     // A null message still shows the error, even though the use was already
                     // counted and the expert or pro prompt already shown.
                     if (res.getMessgae() != null) {
-                        ct.setMarkdown(tvSolution!!, FileUtil.replaceDollarSigns(res.getMessgae()))
+                        markwon.setMarkdown(tvSolution!!, FileUtil.replaceDollarSigns(res.getMessgae()))
                         manager!!.insertImageRolePart(
                             RolePart("resolved", res.getMessgae(), url_path, idObject)
                         )
@@ -346,8 +347,8 @@ class MathResultActivity : BaseActivity() {
     }
 
     fun showMaximum() {
-        val li = getSystemService("layout_inflater") as LayoutInflater
-        val layout = li.inflate(R.layout.cam_layout_maximum_trans, null)
+        val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val layout = inflater.inflate(R.layout.cam_layout_maximum_trans, null)
         val dialogCustom = ActionHost(this).apply {
             title = getString(R.string.try_premium)
             message = getString(R.string.maximum_resolve)
@@ -382,15 +383,15 @@ class MathResultActivity : BaseActivity() {
 
     fun loadView() {
         loadBackgroundImage()
-        val ctb2 = Markwon.builder(this)
-        ctb2.usePlugin(MarkwonInlineParserPlugin.create())
-        val k2 = JLatexMathPlugin.builder(tvSolution!!.textSize)
-        onResponseStyle(k2)
-        ctb2.usePlugin(JLatexMathPlugin.create(k2.build()))
-        val ct2 = ctb2.build()
+        val markwonBuilder = Markwon.builder(this)
+        markwonBuilder.usePlugin(MarkwonInlineParserPlugin.create())
+        val latexBuilder = JLatexMathPlugin.builder(tvSolution!!.textSize)
+        onResponseStyle(latexBuilder)
+        markwonBuilder.usePlugin(JLatexMathPlugin.create(latexBuilder.build()))
+        val markwon = markwonBuilder.build()
         // The first answer comes from the intent extra, with the same dollar-sign replacement used
         // for later answers.
-        ct2.setMarkdown(tvSolution!!, FileUtil.replaceDollarSigns(result_math))
+        markwon.setMarkdown(tvSolution!!, FileUtil.replaceDollarSigns(result_math))
 
         // The guide dialog is shown only on the first visit, and that visit skips the screen ad.
         // Every later visit shows the ad instead.
@@ -535,7 +536,7 @@ class MathResultActivity : BaseActivity() {
         @JvmStatic
         fun shakeLayout(rltProDialog: RelativeLayout) {
             try {
-                YoYo.with(Techniques.Shake).duration(2000L).repeat(-1)
+                YoYo.with(Techniques.Shake).duration(2000L).repeat(YoYo.INFINITE)
                     .pivot((rltProDialog.width / 2).toFloat(), (rltProDialog.height / 2).toFloat())
                     .repeatMode(-1).playOn(rltProDialog)
             } catch (ignored: Exception) {}
