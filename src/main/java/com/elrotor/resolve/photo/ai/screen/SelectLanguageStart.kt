@@ -96,17 +96,17 @@ class SelectLanguageStart : BaseActivity() {
         // DataManager's order.
         listLang = languageManager!!.getAdjustedLanguageOrder()
         val position = (if (langRecent != null && langRecent!!.lang_code != null && langRecent!!.lang_code!!.length > 0) {
-            var position1 = -1
+            var matchIndex = -1
             for (i in listLang.indices) {
                 // On a match, langRecent is swapped for the list item so it carries the entry's id
                 // and names.
                 if ((listLang[i].lang_code!! == langRecent!!.lang_code)) {
-                    position1 = i
+                    matchIndex = i
                     langRecent = listLang[i]
                     break
                 }
             }
-            position1
+            matchIndex
         } else
             -1)
         // Fallback: retry with only the part before "-", e.g. "en-US" becomes "en". If that fails
@@ -115,12 +115,12 @@ class SelectLanguageStart : BaseActivity() {
             if (langRecent != null && langRecent!!.lang_code != null && langRecent!!.lang_code!!
                             .length > 0 && langRecent!!.lang_code!!.contains("-")
             ) {
-                val country: String =
+                val baseCode: String =
                         langRecent!!.lang_code!!.split("-")[0]
                 for (i in listLang.indices) {
-                    val langRecentTmp: Language = listLang[i]
-                    if ((langRecentTmp.lang_code == country)) {
-                        langRecent = langRecentTmp
+                    val candidate: Language = listLang[i]
+                    if ((candidate.lang_code == baseCode)) {
+                        langRecent = candidate
                         break
                     }
                 }

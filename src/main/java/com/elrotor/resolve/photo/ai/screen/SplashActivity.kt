@@ -157,8 +157,8 @@ class SplashActivity : SplashBaseActivity() {
                 override fun onShow() {
                     // The two branches differ only in which RemoteConfig keys they read. The
                     // "first" keys apply while language_start has not been set.
-                    val flagShow = AppPrefs.getFlag("language_start", false)
-                    if (!flagShow){
+                    val languageChosen = AppPrefs.getFlag("language_start", false)
+                    if (!languageChosen){
                         val adManager = AdManager.getInstance()
                         // The offset in seconds is inter_distance minus the start delay minus
                         // max(0, showCount − 5), and the wait term is zero when
