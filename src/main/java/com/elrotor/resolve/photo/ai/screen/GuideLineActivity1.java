@@ -78,9 +78,9 @@ public class GuideLineActivity1 extends BaseActivity {
         if (AppPrefs.getBoolean("GuideLineActivity1_show_button")) {
             tvNext.setVisibility(View.GONE);
             tvNextSecond.setVisibility(View.GONE);
-            RelativeLayout rl = findViewById(R.id.rlt_next);
-            rl.setVisibility(View.VISIBLE);
-            rl.setOnClickListener(new View.OnClickListener() {
+            RelativeLayout rltNext = findViewById(R.id.rlt_next);
+            rltNext.setVisibility(View.VISIBLE);
+            rltNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getTvNext(GuideLineActivity1.this).performClick();

@@ -84,9 +84,9 @@ public class GuideLineActivity2 extends BaseActivity {
         if (AppPrefs.getBoolean("GuideLineActivity2_show_button")) {
             tvNext.setVisibility(View.GONE);
             tvNextSecond.setVisibility(View.GONE);
-            RelativeLayout rl = findViewById(R.id.rlt_next);
-            rl.setVisibility(View.VISIBLE);
-            rl.setOnClickListener(new View.OnClickListener() {
+            RelativeLayout rltNext = findViewById(R.id.rlt_next);
+            rltNext.setVisibility(View.VISIBLE);
+            rltNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getTvNext(GuideLineActivity2.this).performClick();
