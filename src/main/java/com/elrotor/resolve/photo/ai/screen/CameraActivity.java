@@ -88,7 +88,7 @@ public class CameraActivity extends BaseActivity {
 
                 // Every capture uses the same file name, so each picture overwrites the previous
                 // one in the cache folder.
-                final File fileName = new File(folder, "imageTemp.jpg");
+                final File imageFile = new File(folder, "imageTemp.jpg");
                 try {
 
                     FileCallback callback = new FileCallback() {
@@ -100,7 +100,7 @@ public class CameraActivity extends BaseActivity {
                             }
                             Intent intent = new Intent();
                             intent.putExtra("Type","Camera");
-                            intent.putExtra("UriImage",Uri.fromFile(fileName).toString());
+                            intent.putExtra("UriImage",Uri.fromFile(imageFile).toString());
                             setResult(Activity.RESULT_OK,intent);
                             finish();
 
@@ -108,7 +108,7 @@ public class CameraActivity extends BaseActivity {
                     };
 
                     // Write the picture data to the temp file on the camera's background thread
-                    result.toFile(fileName, callback);
+                    result.toFile(imageFile, callback);
 
                 } catch (Exception e) {
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -55,28 +54,28 @@ public class SettingsActivity extends BaseActivity {
         setUpToolBar(findViewById(R.id.btn_back));
         setUpToolBar(findViewById(R.id.btn_premium));
         AdManager.getInstance().showBanner(this);
-        ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(this.onClickListener);
-        ((ImageView) findViewById(R.id.btn_premium)).setOnClickListener(this.onClickListener);
+        findViewById(R.id.btn_back).setOnClickListener(this.onClickListener);
+        findViewById(R.id.btn_premium).setOnClickListener(this.onClickListener);
         rltClickPro = findViewById(R.id.rltClickPro);
         if (AppPrefs.isPremium()) {
             rltClickPro.setVisibility(View.GONE);
             findViewById(R.id.tvFeatureOpen).setVisibility(View.GONE);
-            ((ImageView) findViewById(R.id.btn_premium)).setVisibility(View.GONE);
+            findViewById(R.id.btn_premium).setVisibility(View.GONE);
         } else {
             findViewById(R.id.tvFeatureOpen).setVisibility(View.VISIBLE);
             rltClickPro.setVisibility(View.VISIBLE);
-            ((ImageView) findViewById(R.id.btn_premium)).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_premium).setVisibility(View.VISIBLE);
         }
         // This block runs after the premium check and overwrites all three visibilities, so the
         // remote "enable_iap" flag alone decides what finally shows.
         if (AppPrefs.getRemoteBoolean("enable_iap")) {
             rltClickPro.setVisibility(View.VISIBLE);
             findViewById(R.id.tvFeatureOpen).setVisibility(View.VISIBLE);
-            ((ImageView) findViewById(R.id.btn_premium)).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_premium).setVisibility(View.VISIBLE);
         } else {
             rltClickPro.setVisibility(View.GONE);
             findViewById(R.id.tvFeatureOpen).setVisibility(View.GONE);
-            ((ImageView) findViewById(R.id.btn_premium)).setVisibility(View.GONE);
+            findViewById(R.id.btn_premium).setVisibility(View.GONE);
         }
         rltStartCamera = findViewById(R.id.rltStartCamera);
         swStartCamera = findViewById(R.id.swStartCamera);

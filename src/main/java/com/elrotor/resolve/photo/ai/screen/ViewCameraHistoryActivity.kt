@@ -96,11 +96,11 @@ class ViewCameraHistoryActivity : BaseActivity() {
     }
 
     private fun onAiChatClicked(view: View?) {
-        val captionPlaceholder = getString(R.string.sent_expert)
+        val title = getString(R.string.sent_expert)
         val uri = Uri.parse(urlPath)
         // The chat opens after the interstitial callback, whatever value it passes. The caption
         // comes from the dialog.
-        ChatDialog(this, captionPlaceholder, { caption: String ->
+        ChatDialog(this, title, { caption: String ->
             AdManager.getInstance().showInterstitial(ChatDialogAdCallback(this, caption, 1))
         }, uri, true).show()
     }
