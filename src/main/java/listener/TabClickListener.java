@@ -18,9 +18,9 @@ public class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (index == 0) {
-            ChatActivity.onRecentTabClicked(activity, v);
+            ChatActivity.onChatTabClicked(activity, v);
         } else {
-            ChatActivity.onPinnedTabClicked(activity, v);
+            ChatActivity.onHistoryTabClicked(activity, v);
         }
     }
 }

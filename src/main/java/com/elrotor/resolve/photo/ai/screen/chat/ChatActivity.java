@@ -23,10 +23,10 @@ import listener.TabClickListener;
 
 public class ChatActivity extends BaseActivity {
 
-    private ImageView imgTabRecent;
-    private ImageView imgTabPinned;
-    private TextView tvTabRecent;
-    private TextView tvTabPinned;
+    private ImageView imgTabChat;
+    private ImageView imgTabHistory;
+    private TextView tvTabChat;
+    private TextView tvTabHistory;
 
     private ChatAIFragment chatFragment;
 
@@ -44,10 +44,10 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void findViewID() {
-        this.imgTabRecent = findViewById(R.id.img_tab_recent);
-        this.imgTabPinned = findViewById(R.id.img_tab_pinned);
-        this.tvTabRecent = findViewById(R.id.tv_tab_recent);
-        this.tvTabPinned = findViewById(R.id.tv_tab_pinned);
+        this.imgTabChat = findViewById(R.id.img_tab_recent);
+        this.imgTabHistory = findViewById(R.id.img_tab_pinned);
+        this.tvTabChat = findViewById(R.id.tv_tab_recent);
+        this.tvTabHistory = findViewById(R.id.tv_tab_pinned);
     }
 
     private void init() {
@@ -71,33 +71,33 @@ public class ChatActivity extends BaseActivity {
     /**
      * Called by the chat tab's click listener.
      */
-    public static void onRecentTabClicked(ChatActivity activity, View v) {
-        activity.showRecentTab(v);
+    public static void onChatTabClicked(ChatActivity activity, View v) {
+        activity.showChatTab(v);
     }
 
 
     /**
      * Called by the history tab's click listener.
      */
-    public static void onPinnedTabClicked(ChatActivity activity, View v) {
-        activity.showPinnedTab(v);
+    public static void onHistoryTabClicked(ChatActivity activity, View v) {
+        activity.showHistoryTab(v);
     }
 
-    private void showRecentTab(View view) {
-        this.imgTabRecent.setImageResource(R.drawable.ic_chat_main_select);
-        // The selected tab is drawn in #3F91FF and the other in #1E1E1E; showPinnedTab mirrors
+    private void showChatTab(View view) {
+        this.imgTabChat.setImageResource(R.drawable.ic_chat_main_select);
+        // The selected tab is drawn in #3F91FF and the other in #1E1E1E; showHistoryTab mirrors
         // this.
-        this.tvTabRecent.setTextColor(Color.parseColor("#3F91FF"));
-        this.imgTabPinned.setImageResource(R.drawable.ic_history_main);
-        this.tvTabPinned.setTextColor(Color.parseColor("#1E1E1E"));
+        this.tvTabChat.setTextColor(Color.parseColor("#3F91FF"));
+        this.imgTabHistory.setImageResource(R.drawable.ic_history_main);
+        this.tvTabHistory.setTextColor(Color.parseColor("#1E1E1E"));
         this.loadFragment(this.chatFragment);
     }
 
-    private void showPinnedTab(View view) {
-        this.imgTabRecent.setImageResource(R.drawable.ic_chat_main);
-        this.tvTabPinned.setTextColor(Color.parseColor("#3F91FF"));
-        this.imgTabPinned.setImageResource(R.drawable.ic_history_main_select);
-        this.tvTabRecent.setTextColor(Color.parseColor("#1E1E1E"));
+    private void showHistoryTab(View view) {
+        this.imgTabChat.setImageResource(R.drawable.ic_chat_main);
+        this.tvTabHistory.setTextColor(Color.parseColor("#3F91FF"));
+        this.imgTabHistory.setImageResource(R.drawable.ic_history_main_select);
+        this.tvTabChat.setTextColor(Color.parseColor("#1E1E1E"));
         this.loadFragment(this.historyFragment);
     }
 
