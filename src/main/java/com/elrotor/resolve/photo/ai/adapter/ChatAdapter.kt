@@ -78,17 +78,17 @@ class ChatAdapter(val context: Context) :
         return when (viewType) {
             1 -> {
                 val view = inflater.inflate(R.layout.chemistry_item_chat_send, parent, false)
-                ViewHolderType1(view)
+                SentViewHolder(view)
             }
 
             2 -> {
                 val view = inflater.inflate(R.layout.chemistry_item_chat_recieve, parent, false)
-                ViewHolderType2(view)
+                ReceivedViewHolder(view)
             }
 
             3 -> {
                 val view = inflater.inflate(R.layout.chemistry_item_chat_loading, parent, false)
-                ViewHolderType3(view)
+                LoadingViewHolder(view)
             }
 
             else -> throw IllegalArgumentException("Unknown view type")
@@ -98,17 +98,17 @@ class ChatAdapter(val context: Context) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The loading row has no backing item, so it is handled before resultList is read.
         if (holder.itemViewType == 3) {
-            (holder as ViewHolderType3).bind()
+            (holder as LoadingViewHolder).bind()
         } else {
             val item = resultList[position]
             when (holder.itemViewType) {
-                1 -> (holder as ViewHolderType1).bind(item)
-                2 -> (holder as ViewHolderType2).bind(item)
+                1 -> (holder as SentViewHolder).bind(item)
+                2 -> (holder as ReceivedViewHolder).bind(item)
             }
         }
     }
 
-    inner class ViewHolderType1(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class SentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private val textView: TextView = itemView.findViewById(R.id.tv_data)
         private val imageView: ImageView = itemView.findViewById(R.id.img_data)
@@ -126,7 +126,7 @@ class ChatAdapter(val context: Context) :
 
 
 
-    inner class ViewHolderType2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class ReceivedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val textView: TextView = itemView.findViewById(R.id.tv_data)
 
         private fun configureTheme(themeBuilder: JLatexMathPlugin.Builder) {
@@ -172,7 +172,7 @@ class ChatAdapter(val context: Context) :
 
     }
 
-    inner class ViewHolderType3(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bind() {
 

@@ -50,12 +50,12 @@ class HistoryCamAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
         return when (viewType) {
             1 -> {
                 val view = inflater.inflate(R.layout.chemistry_item_view_history_cam, parent, false)
-                ViewHolderType1(view)
+                SolutionViewHolder(view)
             }
 
             2 -> {
                 val view = inflater.inflate(R.layout.chemistry_item_header_history_math, parent, false)
-                ViewHolderType2(view)
+                HeaderViewHolder(view)
             }
 
             else -> throw IllegalArgumentException("Unknown view type")
@@ -63,18 +63,18 @@ class HistoryCamAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is ViewHolderType1) {
+        if (holder is SolutionViewHolder) {
             // Shift by one to skip the header. Position 1 binds resultList[0] as "Solution 1".
             holder.bind(resultList[position -1], position - 1);
-        } else if (holder is ViewHolderType2) {
+        } else if (holder is HeaderViewHolder) {
             holder.bind();
         }
     }
 
-    inner class ViewHolderType1(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class SolutionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private val tvView: TextView = itemView.findViewById(R.id.tv_view)
-        private val tvSolusion: TextView = itemView.findViewById(R.id.tv_solution)
+        private val tvSolution: TextView = itemView.findViewById(R.id.tv_solution)
 
         private fun configureTheme(themeBuilder: JLatexMathPlugin.Builder) {
             themeBuilder.blocksEnabled(true)
@@ -94,7 +94,7 @@ class HistoryCamAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
             val builder = Markwon.builder(this@HistoryCamAdapter.context)
             builder.usePlugin(MarkwonInlineParserPlugin.create())
 
-            val textSize = this.tvSolusion.textSize
+            val textSize = this.tvSolution.textSize
             val themeBuilder = JLatexMathPlugin.builder(
                 textSize
             )
@@ -110,11 +110,11 @@ class HistoryCamAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
 
             var markdown = rolePart.text
             markdown = FileUtil.replaceDollarSigns(markdown)
-            renderer.setMarkdown(this.tvSolusion, markdown)
+            renderer.setMarkdown(this.tvSolution, markdown)
         }
     }
 
-    inner class ViewHolderType2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private val imageView: ImageView = itemView.findViewById(R.id.img_data)
 

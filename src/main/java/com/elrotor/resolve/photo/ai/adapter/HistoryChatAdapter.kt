@@ -68,12 +68,12 @@ class HistoryChatAdapter(val context: Context,
         return when (viewType) {
             1 -> {
                 val view = inflater.inflate(R.layout.chemistry_item_my_history, parent, false)
-                ViewHolderType1(view)
+                ChatViewHolder(view)
             }
 
             2 -> {
                 val view = inflater.inflate(R.layout.chemistry_item_my_history_empty, parent, false)
-                ViewHolderType2(view)
+                FooterViewHolder(view)
             }
 
             else -> throw IllegalArgumentException("Unknown view type")
@@ -81,17 +81,17 @@ class HistoryChatAdapter(val context: Context,
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is ViewHolderType1) {
+        if (holder is ChatViewHolder) {
             if (resultList.size > 0) {
                 holder.bind( resultList[position], position);
             }
-        } else if (holder is ViewHolderType2) {
+        } else if (holder is FooterViewHolder) {
             holder.bind();
         }
 
     }
 
-    inner class ViewHolderType1(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class ChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private val tvChat: TextView = itemView.findViewById(R.id.tv_chat)
         private val imageChat: ImageView = itemView.findViewById(R.id.img_chat)
@@ -126,7 +126,7 @@ class HistoryChatAdapter(val context: Context,
         }
     }
 
-    inner class ViewHolderType2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bind() {
 

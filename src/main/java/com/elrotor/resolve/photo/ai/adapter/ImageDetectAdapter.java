@@ -69,11 +69,11 @@ public class ImageDetectAdapter extends RecyclerView.Adapter<ImageDetectAdapter.
         }
         holder.tvTime.setText(imageDetect.getTime());
         // getPathImage must not be null, since endsWith is called on it directly.
-        String str = imageDetect.getPathImage();
+        String pathImage = imageDetect.getPathImage();
         // Paths ending in "webp" go to Glide as the raw string. All other paths are parsed into a
         // Uri first.
-        if(!str.endsWith("webp")){
-            Uri uri = Uri.parse(str);
+        if(!pathImage.endsWith("webp")){
+            Uri uri = Uri.parse(pathImage);
             // Both callbacks return false, so Glide still applies the loaded image or the failure
             // to the target view. The callbacks only log.
             Glide.with(mContext)
@@ -81,13 +81,13 @@ public class ImageDetectAdapter extends RecyclerView.Adapter<ImageDetectAdapter.
                     .load(uri)
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Log.d("ImageDetectAdapter", "onLoadFailed: " + (e != null ? e.getMessage() : null));
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Log.d("ImageDetectAdapter", "onLoadSuccess: ");
                             return false;
                         }
@@ -96,16 +96,16 @@ public class ImageDetectAdapter extends RecyclerView.Adapter<ImageDetectAdapter.
         }else {
             Glide.with(mContext)
                     .as(Drawable.class)
-                    .load(str)
+                    .load(pathImage)
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Log.d("ImageDetectAdapter", "onLoadFailed: " + (e != null ? e.getMessage() : null));
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Log.d("ImageDetectAdapter", "onLoadSuccess: ");
                             return false;
                         }
@@ -162,8 +162,8 @@ public class ImageDetectAdapter extends RecyclerView.Adapter<ImageDetectAdapter.
      * i is the adapter position captured when the row was last bound.
      */
     public interface ItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
 
-        void onItemClickRemove(ImageDetect imageDetect, int i);
+        void onItemClickRemove(ImageDetect imageDetect, int position);
     }
 }

@@ -42,13 +42,13 @@ class SelectLanguageAdapterStart(
         holder.tvLangRecent.text = item.lang_name_native
         holder.tvLangRecentNative.text = item.lang_name
         if (item.id == langSelect) {
-            holder.img_select.setImageResource(R.drawable.radio_select)
+            holder.imgSelect.setImageResource(R.drawable.radio_select)
             holder.lnView.setBackgroundResource(R.drawable.background_row_item_lang_select)
             // Remembers the position last bound as selected, so setSelectLang can refresh that row
             // when the choice moves.
             previousSelect = position
         } else {
-            holder.img_select.setImageResource(R.drawable.radio_unselect)
+            holder.imgSelect.setImageResource(R.drawable.radio_unselect)
             holder.lnView.setBackgroundResource(R.drawable.background_row_item_lang)
         }
 
@@ -57,7 +57,7 @@ class SelectLanguageAdapterStart(
             if (mClickListener != null) mClickListener!!.onItemClick(item, position)
         }
 
-        holder.img_select.setOnClickListener {
+        holder.imgSelect.setOnClickListener {
             if (mClickListener != null) mClickListener!!.onItemClick(item, position)
         }
 
@@ -89,14 +89,14 @@ class SelectLanguageAdapterStart(
 
         val lnView: LinearLayout
         val tvLangRecent: TextView
-        val img_select: ImageView
+        val imgSelect: ImageView
         val tvLangRecentNative : TextView
 
         init {
             val layoutParams = v.layoutParams
             lnView = v.findViewById(R.id.ln_view)
             tvLangRecent = v.findViewById(R.id.tv_lang_recent)
-            img_select = v.findViewById(R.id.img_select)
+            imgSelect = v.findViewById(R.id.img_select)
             tvLangRecentNative = v.findViewById(R.id.tv_lang_recent_native)
         }
     }
@@ -107,7 +107,7 @@ class SelectLanguageAdapterStart(
     }
 
     interface ItemClickListener {
-        fun onItemClick(item: Language, iPosition: Int)
+        fun onItemClick(item: Language, position: Int)
     }
 
     // you can only have one click listener for the whole recyclerview
