@@ -1,7 +1,6 @@
 package com.elrotor.resolve.photo.ai.screen.chat
 
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
@@ -21,9 +20,9 @@ class ViewHistoryActivity : AppCompatActivity() {
     private lateinit var rcvList: AdmobRecycleView
 
     var idObject: String = ""
-    private lateinit var adpChat: ChatAdapter
+    private lateinit var chatAdapter: ChatAdapter
     private lateinit var bgLoading: ConstraintLayout
-    lateinit var mathManager: DataManager
+    lateinit var dataManager: DataManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +44,7 @@ class ViewHistoryActivity : AppCompatActivity() {
             // The lookup runs on the IO dispatcher; the code after withContext resumes on Main,
             // where the views are touched.
             val items = withContext(Dispatchers.IO) {
-                mathManager.getImageChatByIdObject(idObject)
+                dataManager.getImageChatByIdObject(idObject)
             }
             // showLoading(false) makes the list visible again, so updateUI must run after it to
             // hide the list when the query returns nothing.
@@ -56,14 +55,14 @@ class ViewHistoryActivity : AppCompatActivity() {
 
 
     private fun initView() {
-        mathManager = DataManager.getInstance(this)
-        adpChat = ChatAdapter(this)
-        rcvList = findViewById<View>(R.id.rcv_list_his) as AdmobRecycleView
+        dataManager = DataManager.getInstance(this)
+        chatAdapter = ChatAdapter(this)
+        rcvList = findViewById(R.id.rcv_list_his)
         bgLoading = findViewById(R.id.cs_loading)
         rcvList.layoutManager = LinearLayoutManager(this)
         // binds the adapter together with the native ad placement of this list
         rcvList.setupAdmobNativeAds(
-            adpChat,
+            chatAdapter,
             "ViewHistoryActivity",
             "rcv_list_his",
             "medium",
@@ -71,7 +70,7 @@ class ViewHistoryActivity : AppCompatActivity() {
             16,
             3
         )
-        // Runs last because it reads mathManager, rcvList and bgLoading, which are all assigned
+        // Runs last because it reads dataManager, rcvList and bgLoading, which are all assigned
         // above.
         initData()
 
@@ -94,7 +93,7 @@ class ViewHistoryActivity : AppCompatActivity() {
             rcvList.isVisible = false
         } else {
             rcvList.isVisible = true
-            adpChat.submitList(items)
+            chatAdapter.submitList(items)
             rcvList.refreshAdapters()
         }
     }
