@@ -16,7 +16,7 @@ import com.elrotor.resolve.photo.ai.R
 import com.rey.material.widget.RelativeLayout
 
 /**
- * Previews the image at urlImage with an editable caption prefilled from promRq, which defaults to
+ * Previews the image at urlImage with an editable caption prefilled from prompt, which defaults to
  * the promt_2 string. Send hands the caption to onConfirm and closes.
  */
 class ChatDialog(
@@ -25,7 +25,7 @@ class ChatDialog(
     private val onConfirm: (String) -> Unit,
     private val urlImage: Uri,
     private val showDes: Boolean = false,
-    private val promRq : String = context.getString(R.string.promt_2)
+    private val prompt : String = context.getString(R.string.promt_2)
 ) : AlertDialog2(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class ChatDialog(
         // Otherwise tv_des keeps the visibility set in the layout.
         if(showDes) findViewById<TextView>(R.id.tv_des).setVisibility(View.VISIBLE)
         tvTitle.text = title
-        edtCaption.setText(promRq)
+        edtCaption.setText(prompt)
         imgSelect.setImageURI(urlImage)
         btnSend.setOnClickListener(ClickListener(0, this, edtCaption))
         btnCancel.setOnClickListener {

@@ -1,7 +1,9 @@
 package com.elrotor.resolve.photo.ai.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -33,8 +35,8 @@ public class GuideEditingDialog extends AlertDialog2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setGravity(Gravity.BOTTOM);
         setCancelable(false);
         setCanceledOnTouchOutside(false);

@@ -2,7 +2,9 @@ package com.elrotor.resolve.photo.ai.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -47,10 +49,10 @@ public class NoTextFoundDialog extends AlertDialog2 {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Pulses forever (repeat -1), 1000 ms per cycle, around the button's centre.
+                // Pulses forever (YoYo.INFINITE), 1000 ms per cycle, around the button's centre.
                 YoYo.with(Techniques.Pulse)
                         .duration(1000)
-                        .repeat(-1)
+                        .repeat(YoYo.INFINITE)
                         .pivot((findViewById(R.id.choose_chat)).getWidth() / 2, (findViewById(R.id.choose_chat)).getHeight() / 2)
                         .repeatMode(-1)
                         .playOn(findViewById(R.id.choose_chat));
@@ -63,8 +65,8 @@ public class NoTextFoundDialog extends AlertDialog2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 17 is Gravity.CENTER.
         getWindow().setGravity(17);
         setContentView(R.layout.chemistry_not_found_text);

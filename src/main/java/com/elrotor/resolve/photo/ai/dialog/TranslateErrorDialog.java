@@ -1,7 +1,9 @@
 package com.elrotor.resolve.photo.ai.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,8 +44,8 @@ public class TranslateErrorDialog extends AlertDialog2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Feature 1 removes the title bar. It has to come before setContentView.
-        requestWindowFeature(1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 17 is Gravity.CENTER.
         getWindow().setGravity(17);
         // The error text can only be set once this layout has created tvError.
