@@ -26,19 +26,19 @@ public final class ChatDialogAdCallback implements AdClosedListener {
     }
 
     @Override
-    public final void onAdClosed(boolean isReward) {
+    public final void onAdClosed(boolean adDisplayed) {
         // Only 0 selects EditTranslateActivityNew. Every other value, not just 1, casts activity
         // to ViewCameraHistoryActivity, so a mismatched activity throws ClassCastException.
         switch (mode) {
             case 0:
-                // isReward from the ad is passed through unchanged to decide how the chat opens.
+                // adDisplayed from the ad is passed through unchanged to decide how the chat opens.
                 EditTranslateActivityNew.openChatScreen(
-                        (EditTranslateActivityNew) activity, text, isReward);
+                        (EditTranslateActivityNew) activity, text, adDisplayed);
                 break;
             case 1:
             default:
                 ViewCameraHistoryActivity.openChatWithCaption(
-                        (ViewCameraHistoryActivity) activity, text, isReward);
+                        (ViewCameraHistoryActivity) activity, text, adDisplayed);
                 break;
         }
     }

@@ -24,16 +24,16 @@ public final class MathChatDialogAdCallback implements AdClosedListener {
     }
 
     @Override
-    public final void onAdClosed(boolean isReward) {
+    public final void onAdClosed(boolean adDisplayed) {
         // Only 0 takes the result-loading path. Any other value uses the result-view click path.
-        // Both pass text and isReward through unchanged.
+        // Both pass text and adDisplayed through unchanged.
         switch (mode) {
             case 0:
-                MathResultActivity.openChat(activity, text, isReward);
+                MathResultActivity.openChat(activity, text, adDisplayed);
                 break;
             case 1:
             default:
-                MathResultActivity.openChat(activity, text, isReward);
+                MathResultActivity.openChat(activity, text, adDisplayed);
                 break;
         }
     }

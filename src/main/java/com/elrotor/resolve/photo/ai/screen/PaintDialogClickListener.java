@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 import app.colorpicker.ColorSelectedListener;
 
 /**
- * Forwards a color picker selection to {@code PaintActivity} together with {@code type}.
+ * Forwards a color picker selection to {@code PaintActivity} together with {@code position}.
  */
 public final class PaintDialogClickListener implements ColorSelectedListener {
 
-    public final PaintActivity listener;
-    public final int type;
+    public final PaintActivity activity;
+    public final int position;
 
-    public PaintDialogClickListener(PaintActivity listener, int type) {
-        this.listener = listener;
-        this.type = type;
+    public PaintDialogClickListener(PaintActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     /**
@@ -22,6 +22,6 @@ public final class PaintDialogClickListener implements ColorSelectedListener {
      * picker produced the color.
      */
     public final void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-        PaintActivity.onColorSelected(listener, type, dialog, selectedColor, allColors);
+        PaintActivity.onColorSelected(activity, position, dialog, selectedColor, allColors);
     }
 }
