@@ -48,17 +48,16 @@ public abstract class ApiClient {
             httpClientBuilder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
-                    Chain realChain = chain;
-                    Request.Builder newRequest = realChain.request().newBuilder();
+                    Request.Builder requestBuilder = chain.request().newBuilder();
                     // Content-Type is set on every request, including ones without a body.
-                    newRequest.header("Content-Type", "application/json");
+                    requestBuilder.header("Content-Type", "application/json");
 
                     // authToken is read on every request, not when the client is built.
                     if (authToken != null) {
-                        newRequest.header("Authorization", "Bearer " + authToken);
+                        requestBuilder.header("Authorization", "Bearer " + authToken);
                     }
 
-                    return realChain.proceed(newRequest.build());
+                    return chain.proceed(requestBuilder.build());
                 }
             });
             // 60 second timeouts

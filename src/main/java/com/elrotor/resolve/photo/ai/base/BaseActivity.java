@@ -43,7 +43,7 @@ public abstract class BaseActivity extends BaseAdsActivity {
         if (AppPrefs.getBoolean("enable_iap")) {
             // Layouts without btn_premium give null and are skipped. Where it exists, it must be
             // the rey ImageView, or the cast throws.
-            ImageView btnPremium = (ImageView) findViewById(R.id.btn_premium);
+            ImageView btnPremium = findViewById(R.id.btn_premium);
             if (btnPremium != null) {
                 btnPremium.setVisibility(View.VISIBLE);
                 btnPremium.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends BaseAdsActivity {
             }
         } else {
             // Hide premium button if IAP is disabled
-            ImageView btnPremium = (ImageView) findViewById(R.id.btn_premium);
+            ImageView btnPremium = findViewById(R.id.btn_premium);
             if (btnPremium != null) {
                 btnPremium.setVisibility(View.GONE);
             }

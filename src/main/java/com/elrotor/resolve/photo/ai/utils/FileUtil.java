@@ -19,7 +19,7 @@ public abstract class FileUtil {
      */
     public static File getFolderImageApp(Context context) {
         // old android
-        if(Build.VERSION.SDK_INT < 29){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
             String location;
             // if sdcard not present , save to local
             if (!isSDAvailable()) {

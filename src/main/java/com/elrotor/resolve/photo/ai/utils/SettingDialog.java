@@ -16,18 +16,18 @@ public abstract class SettingDialog {
      * manually.
      */
     public static void showSettingDialog(Activity activity) {
-        ActionHost ok = new ActionHost(activity);
-        ok.message = activity.getString(R.string.need_permission);
-        ok.title = activity.getString(R.string.need_permission_title);
-        ok.negativeText = activity.getString(R.string.cancel);
-        ok.positiveText = activity.getString(R.string.ok);
-        ok.listener = new DialogClickListener() {
+        ActionHost dialog = new ActionHost(activity);
+        dialog.message = activity.getString(R.string.need_permission);
+        dialog.title = activity.getString(R.string.need_permission_title);
+        dialog.negativeText = activity.getString(R.string.cancel);
+        dialog.positiveText = activity.getString(R.string.ok);
+        dialog.listener = new DialogClickListener() {
             @Override
             public void onClick() {
                 openSettings(activity);
             }
         };
-        ok.show();
+        dialog.show();
     }
 
     public static void openSettings(Activity activity) {

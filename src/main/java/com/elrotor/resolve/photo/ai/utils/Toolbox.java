@@ -6,26 +6,26 @@ import android.graphics.Matrix;
 public abstract class Toolbox {
     /**
      * The caps are clamped to 1080 and 1920. Landscape scales by width and portrait by height,
-     * with integer truncation. For example, 4000x3000 with maxSide 1080 gives 1080x810.
+     * with integer truncation. For example, 4000x3000 with maxWidth 1080 gives 1080x810.
      */
-    public static int[] getNewSizeBtm(int maxSide, int minSide, int oldWidth, int oldHeight) {
-        maxSide = maxSide > 1080 ? 1080 : maxSide;
-        minSide = minSide > 1920 ? 1920 : minSide;
-        int maxSideOri;
-        int minSideOri;
-        maxSideOri = oldWidth > maxSide ? maxSide : oldWidth;
-        minSideOri = oldHeight > minSide ? minSide : oldHeight;
+    public static int[] getNewSizeBtm(int maxWidth, int maxHeight, int oldWidth, int oldHeight) {
+        maxWidth = maxWidth > 1080 ? 1080 : maxWidth;
+        maxHeight = maxHeight > 1920 ? 1920 : maxHeight;
+        int widthLimit;
+        int heightLimit;
+        widthLimit = oldWidth > maxWidth ? maxWidth : oldWidth;
+        heightLimit = oldHeight > maxHeight ? maxHeight : oldHeight;
         int[] sides;
         if (oldWidth >= oldHeight) {
-            if (oldWidth > maxSideOri) {
-                sides = new int[]{maxSideOri, oldHeight * maxSideOri / oldWidth};
+            if (oldWidth > widthLimit) {
+                sides = new int[]{widthLimit, oldHeight * widthLimit / oldWidth};
             } else {
                 sides = new int[]{oldWidth, oldHeight};
             }
         } else {
-            if (oldHeight > minSideOri) {
-                // For example, 3000x4000 with minSide 1920 gives 1440x1920.
-                sides = new int[]{oldWidth * minSideOri / oldHeight, minSideOri};
+            if (oldHeight > heightLimit) {
+                // For example, 3000x4000 with maxHeight 1920 gives 1440x1920.
+                sides = new int[]{oldWidth * heightLimit / oldHeight, heightLimit};
             } else {
                 sides = new int[]{oldWidth, oldHeight};
             }

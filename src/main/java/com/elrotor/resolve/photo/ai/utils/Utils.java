@@ -25,7 +25,7 @@ public abstract class Utils {
      */
     public static void setColorFilter(ImageView imageView, int color){
         if(imageView == null) return;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imageView.setColorFilter(new BlendModeColorFilter(color, BlendMode.SRC_IN));
         } else {
             // noinspection deprecation
@@ -38,7 +38,7 @@ public abstract class Utils {
      */
     public static void setColorFilter(Drawable drawable, int color){
         if(drawable == null) return;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             drawable.setColorFilter(new BlendModeColorFilter(color, BlendMode.SRC_IN));
         } else {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
