@@ -57,7 +57,7 @@ class DispatchTask(
                     source.setException(e)
                 }
             }
-            2 -> MatisseActivity.l(target as MatisseActivity, argument as Cursor)
+            2 -> MatisseActivity.showImages(target as MatisseActivity, argument as Cursor)
             5 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             20 -> {
                 val callable = target as Callable<*>

@@ -62,7 +62,7 @@ public class MatisseActivity extends AppCompatActivity implements ImageAlbumAdap
         recyclerView.setAdapter(adapter);
 
         ArrayList<String> mimeTypes = intent.getStringArrayListExtra(EXTRA_MIME_TYPES);
-        l(this, queryImages(mimeTypes));
+        showImages(this, queryImages(mimeTypes));
     }
 
     private Cursor queryImages(ArrayList<String> mimeTypes) {
@@ -80,7 +80,7 @@ public class MatisseActivity extends AppCompatActivity implements ImageAlbumAdap
     }
 
     /** Shows the images of the loaded cursor, or the empty text when there are none. */
-    public static void l(MatisseActivity activity, Cursor cursor) {
+    public static void showImages(MatisseActivity activity, Cursor cursor) {
         activity.adapter.swapCursor(cursor);
         boolean empty = cursor == null || cursor.getCount() == 0;
         activity.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);

@@ -56,19 +56,18 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoAdapter
         final View rowView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.chemistry_item_photo, parent, false);
         photoAdapterViewHolder = new PhotoAdapterViewHolder(rowView);
-        final PhotoAdapterViewHolder finalPhotoAdapterViewHolder = photoAdapterViewHolder;
         // Listeners are attached once per holder. The position is read at tap time, so a recycled
         // holder reports its current row, or -1 if it was removed before the next layout.
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(v,finalPhotoAdapterViewHolder.getLayoutPosition());
+                listener.onItemClick(v,photoAdapterViewHolder.getLayoutPosition());
             }
         });
         rowView.findViewById(R.id.item_photo_close_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemDeleteClick(v,finalPhotoAdapterViewHolder.getLayoutPosition());
+                listener.onItemDeleteClick(v,photoAdapterViewHolder.getLayoutPosition());
             }
         });
         return photoAdapterViewHolder;
@@ -94,7 +93,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoAdapter
         public PhotoAdapterViewHolder(View itemView) {
             super(itemView);
             // The layout's imgViewPhoto must be a SquareImageView, or this cast throws.
-            this.ivPhoto = (SquareImageView) itemView.findViewById(R.id.imgViewPhoto);
+            this.ivPhoto = itemView.findViewById(R.id.imgViewPhoto);
         }
     }
 
