@@ -67,7 +67,7 @@ open class GuideLineActivity : BaseActivity() {
         rlt_native_banner = findViewById(R.id.rlt_native_banner)
         indicator = findViewById(R.id.indicator)
         viewpager = findViewById(R.id.viewpager)
-        val adapter = Adapter(this)
+        val adapter = GuidePagerAdapter(this)
         viewpager?.adapter = adapter
         indicator.attachTo(viewpager)
         // Swiping is off so pages advance only through rlt_next. It is switched on once the last
@@ -154,7 +154,7 @@ open class GuideLineActivity : BaseActivity() {
 
     }
 
-    inner class Adapter(private var mContext: Context) : PagerAdapter() {
+    inner class GuidePagerAdapter(private var mContext: Context) : PagerAdapter() {
 
         /**
          * Inflated without attaching, then added by hand. The returned view is the page key
