@@ -226,9 +226,9 @@ public class PaintActivity extends BaseActivity {
     }
 
     public static void applyEraserMode(PaintActivity paintActivity, View penButton, int offset, View dashButton, View eraserButton, View toolBar, View clicked) {
-        // -1 is 0xFFFFFFFF, opaque white. The eraser paints white and leaves lastColor alone, so
+        // The eraser paints opaque white and leaves lastColor alone, so
         // pen and dash get their color back afterwards.
-        paintActivity.mDraw.setPaintColor(-1);
+        paintActivity.mDraw.setPaintColor(Color.WHITE);
         paintActivity.mDraw.setDash(false);
         paintActivity.viewThinkNess.setVisibility(View.VISIBLE);
         paintActivity.penType = 2;
@@ -374,8 +374,8 @@ public class PaintActivity extends BaseActivity {
                     colorPickerView.selectedColors = selectedColors;
                     colorPickerView.selectedIndex = selectedIndex;
                     Integer initialColor = selectedColors[selectedIndex];
-                    // An empty slot falls back to -1, which is opaque white.
-                    colorPickerView.setInitialColor(initialColor == null ? -1 : initialColor, true);
+                    // An empty slot falls back to opaque white.
+                    colorPickerView.setInitialColor(initialColor == null ? Color.WHITE : initialColor, true);
                     colorPickerView.setShowBorder(true);
                     int height = (int) (dialogContext.getResources().getDimension(R.dimen.default_slider_height) + 0.5f);
                     alphaSliderParams = new LinearLayout.LayoutParams(
