@@ -577,7 +577,7 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
     fun showChatDialog() {
         try {
             val title = getString(R.string.sent_expert)
-            val isRemoveBg: Boolean = false
+            val showDes: Boolean = false
             val callback: (String) -> Unit = { caption ->
                 AdManager.getInstance().showInterstitial(ChatDialogAdCallback(this, caption, 0))
             }
@@ -586,23 +586,23 @@ class EditTranslateActivityNew : BaseActivity(), View.OnClickListener {
             // first sentence of the prompt becomes the chat caption
             val partsCaption = getString(R.string.promt_1).split("\\.".toRegex())
             val prompt = partsCaption[0]
-            val chatDialog = ChatDialog(this, title, callback, uriImage, isRemoveBg, prompt)
+            val chatDialog = ChatDialog(this, title, callback, uriImage, showDes, prompt)
             chatDialog.show()
         } catch (e: Exception) {
         }
     }
 
     /**
-     * With isBlur set, a dialog is used. Otherwise isRemove picks which of the two animations
+     * With asDialog set, a dialog is used. Otherwise detected picks which of the two animations
      * plays, and the other is paused and hidden so only one runs.
      */
-    fun showLoading(isRemove: Boolean, isBlur: Boolean) {
+    fun showLoading(detected: Boolean, asDialog: Boolean) {
         try {
-            if (isBlur) {
-                loadingDialog = LoadingDialog(this, isRemove)
+            if (asDialog) {
+                loadingDialog = LoadingDialog(this, detected)
                 loadingDialog!!.show()
             } else {
-                if (isRemove) {
+                if (detected) {
                     ctLayoutLoading!!.visibility = View.VISIBLE
                     ltLoadingScan!!.visibility = View.VISIBLE
                     ltLoadingScan!!.playAnimation()

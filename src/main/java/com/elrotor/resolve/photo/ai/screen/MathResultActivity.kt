@@ -363,9 +363,9 @@ class MathResultActivity : BaseActivity() {
         Handler(Looper.getMainLooper()).postDelayed(LayoutTask(rltProDialog, 1), 200L)
     }
 
-    fun showLoading(isTran: Boolean) {
+    fun showLoading(detected: Boolean) {
         try {
-            loadingDialog = LoadingDialog(this, isTran)
+            loadingDialog = LoadingDialog(this, detected)
             loadingDialog!!.show()
         } catch (ignored: Exception) {}
     }
