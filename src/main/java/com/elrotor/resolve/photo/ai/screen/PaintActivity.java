@@ -583,8 +583,8 @@ public class PaintActivity extends BaseActivity {
         return paintActivity.wSize;
     }
 
-    public static void setLastColor(PaintActivity paintActivity, int i) {
-        paintActivity.lastColor = i;
+    public static void setLastColor(PaintActivity paintActivity, int color) {
+        paintActivity.lastColor = color;
     }
 
     public static Boolean getIsChat(PaintActivity paintActivity) {
