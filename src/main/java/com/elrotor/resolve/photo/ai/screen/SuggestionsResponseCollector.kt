@@ -12,7 +12,7 @@ class SuggestionsResponseCollector(
 ) : FlowCollector<HostResponse<SingleChemistry>> {
 
     override suspend fun emit(hostResponse: HostResponse<SingleChemistry>) {
-        val servers: List<String> = when {
+        val suggestions: List<String> = when {
             // A cached suggestion list is used as is; the web is queried only when the cached
             // result has no JSON.
             hostResponse.result?.dataJson != null ->
@@ -28,7 +28,7 @@ class SuggestionsResponseCollector(
                             .collect(object : FlowCollector<HostResponse<String>> {
                                 // The save flow is collected only so it runs; its responses are
                                 // ignored.
-                                override suspend fun emit(json: HostResponse<String>) {}
+                                override suspend fun emit(response: HostResponse<String>) {}
                             })
                         // Each non-empty emission replaces the list, so the last one wins.
                         resultWebList = children.map { it.label }
@@ -37,6 +37,6 @@ class SuggestionsResponseCollector(
             }
         }
 
-        activity.setupSuggestionDropdown(servers)
+        activity.setupSuggestionDropdown(suggestions)
     }
 }
