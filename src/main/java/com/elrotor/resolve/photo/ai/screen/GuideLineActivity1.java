@@ -33,7 +33,7 @@ public class GuideLineActivity1 extends BaseActivity {
         }else {
             setContentView(R.layout.cam_activity_guide_line_bottom_new);
         }
-        ImageView imvIntro1 = findViewById(R.id.imv_intro);
+        ImageView imvIntro = findViewById(R.id.imv_intro);
         tvDetail = findViewById(R.id.tv_detail);
         DotsIndicator dotsIndicator = findViewById(R.id.dots_indicator);
         // This is the first page of the guide; the second page selects dot 1.
@@ -43,7 +43,7 @@ public class GuideLineActivity1 extends BaseActivity {
         tvNext = findViewById(R.id.tvNext);
         tvNext.setText(getString(R.string.next));
 
-        imvIntro1.setImageResource(R.drawable.intro_new_1);
+        imvIntro.setImageResource(R.drawable.intro_new_1);
         tvDetail.setTypedText(getString(R.string.intro_1));
         getLifecycle().addObserver(tvDetail.getLifecycleObserver());
 

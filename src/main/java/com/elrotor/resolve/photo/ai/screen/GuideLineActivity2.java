@@ -44,7 +44,7 @@ public class GuideLineActivity2 extends BaseActivity {
 
         tvNextSecond = findViewById(R.id.tvNextSecond);
 
-        ImageView imvIntro2 = findViewById(R.id.imv_intro);
+        ImageView imvIntro = findViewById(R.id.imv_intro);
         tvDetail = findViewById(R.id.tv_detail);
 
         tvNextSecond = findViewById(R.id.tvNextSecond);
@@ -52,7 +52,7 @@ public class GuideLineActivity2 extends BaseActivity {
         tvNext = findViewById(R.id.tvNext);
         tvNext.setText(getString(R.string.next));
 
-        imvIntro2.setImageResource(R.drawable.intro_new_2);
+        imvIntro.setImageResource(R.drawable.intro_new_2);
         tvDetail.setTypedText(getString(R.string.intro_2));
         getLifecycle().addObserver(tvDetail.getLifecycleObserver());
 

@@ -496,8 +496,8 @@ public class PaintActivity extends BaseActivity {
             // and the catch below shows an error, so nothing is saved and the screen stays open.
             Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));
-            final File mPaint = new File(FileHelper.getNewPaintPath());
-            try (FileOutputStream output = new FileOutputStream(mPaint)) {
+            final File paintFile = new File(FileHelper.getNewPaintPath());
+            try (FileOutputStream output = new FileOutputStream(paintFile)) {
                 // JPEG at quality 85. JPEG stores no alpha channel.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 85, output);
                 output.flush();
@@ -512,14 +512,14 @@ public class PaintActivity extends BaseActivity {
                     // file Uri string under "UriImage" plus Type "Paint".
                     if (getIsChat(PaintActivity.this)) {
                         Intent intent = new Intent();
-                        intent.putExtra("url_path", mPaint.getAbsolutePath());
+                        intent.putExtra("url_path", paintFile.getAbsolutePath());
                         PaintActivity.this.setResult(Activity.RESULT_OK, intent);
                         PaintActivity.this.finish();
                     } else {
-                        Intent intent2 = new Intent();
-                        intent2.putExtra("Type", "Paint");
-                        intent2.putExtra("UriImage", Uri.fromFile(new File(mPaint.getAbsolutePath())).toString());
-                        PaintActivity.this.setResult(Activity.RESULT_OK, intent2);
+                        Intent intent = new Intent();
+                        intent.putExtra("Type", "Paint");
+                        intent.putExtra("UriImage", Uri.fromFile(new File(paintFile.getAbsolutePath())).toString());
+                        PaintActivity.this.setResult(Activity.RESULT_OK, intent);
                         PaintActivity.this.finish();
                     }
                 }
