@@ -59,11 +59,10 @@ class ChemistryViewModel : ViewModel() {
         }
     }.flowOn(Dispatchers.IO)
 
-    fun getSearchItemByReactant(reactantIds: String, page: Int, size: Int) = flow {
+    fun getSearchItemByReactant(reactantIds: String, type: Int, offset: Int) = flow {
         safeApiCall {
-            // page and size go to the service's type and offset, after the ids.
             EquationsApiServer.apiService.getSearchItemByReactant(
-                reactantIds, page, size
+                reactantIds, type, offset
             )
         }.onSuccess {
             if (it.isSuccessful) emit(it.body()!!) else Log.e("Response: ", it.errorBody().toString())
@@ -72,10 +71,10 @@ class ChemistryViewModel : ViewModel() {
         }
     }.flowOn(Dispatchers.IO)
 
-    fun getSearchItemByProduct(productIds: String, page: Int, size: Int) = flow {
+    fun getSearchItemByProduct(productIds: String, type: Int, offset: Int) = flow {
         safeApiCall {
             EquationsApiServer.apiService.getSearchItemByProduct(
-                productIds, page, size
+                productIds, type, offset
             )
         }.onSuccess {
             if (it.isSuccessful) emit(it.body()!!) else Log.e("Response: ", it.errorBody().toString())
@@ -84,10 +83,10 @@ class ChemistryViewModel : ViewModel() {
         }
     }
 
-    fun getSearchItemByReactantProduct(reactantIds: String, productIds: String, page: Int, size: Int) = flow {
+    fun getSearchItemByReactantProduct(reactantIds: String, productIds: String, type: Int, offset: Int) = flow {
         safeApiCall {
             EquationsApiServer.apiService.getSearchItemByReactantProduct(
-                reactantIds, productIds, page, size
+                reactantIds, productIds, type, offset
             )
         }.onSuccess {
             if (it.isSuccessful) emit(it.body()!!) else Log.e("Response: ", it.errorBody().toString())
@@ -129,11 +128,11 @@ class ChemistryViewModel : ViewModel() {
         }
     }.flowOn(Dispatchers.IO)
 
-    fun getReactionsIds(firstCompound: String?, secondCompound: String?, page: Int) = flow {
+    fun getReactionsIds(reactantIds: String?, productIds: String?, offset: Int) = flow {
         safeApiCall {
-            // The nullable compounds are passed through as given, with no check or default here.
+            // The nullable ids are passed through as given, with no check or default here.
             EquationsApiWebUrl.apiService.getReactionsIds(
-                firstCompound, secondCompound, page
+                reactantIds, productIds, offset
             )
         }.onSuccess {
             if (it.isSuccessful) emit(it.body()!!) else Log.e("Response: ", it.errorBody().toString())
