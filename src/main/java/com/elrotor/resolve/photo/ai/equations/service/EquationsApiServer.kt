@@ -45,18 +45,17 @@ object EquationsApiServer {
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson)) // Add Gson Converter Factory
         retrofitBuilder
             .build()
-            .create(EquationsServiceServer::class.java) as EquationsServiceServer // Return API Service
+            .create(EquationsServiceServer::class.java) // Return API Service
     }
 
     // The header interceptor's body, run by EquationsInterceptor
     @JvmStatic
     fun intercept(chain: Interceptor.Chain): Response {
-        val realChain = chain
-        val original = realChain.request()
+        val original = chain.request()
         val requestBuilder = original.newBuilder()
         requestBuilder.header("Content-Type", "application/json") // Adjust based on your API
         requestBuilder.header("Authorization", "Bearer $TOKEN") // Add your token here
 
-        return realChain.proceed(requestBuilder.build())
+        return chain.proceed(requestBuilder.build())
     }
 }

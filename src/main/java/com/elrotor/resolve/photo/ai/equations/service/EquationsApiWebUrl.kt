@@ -40,6 +40,6 @@ object EquationsApiWebUrl {
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson)) // Add Gson Converter Factory
         retrofitBuilder
             .build()
-            .create(EquationsServiceWeb::class.java) as EquationsServiceWeb // Return API Service
+            .create(EquationsServiceWeb::class.java) // Return API Service
     }
 }

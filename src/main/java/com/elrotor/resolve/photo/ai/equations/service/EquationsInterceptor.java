@@ -8,7 +8,6 @@ import okhttp3.Response;
 public final class EquationsInterceptor implements Interceptor {
     @Override
     public final Response intercept(Chain chain) throws IOException {
-        Chain httpChain = chain;
-        return EquationsApiServer.intercept(httpChain);
+        return EquationsApiServer.intercept(chain);
     }
 }
