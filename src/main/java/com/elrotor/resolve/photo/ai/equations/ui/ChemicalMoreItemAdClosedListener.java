@@ -23,18 +23,18 @@ public final class ChemicalMoreItemAdClosedListener implements AdClosedListener 
   }
 
   @Override
-  public final void onAdClosed(boolean z) {
+  public final void onAdClosed(boolean adDisplayed) {
     // 0 picks the product-id fetch, 1 the reactant-id fetch, and any other value the
     // reactant-product fetch.
     switch (action) {
       case 0:
-        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, z);
+        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, adDisplayed);
         break;
       case 1:
-        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, z);
+        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, adDisplayed);
         break;
       default:
-        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, z);
+        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, adDisplayed);
         break;
     }
   }

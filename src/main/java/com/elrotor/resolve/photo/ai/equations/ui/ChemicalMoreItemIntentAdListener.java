@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.ads.AdClosedListener;
 
 /**
- * Resumes one initData step after an ad closes, handing it the activity, the intent captured at
+ * Resumes a row tap after an ad closes, handing the activity, the intent captured at
  * construction and the unchanged close flag.
  */
 public final class ChemicalMoreItemIntentAdListener implements AdClosedListener {
@@ -23,25 +23,23 @@ public final class ChemicalMoreItemIntentAdListener implements AdClosedListener 
   }
 
   @Override
-  public final void onAdClosed(boolean z) {
-    // 0 maps to initData$2, 1 to initData$4, and any other value to initData$6.
+  public final void onAdClosed(boolean adDisplayed) {
+    // 0, 1 and any other value come from the reactant, product and combined sections; each starts
+    // the captured intent.
     switch (action) {
       case 0:
         {
-          Intent intent = this.intent;
-          ChemicalMoreItemActivity.onIntentAdClosed(activity, intent, z);
+          ChemicalMoreItemActivity.onIntentAdClosed(activity, intent, adDisplayed);
           break;
         }
       case 1:
         {
-          Intent intent = this.intent;
-          ChemicalMoreItemActivity.onIntentAdClosed(activity, intent, z);
+          ChemicalMoreItemActivity.onIntentAdClosed(activity, intent, adDisplayed);
           break;
         }
       default:
         {
-          Intent intent = this.intent;
-          ChemicalMoreItemActivity.onIntentAdClosed(activity, intent, z);
+          ChemicalMoreItemActivity.onIntentAdClosed(activity, intent, adDisplayed);
           break;
         }
     }

@@ -22,51 +22,44 @@ public final class DetailChemicalAdClosedListener implements AdClosedListener {
   }
 
   @Override
-  public final void onAdClosed(boolean z) {
+  public final void onAdClosed(boolean adDisplayed) {
     // Cases 0 to 2 go to fetchDataItem callbacks and 3 to 5 to fetchDataItemReact ones. Values
     // outside 0 to 5 reach the default, which calls the fetchDataItemReact adapter's
     // onItemAdClosed, not the fetchDataItem one used by case 1.
     switch (action) {
       case 0:
         {
-          Intent intent = this.intent;
-          DetailChemicalActivity.onIntentAdClosed(activity, intent, z);
+          DetailChemicalActivity.onIntentAdClosed(activity, intent, adDisplayed);
           break;
         }
       case 1:
         {
-          Intent intent = this.intent;
-          DetailChemicalActivity.onIntentAdClosed(activity, intent, z);
+          DetailChemicalActivity.onIntentAdClosed(activity, intent, adDisplayed);
           break;
         }
       case 2:
         {
-          Intent intent = this.intent;
-          DetailChemicalActivity.onIntentAdClosed(activity, intent, z);
+          DetailChemicalActivity.onIntentAdClosed(activity, intent, adDisplayed);
           break;
         }
       case 3:
         {
-          Intent intent = this.intent;
-          DetailChemicalActivity.onIntentAdClosed(activity, intent, z);
+          DetailChemicalActivity.onIntentAdClosed(activity, intent, adDisplayed);
           break;
         }
       case 4:
         {
-          Intent intent = this.intent;
-          DetailChemicalActivity.onIntentAdClosed(activity, intent, z);
+          DetailChemicalActivity.onIntentAdClosed(activity, intent, adDisplayed);
           break;
         }
       case 5:
         {
-          Intent intent = this.intent;
-          DetailChemicalActivity.onIntentAdClosed(activity, intent, z);
+          DetailChemicalActivity.onIntentAdClosed(activity, intent, adDisplayed);
           break;
         }
       default:
         {
-          Intent intent = this.intent;
-          DetailChemicalActivity.onIntentAdClosed(activity, intent, z);
+          DetailChemicalActivity.onIntentAdClosed(activity, intent, adDisplayed);
           break;
         }
     }
