@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.view.View
-import android.widget.ImageView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -40,7 +39,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import app.di.AppPrefs as SharedPrefs
 
 class DetailChemicalActivity : BaseActivity() {
     private val gson = Gson()
@@ -55,7 +53,7 @@ class DetailChemicalActivity : BaseActivity() {
      * The language is read once when the activity is constructed. A change made while it is open
      * is not picked up.
      */
-    val lang = SharedPrefs.getStringOrDefault("KEY_LANGUAGE", "")
+    val lang = AppPrefs.getStringOrDefault("KEY_LANGUAGE", "")
     var  title1Header = ""
     var  title2Header = ""
     var  title3Header = ""
@@ -67,8 +65,8 @@ class DetailChemicalActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityDetailChemicalBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setUpToolBar(findViewById<View>(R.id.btn_back) as ImageView)
-        setUpToolBar(findViewById<View>(R.id.btn_premium) as ImageView)
+        setUpToolBar(findViewById<View>(R.id.btn_back))
+        setUpToolBar(findViewById<View>(R.id.btn_premium))
         viewModel = ViewModelProvider(this, MainViewModelFactory()).get(ChemistryViewModel::class.java)
         // A missing extra becomes an empty query.
         query = intent.getStringExtra("query").orEmpty()
@@ -84,8 +82,8 @@ class DetailChemicalActivity : BaseActivity() {
             }
             // The explain-by suffix is added only when the selected native language is not
             // "English".
-            if (SharedPrefs.getString("lang_select_native") != "English"){
-                promptGetDetailChat += getString(R.string.explain_by) + " " + SharedPrefs.getString("lang_select_native")
+            if (AppPrefs.getString("lang_select_native") != "English"){
+                promptGetDetailChat += getString(R.string.explain_by) + " " + AppPrefs.getString("lang_select_native")
             }
 
             val encodedQuery = JsoupUtils.encodeQuery(query)
@@ -98,8 +96,8 @@ class DetailChemicalActivity : BaseActivity() {
         } else {
             initSingle()
             promptGetDetailChat = String.format(getString(R.string.promt_reactions), query, query)
-            if (SharedPrefs.getString("lang_select_native") != "English"){
-                promptGetDetailChat += getString(R.string.explain_by) + " " + SharedPrefs.getString("lang_select_native")
+            if (AppPrefs.getString("lang_select_native") != "English"){
+                promptGetDetailChat += getString(R.string.explain_by) + " " + AppPrefs.getString("lang_select_native")
             }
             binding.titleBar.text = getString(R.string.detail_chemical_equations_substance)
             binding.tvData.text = getString(R.string.detail_chemical_equations_substance) + "..."
@@ -154,8 +152,8 @@ class DetailChemicalActivity : BaseActivity() {
         viewModel.getSearchDetail(id,lang).collect(DetailChemicalActivityHandleSearchDetailCollector(this, id))
     }
 
-    private fun handleSearchDetailReact(id : String){
-        displayViewDetail(id)
+    private fun handleSearchDetailReact(detail : String){
+        displayViewDetail(detail)
     }
 
 
@@ -184,8 +182,8 @@ class DetailChemicalActivity : BaseActivity() {
         hideLoading()
     }
 
-    private suspend fun fetchDataItem(name: String) {
-        viewModel.getSearchItemByReactant(name,1,0).collect { response ->
+    private suspend fun fetchDataItem(productIds: String) {
+        viewModel.getSearchItemByReactant(productIds,1,0).collect { response ->
             if (response.result != null){
                 val listReact = parseJsonToArray(response.result!!.jsonData)
                 if (listReact.isNotEmpty()) {
@@ -201,19 +199,19 @@ class DetailChemicalActivity : BaseActivity() {
             }
         }
 
-        viewModel.getSearchItemByProduct(name,2,0).collect(DetailChemicalActivityFetchDataItemCollector(this))
+        viewModel.getSearchItemByProduct(productIds,2,0).collect(DetailChemicalActivityFetchDataItemCollector(this))
 
 
         // The adapter is built only after every collect above has finished, and it shares
         // combinedList directly.
-        val adapter = ReactantItemAdapter(combinedList, DetailChemicalActivityFetchDataItemAdapterListener(this, name))
+        val adapter = ReactantItemAdapter(combinedList, DetailChemicalActivityFetchDataItemAdapterListener(this, productIds))
         binding.rvReactant.layoutManager = LinearLayoutManager(this@DetailChemicalActivity)
         binding.rvReactant.adapter = adapter
         adapter.setOnClickItem(DetailChemicalActivityFetchDataItemClickListener(this))
     }
 
-    private suspend fun fetchDataItemReact(react: String,product: String,displayReactant: String,displayProduct: String) {
-        viewModel.getSearchItemByReactant(react,1,0).collect { response ->
+    private suspend fun fetchDataItemReact(reactantIds: String,productIds: String,displayReactant: String,displayProduct: String) {
+        viewModel.getSearchItemByReactant(reactantIds,1,0).collect { response ->
             if (response.result != null){
                 val listReact = parseJsonToArray(response.result!!.jsonData)
                 if (listReact.isNotEmpty()) {
@@ -227,14 +225,14 @@ class DetailChemicalActivity : BaseActivity() {
             }
         }
 
-        viewModel.getSearchItemByProduct(product,2,0).collect(DetailChemicalActivityFetchDataItemReactCollector(this, displayProduct))
+        viewModel.getSearchItemByProduct(productIds,2,0).collect(DetailChemicalActivityFetchDataItemReactCollector(this, displayProduct))
 
         // The combined reactant-and-product section is fetched last, so it appears below the other
         // two.
-        viewModel.getSearchItemByReactantProduct(react,product,3,0).collect(DetailChemicalActivityFetchDataItemReactCollector2(this, displayReactant, displayProduct))
+        viewModel.getSearchItemByReactantProduct(reactantIds,productIds,3,0).collect(DetailChemicalActivityFetchDataItemReactCollector2(this, displayReactant, displayProduct))
 
 
-        val adapter = ReactantItemAdapter(combinedList, DetailChemicalActivityFetchDataItemReactAdapterListener(this, react, product))
+        val adapter = ReactantItemAdapter(combinedList, DetailChemicalActivityFetchDataItemReactAdapterListener(this, reactantIds, productIds))
         binding.rvReactant.layoutManager = LinearLayoutManager(this@DetailChemicalActivity)
         binding.rvReactant.adapter = adapter
         adapter.setOnClickItem(DetailChemicalActivityFetchDataItemReactClickListener(this))
@@ -265,7 +263,6 @@ class DetailChemicalActivity : BaseActivity() {
 
     // Hàm phân tích chuỗi JSON và trả về danh sách SearchResult
     fun parseJsonToArray(jsonString: String): List<SearchResult> {
-        val gson = Gson()
         // Gson needs the full generic type through a TypeToken, because erasure would otherwise
         // leave the elements as maps instead of SearchResult objects. Malformed JSON throws
         // JsonSyntaxException out of the calling collect.
@@ -340,14 +337,14 @@ class DetailChemicalActivity : BaseActivity() {
                                 3
                             )
                         ).collect { result ->
-                            val messgae = result.messgae ?: return@collect
+                            val message = result.messgae ?: return@collect
                             // The save finishes before the answer is displayed, so each message is
                             // stored before the UI moves on to the next one.
                             scope.async {
                                 viewModel.saveReactant(
                                     ReactRequest(
                                         lang,
-                                        messgae,
+                                        message,
                                         JsoupUtils.removeSpaces(query),
                                         reactantIds,
                                         productIds,
@@ -357,7 +354,7 @@ class DetailChemicalActivity : BaseActivity() {
                                 ).collect {}
                             }.await()
 
-                            this@DetailChemicalActivity.handleSearchDetailReact(messgae)
+                            this@DetailChemicalActivity.handleSearchDetailReact(message)
 
                             hideLoading()
                             fetchDataItemReact(
