@@ -26,60 +26,60 @@ class IsotopeAdapter(val items: ArrayList<IsotopeItem>, val action: MainPeriodic
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val h = holder as IsotopeViewHolder
+        val viewHolder = holder as IsotopeViewHolder
         val isotopeItem = items[position]
         // This is read on every bind, with default 0. Modes 0 and 2 show the number, mode 1 shows
         // the value with a tint, and other modes leave the number text as recycled.
         val searchMode = context.getSharedPreferences("Search_Preference", Context.MODE_PRIVATE).getInt("Search_Value", 0)
 
-        val type = isotopeItem.element
-        h.typeText.setText(type)
-        h.typeText.setText(StringFormatter.format(type))
+        val name = isotopeItem.element
+        viewHolder.typeText.setText(name)
+        viewHolder.typeText.setText(StringFormatter.format(name))
 
-        val icon = isotopeItem.symbol
-        h.typeIcon.setText(icon)
+        val symbol = isotopeItem.symbol
+        viewHolder.typeIcon.setText(symbol)
 
-        h.itemView.setForeground(ContextCompat.getDrawable(context, R.drawable.toast_card_outline_ripple))
-        h.itemView.setClickable(true)
-        h.itemView.setFocusable(true)
-        val numb = h.numberText
+        viewHolder.itemView.setForeground(ContextCompat.getDrawable(context, R.drawable.toast_card_outline_ripple))
+        viewHolder.itemView.setClickable(true)
+        viewHolder.itemView.setFocusable(true)
+        val numberText = viewHolder.numberText
         if (searchMode == 0) {
-            val `val` = isotopeItem.number
-            numb.text = `val`.toString()
+            val number = isotopeItem.number
+            numberText.text = number.toString()
         }
         if (searchMode == 1) {
-            val `val` = isotopeItem.value
-            numb.text = `val`.toString()
+            val value = isotopeItem.value
+            numberText.text = value.toString()
 
             var green = 0
 
-            h.typeIcon.setTextColor(Color.argb(255, 18, 18, 18))
-            val elemntCard = h.elementCard
+            viewHolder.typeIcon.setTextColor(Color.argb(255, 18, 18, 18))
+            val elementCard = viewHolder.elementCard
 
             // Grey for no value, otherwise tint from yellow towards red as the value grows
-            if (`val` == 0.0) {
-                elemntCard.background.setTint(Color.argb(255, 180, 180, 180))
-                numb.text = "---"
+            if (value == 0.0) {
+                elementCard.background.setTint(Color.argb(255, 180, 180, 180))
+                numberText.text = "---"
             } else {
-                if (`val` > 1) {
+                if (value > 1) {
                     // For example, value 5 gives 225 / 5 = 45, an orange-red tint. Since the value
                     // is above 1, g stays below 225, so % 256 never changes it.
-                    val g = 225.0 / `val`
+                    val g = 225.0 / value
                     green = g.toInt() % 256
-                    elemntCard.background.setTint(Color.argb(255, 0xff, green, 0))
+                    elementCard.background.setTint(Color.argb(255, 0xff, green, 0))
                 } else {
                     // Values between 0 and 1, and negative values, get pure yellow.
-                    elemntCard.background.setTint(Color.argb(255, 0xff, 0xff, 0))
+                    elementCard.background.setTint(Color.argb(255, 0xff, 0xff, 0))
                 }
             }
         }
         if (searchMode == 2) {
-            val `val` = isotopeItem.number
-            numb.text = `val`.toString()
+            val number = isotopeItem.number
+            numberText.text = number.toString()
         }
 
         // A new listener on each bind ties the click to the item now at this position.
-        h.itemView.setOnClickListener(ItemClickListener(action, isotopeItem, h, 0))
+        viewHolder.itemView.setOnClickListener(ItemClickListener(action, isotopeItem, viewHolder, 0))
     }
 
 

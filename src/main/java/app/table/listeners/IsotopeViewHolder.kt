@@ -18,10 +18,10 @@ class IsotopeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val numberText: TextView
 
     init {
-        card = view.findViewById<View>(R.id.rCard) as FrameLayout
-        elementCard = view.findViewById<View>(R.id.elemntCard) as FrameLayout
-        typeText = view.findViewById<View>(R.id.tv_iso_type) as TextView
-        typeIcon = view.findViewById<View>(R.id.ic_iso_type) as TextView
-        numberText = view.findViewById<View>(R.id.tv_iso_numb) as TextView
+        card = view.findViewById<FrameLayout>(R.id.rCard)
+        elementCard = view.findViewById<FrameLayout>(R.id.elemntCard)
+        typeText = view.findViewById<TextView>(R.id.tv_iso_type)
+        typeIcon = view.findViewById<TextView>(R.id.ic_iso_type)
+        numberText = view.findViewById<TextView>(R.id.tv_iso_numb)
     }
 }

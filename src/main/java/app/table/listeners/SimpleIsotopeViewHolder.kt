@@ -14,8 +14,8 @@ class SimpleIsotopeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val numberText: TextView
 
     init {
-        typeText = view.findViewById<View>(R.id.tv_iso_type) as TextView
-        typeIcon = view.findViewById<View>(R.id.ic_iso_type) as TextView
-        numberText = view.findViewById<View>(R.id.tv_iso_numb) as TextView
+        typeText = view.findViewById<TextView>(R.id.tv_iso_type)
+        typeIcon = view.findViewById<TextView>(R.id.ic_iso_type)
+        numberText = view.findViewById<TextView>(R.id.tv_iso_numb)
     }
 }
