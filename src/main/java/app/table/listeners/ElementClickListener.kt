@@ -17,18 +17,17 @@ class ElementClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val tableController = this.activity
         when (mode) {
-            0 -> tableController.setElements(this.elements)
-            1 -> tableController.applyFilter("element_vaporization_heat", this.elements)
-            2 -> tableController.applyFilter("electrical_type", this.elements)
+            0 -> activity.setElements(this.elements)
+            1 -> activity.applyFilter("element_vaporization_heat", this.elements)
+            2 -> activity.applyFilter("electrical_type", this.elements)
             // The list is shown at once, and DelayedAction runs about 10 ms later on this thread's
             // looper, after this click returns.
             3 -> {
                 Handler().run {
-                    tableController.setElements(this@ElementClickListener.elements)
+                    activity.setElements(this@ElementClickListener.elements)
                     postDelayed(
-                        DelayedAction(this@ElementClickListener.elements, tableController, 0),
+                        DelayedAction(this@ElementClickListener.elements, activity, 0),
                         10
                     )
                 }
@@ -37,39 +36,39 @@ class ElementClickListener(
             // DelayedAction with 3, 2 or 1 respectively.
             4 -> {
                 Handler().run {
-                    tableController.setElements(activity.allElements)
-                    tableController.reset()
+                    activity.setElements(activity.allElements)
+                    activity.reset()
                     postDelayed(
-                        DelayedAction(this@ElementClickListener.elements, tableController, 3),
+                        DelayedAction(this@ElementClickListener.elements, activity, 3),
                         10
                     )
                 }
             }
-            5 -> tableController.applyFilter("element_atomicmass", this.elements)
+            5 -> activity.applyFilter("element_atomicmass", this.elements)
             6 -> {
                 Handler().run {
-                    tableController.setElements(activity.allElements)
-                    tableController.reset()
+                    activity.setElements(activity.allElements)
+                    activity.reset()
                     postDelayed(
-                        DelayedAction(this@ElementClickListener.elements, tableController, 2),
+                        DelayedAction(this@ElementClickListener.elements, activity, 2),
                         10
                     )
                 }
             }
             7 -> {
                 Handler().run {
-                    tableController.setElements(activity.allElements)
-                    tableController.reset()
+                    activity.setElements(activity.allElements)
+                    activity.reset()
                     postDelayed(
-                        DelayedAction(this@ElementClickListener.elements, tableController, 1),
+                        DelayedAction(this@ElementClickListener.elements, activity, 1),
                         10
                     )
                 }
             }
-            8 -> tableController.applyFilter("element_phase", this.elements)
-            9 -> tableController.applyFilter("element_year", this.elements)
-            10 -> tableController.applyFilter("element_fusion_heat", this.elements)
-            else -> tableController.applyFilter("element_specific_heat_capacity", this.elements)
+            8 -> activity.applyFilter("element_phase", this.elements)
+            9 -> activity.applyFilter("element_year", this.elements)
+            10 -> activity.applyFilter("element_fusion_heat", this.elements)
+            else -> activity.applyFilter("element_specific_heat_capacity", this.elements)
         }
     }
 }

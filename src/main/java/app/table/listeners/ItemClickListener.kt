@@ -23,14 +23,14 @@ class ItemClickListener(val host: Any?, val item: IsotopeItem?, val holder: Recy
         when (kind) {
             0 -> {
                 val activity = host as MainPeriodicActivity?
-                val h = holder as IsotopeViewHolder?
-                val pos = h!!.adapterPosition
-                val sp = activity!!.getSharedPreferences("ElementSendAndLoad", Context.MODE_PRIVATE)
-                val str = item!!.element
-                val editor = sp.edit()
+                val viewHolder = holder as IsotopeViewHolder?
+                val position = viewHolder!!.adapterPosition
+                val prefs = activity!!.getSharedPreferences("ElementSendAndLoad", Context.MODE_PRIVATE)
+                val elementName = item!!.element
+                val editor = prefs.edit()
                 // The element is handed over through shared preferences. The intent below carries
                 // no extras.
-                editor.putString("ElementSendAndLoadValue", str)
+                editor.putString("ElementSendAndLoadValue", elementName)
                 // apply updates the in-memory preferences at once and writes to disk in the
                 // background.
                 editor.apply()
@@ -39,26 +39,26 @@ class ItemClickListener(val host: Any?, val item: IsotopeItem?, val holder: Recy
             }
             else -> {
                 val activity = host as IsotopesActivityExperimental?
-                val hh = holder as SimpleIsotopeViewHolder?
-                val pos = hh!!.adapterPosition
-                val sp = activity!!.getSharedPreferences("ElementSendAndLoad", Context.MODE_PRIVATE)
-                val str = item!!.element
-                val editor = sp.edit()
-                editor.putString("ElementSendAndLoadValue", str)
+                val viewHolder = holder as SimpleIsotopeViewHolder?
+                val position = viewHolder!!.adapterPosition
+                val prefs = activity!!.getSharedPreferences("ElementSendAndLoad", Context.MODE_PRIVATE)
+                val elementName = item!!.element
+                val editor = prefs.edit()
+                editor.putString("ElementSendAndLoadValue", elementName)
                 editor.apply()
                 activity?.updateDetails(activity.details);
-                val bkgr = activity.findViewById<View>(R.id.background_i2);
-                bkgr.visibility = View.VISIBLE;
+                val background = activity.findViewById<View>(R.id.background_i2);
+                background.visibility = View.VISIBLE;
                 // Alpha is reset to 0 on each click, so the fade starts from transparent. Both
                 // animate() calls use the view's one animator, so the 300 ms applies to the fade.
-                bkgr.alpha = .0f;
-                bkgr.animate().setDuration(300);
-                bkgr.animate().alpha(.6f);
-                val sliding_panel = activity.findViewById<View>(R.id.slid_panel)
-                sliding_panel.visibility = View.VISIBLE;
-                sliding_panel.alpha = .0f;
-                sliding_panel.animate().setDuration(300);
-                sliding_panel.animate().alpha(1f);
+                background.alpha = .0f;
+                background.animate().setDuration(300);
+                background.animate().alpha(.6f);
+                val slidingPanel = activity.findViewById<View>(R.id.slid_panel)
+                slidingPanel.visibility = View.VISIBLE;
+                slidingPanel.alpha = .0f;
+                slidingPanel.animate().setDuration(300);
+                slidingPanel.animate().alpha(1f);
                 activity.findViewById<SlidingUpPanelLayout>(R.id.sliding_layout_i).setPanelState(
                         PanelState.EXPANDED)
             }
