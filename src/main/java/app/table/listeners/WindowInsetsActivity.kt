@@ -26,27 +26,27 @@ abstract class WindowInsetsActivity : AppCompatActivity(), View.OnApplyWindowIns
 
         // Move the list, title bar, panel and search box below the status bar inset
         with(this as IsotopesActivityExperimental) {
-            val mRView = findViewById<RecyclerView>(R.id.r_view)
+            val recyclerView = findViewById<RecyclerView>(R.id.r_view)
             val titleBarHeight: Int = getResources().getDimensionPixelSize(R.dimen.title_bar)
             val margin: Int = getResources().getDimensionPixelSize(R.dimen.margin_space)
             // Top padding clears the title bar, margin and status bar inset. With inset 24, title
             // bar 56 and margin 8, it is 88 px. The bottom padding is one title-bar height.
-            mRView.setPadding(0, titleBarHeight + margin + top, 0, getResources().getDimensionPixelSize(R.dimen.title_bar))
+            recyclerView.setPadding(0, titleBarHeight + margin + top, 0, getResources().getDimensionPixelSize(R.dimen.title_bar))
 
-            val business_header = findViewById<FrameLayout>(R.id.common_title_back_iso)
-            val titleParams = business_header.layoutParams
+            val titleBar = findViewById<FrameLayout>(R.id.common_title_back_iso)
+            val titleParams = titleBar.layoutParams
             titleParams.height = top + getResources().getDimensionPixelSize(R.dimen.title_bar)
-            business_header.layoutParams = titleParams
+            titleBar.layoutParams = titleParams
 
             val sliding = findViewById<SlidingUpPanelLayout>(R.id.sliding_layout_i)
             val panelParams = sliding.layoutParams as ViewGroup.MarginLayoutParams
             panelParams.topMargin = top + getResources().getDimensionPixelSize(R.dimen.panel_margin)
             sliding.layoutParams = panelParams
 
-            val isotopePreview = findViewById<LinearLayout>(R.id.empty_search_box_iso);
-            val previewParams = isotopePreview.layoutParams as ViewGroup.MarginLayoutParams
-            previewParams.topMargin = getResources().getDimensionPixelSize(R.dimen.title_bar) + top
-            isotopePreview.layoutParams = previewParams
+            val emptySearchBox = findViewById<LinearLayout>(R.id.empty_search_box_iso);
+            val emptyBoxParams = emptySearchBox.layoutParams as ViewGroup.MarginLayoutParams
+            emptyBoxParams.topMargin = getResources().getDimensionPixelSize(R.dimen.title_bar) + top
+            emptySearchBox.layoutParams = emptyBoxParams
         }
 
         // The system window insets are consumed, so descendant views do not apply them a second
