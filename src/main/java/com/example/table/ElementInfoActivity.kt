@@ -54,13 +54,13 @@ class ElementInfoActivity : ElementBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_element_info)
-        val sco = findViewById<View>(R.id.scr_view)
-        sco.visibility = View.VISIBLE
+        val scrollView = findViewById<View>(R.id.scr_view)
+        scrollView.visibility = View.VISIBLE
         // DEFAULT_VALUE is 0, so the scroll view fades from fully transparent to opaque over 300
         // ms. The duration is set before the alpha animation starts.
-        sco.alpha = DEFAULT_VALUE.toFloat()
-        sco.animate().duration = 300
-        sco.animate().alpha(1.0f)
+        scrollView.alpha = DEFAULT_VALUE.toFloat()
+        scrollView.animate().duration = 300
+        scrollView.animate().alpha(1.0f)
         initViews()
         // Both cards start hidden. The electron view and the spectrum image open them together
         // with their blurred backgrounds.
@@ -115,14 +115,14 @@ class ElementInfoActivity : ElementBaseActivity() {
         findViewById<FloatingActionButton>(R.id.previous_btn)
             .setOnClickListener { v: View? -> previousElement() }
         refreshPropertyViews()
-        val ov = findViewById<View>(R.id.overview_inc)
-        val pr = findViewById<View>(R.id.properties_inc)
-        ov.alpha = DEFAULT_VALUE.toFloat()
-        ov.animate().duration = 150
-        ov.animate().alpha(1.0f)
+        val overview = findViewById<View>(R.id.overview_inc)
+        val properties = findViewById<View>(R.id.properties_inc)
+        overview.alpha = DEFAULT_VALUE.toFloat()
+        overview.animate().duration = 150
+        overview.animate().alpha(1.0f)
         // The properties section appears 150 ms later, when the overview fade started just above
         // finishes.
-        Handler().postDelayed({ pr.visibility = View.VISIBLE }, 150)
+        Handler().postDelayed({ properties.visibility = View.VISIBLE }, 150)
         // These flags let the content lay out beneath the navigation bar while the insets stay
         // stable as bars show and hide.
         findViewById<ConstraintLayout>(R.id.view).setSystemUiVisibility(
