@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import com.example.table.MainPeriodicActivity
 import com.example.table.scrollview.TwoWayNestedScrollView
-import com.google.android.material.R
+import com.elrotor.resolve.photo.ai.R
 import preferences.PreferencesHolder
 
 /**
@@ -21,20 +21,20 @@ class ScrollVisibilityListener(private val prefs: PreferencesHolder, private val
             activity.run {
                 // An unchanged scrollY, as with a purely horizontal scroll, takes the show branch.
                 if (findViewById<TwoWayNestedScrollView>(R.id.scrollView).scrollY > lastScrollY) {
-                    findViewById<View>(com.elrotor.resolve.photo.ai.R.id.more_btn).apply {
+                    findViewById<View>(R.id.more_btn).apply {
                         animate().setDuration(150).alpha(0.0f)
-                        // 4 is INVISIBLE; set 1 ms after the 150 ms fade, so the button stops
-                        // taking clicks once it is transparent.
-                        hideHandler.postDelayed( { visibility = 4 }, 151)
+                        // Set 1 ms after the 150 ms fade, so the button stops taking clicks once
+                        // it is transparent.
+                        hideHandler.postDelayed( { visibility = View.INVISIBLE }, 151)
                     }
                 } else {
                     // A hide still pending from a scroll down is dropped, so the button stays shown.
                     hideHandler.removeCallbacksAndMessages(null)
-                    findViewById<View>(com.elrotor.resolve.photo.ai.R.id.more_btn).apply {
-                        // 0 is VISIBLE; a hidden button fades in from transparent, a shown one goes
-                        // on from its alpha.
-                        if (visibility != 0) alpha = 0.0f
-                        visibility = 0
+                    findViewById<View>(R.id.more_btn).apply {
+                        // A hidden button fades in from transparent, a shown one goes on from its
+                        // alpha.
+                        if (visibility != View.VISIBLE) alpha = 0.0f
+                        visibility = View.VISIBLE
                         animate().setDuration(150).alpha(1.0f)
                     }
                 }
