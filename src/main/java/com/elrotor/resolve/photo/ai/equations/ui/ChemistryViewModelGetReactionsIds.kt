@@ -8,13 +8,13 @@ internal suspend fun getReactionsIds(
     reactantIds: String,
     productIds: String,
     offset: Int,
-    channel: FlowCollector<Any>,
+    collector: FlowCollector<Any>,
 ) {
     // Not wrapped in safeApiCall, so exceptions from the call reach the caller; an error status
     // only logs and emits nothing.
     val reactions = EquationsApiWebUrl.apiService.getReactionsIds(reactantIds, productIds, offset)
     if (reactions.isSuccessful) {
-        channel.emit(reactions.body()!!)
+        collector.emit(reactions.body()!!)
     } else {
         Log.e("Response: ", "${reactions.errorBody()}")
     }

@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun getSearchDetail(
     productIds: String,
     language: String,
-    reactionItems: FlowCollector<HostResponse<ProductDetail>>,
+    collector: FlowCollector<HostResponse<ProductDetail>>,
 ) {
     val result = safeApiCall { getSearchDetailResult(productIds, language) }
     result
         .onSuccess {
             if (it.isSuccessful) {
-                reactionItems.emit(it.body()!!)
+                collector.emit(it.body()!!)
             } else {
                 Log.e("Response: ", "${it.errorBody()}")
             }
