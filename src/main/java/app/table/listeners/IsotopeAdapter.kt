@@ -12,10 +12,10 @@ import com.elrotor.resolve.photo.ai.R
 import com.example.table.MainPeriodicActivity
 
 /**
- * action and context are both the MainPeriodicActivity. context serves preferences and drawables,
- * and action is the click host.
+ * host and context are both the MainPeriodicActivity. context serves preferences and drawables,
+ * and host is what a click opens from.
  */
-class IsotopeAdapter(val items: ArrayList<IsotopeItem>, val action: MainPeriodicActivity, val context: MainPeriodicActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class IsotopeAdapter(val items: ArrayList<IsotopeItem>, val host: MainPeriodicActivity, val context: MainPeriodicActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return IsotopeViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.isotope_list_item, parent, false))
@@ -79,7 +79,7 @@ class IsotopeAdapter(val items: ArrayList<IsotopeItem>, val action: MainPeriodic
         }
 
         // A new listener on each bind ties the click to the item now at this position.
-        viewHolder.itemView.setOnClickListener(ItemClickListener(action, isotopeItem, viewHolder, 0))
+        viewHolder.itemView.setOnClickListener(ItemClickListener(host, isotopeItem, viewHolder, 0))
     }
 
 
