@@ -102,9 +102,9 @@ class MainPeriodicActivity : AppCompatActivity() {
     }
 
     private fun gapBefore(position: Int): Int {
-        val e = shown[position]
+        val element = shown[position]
         val previous = shown.getOrNull(position - 1)
-        return e.column - 1 - if (previous != null && previous.row == e.row) previous.column else 0
+        return element.column - 1 - if (previous != null && previous.row == element.row) previous.column else 0
     }
 
     private fun gapAfter(position: Int): Int {
