@@ -24,8 +24,8 @@ public final class ChemicalMoreItemAdClosedListener implements AdClosedListener 
 
   @Override
   public final void onAdClosed(boolean adDisplayed) {
-    // 0 picks the product-id fetch, 1 the reactant-id fetch, and any other value the
-    // reactant-product fetch.
+    // 0, 1 and any other value come from the reactant, product and combined sections; each shows
+    // the fetched page.
     switch (action) {
       case 0:
         ChemicalMoreItemActivity.onItemsAdClosed(activity, response, adDisplayed);

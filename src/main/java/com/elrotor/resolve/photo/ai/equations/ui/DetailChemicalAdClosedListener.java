@@ -23,9 +23,8 @@ public final class DetailChemicalAdClosedListener implements AdClosedListener {
 
   @Override
   public final void onAdClosed(boolean adDisplayed) {
-    // Cases 0 to 2 go to fetchDataItem callbacks and 3 to 5 to fetchDataItemReact ones. Values
-    // outside 0 to 5 reach the default, which calls the fetchDataItemReact adapter's
-    // onItemAdClosed, not the fetchDataItem one used by case 1.
+    // Cases 0 to 2 come from fetchDataItem and 3 to 5 from fetchDataItemReact; every case,
+    // the default included, starts the captured intent.
     switch (action) {
       case 0:
         {
