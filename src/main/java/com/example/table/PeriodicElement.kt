@@ -35,8 +35,8 @@ class PeriodicElement(private val data: JSONObject) {
     fun isotopes(): List<Triple<Int, Double, Double>> {
         val list = data.optJSONArray("isotopes") ?: return emptyList()
         return (0 until list.length()).map {
-            val i = list.getJSONArray(it)
-            Triple(i.getInt(0), i.getDouble(1), i.getDouble(2))
+            val isotope = list.getJSONArray(it)
+            Triple(isotope.getInt(0), isotope.getDouble(1), isotope.getDouble(2))
         }
     }
 
