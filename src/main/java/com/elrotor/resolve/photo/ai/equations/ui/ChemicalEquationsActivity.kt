@@ -64,11 +64,11 @@ class ChemicalEquationsActivity : BaseActivity() {
                 parseJsonToList(dataJson)
             } else {
                 // Nothing stored: the web site's suggestions, saved for next time
-                val children = viewModel.getAutocompleteWeb(query).firstOrNull().orEmpty()
-                if (children.isNotEmpty()) {
-                    viewModel.saveAutocomplete(SubRequest(query, gson.toJson(children), null)).firstOrNull()
+                val webSuggestions = viewModel.getAutocompleteWeb(query).firstOrNull().orEmpty()
+                if (webSuggestions.isNotEmpty()) {
+                    viewModel.saveAutocomplete(SubRequest(query, gson.toJson(webSuggestions), null)).firstOrNull()
                 }
-                children.map { it.label }
+                webSuggestions.map { it.label }
             }
         }
         binding.loading.visibility = View.GONE
@@ -79,8 +79,8 @@ class ChemicalEquationsActivity : BaseActivity() {
 
     /** [{"label":..}, ..] -> the labels. */
     private fun parseJsonToList(jsonString: String): List<String> {
-        val base = JSONArray(jsonString)
-        return (0 until base.length()).map { base.getJSONObject(it).getString("label") }
+        val array = JSONArray(jsonString)
+        return (0 until array.length()).map { array.getJSONObject(it).getString("label") }
     }
 
     companion object {
