@@ -23,18 +23,18 @@ public final class ChemicalMoreItemAdClosedListener implements AdClosedListener 
   }
 
   @Override
-  public final void onAdClosed(boolean z) {
-    // 0 picks the product-id fetch, 1 the reactant-id fetch, and any other value the
-    // reactant-product fetch.
+  public final void onAdClosed(boolean adDisplayed) {
+    // 0, 1 and any other value come from the reactant, product and combined sections; each shows
+    // the fetched page.
     switch (action) {
       case 0:
-        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, z);
+        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, adDisplayed);
         break;
       case 1:
-        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, z);
+        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, adDisplayed);
         break;
       default:
-        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, z);
+        ChemicalMoreItemActivity.onItemsAdClosed(activity, response, adDisplayed);
         break;
     }
   }
