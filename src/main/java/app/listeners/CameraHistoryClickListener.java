@@ -8,8 +8,8 @@ public final class CameraHistoryClickListener implements View.OnClickListener {
     public final ViewCameraHistoryActivity activity;
     public final int mode;
 
-    public CameraHistoryClickListener(ViewCameraHistoryActivity viewCameraHistoryActivity, int i) {
-        this.mode = i;
+    public CameraHistoryClickListener(ViewCameraHistoryActivity viewCameraHistoryActivity, int mode) {
+        this.mode = mode;
         this.activity = viewCameraHistoryActivity;
     }
 

@@ -12,8 +12,8 @@ public abstract class CredentialIntentUtils {
         return bundle.getParcelable("imageDetect", ImageDetect.class);
     }
 
-    public static OnBackInvokedCallback toBackCallback(Object obj) {
-        return (OnBackInvokedCallback) obj;
+    public static OnBackInvokedCallback toBackCallback(Object callback) {
+        return (OnBackInvokedCallback) callback;
     }
 
     public static Object readCreateCredentialRequest(Intent intent, Class cls) {

@@ -4,48 +4,48 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.ads.AdClosedListener;
-import callback.ResultCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import com.elrotor.resolve.photo.ai.screen.EditTranslateActivityNew;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class EditTranslateCallbacks implements AdClosedListener, ResultCallback, ActivityResultCallback {
+public final class EditTranslateCallbacks implements AdClosedListener, RequestCallback, ActivityResultCallback {
     public final EditTranslateActivityNew activity;
     public final int mode;
 
-    public EditTranslateCallbacks(EditTranslateActivityNew activity, int i) {
-        this.mode = i;
+    public EditTranslateCallbacks(EditTranslateActivityNew activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override // app.ads.AdClosedListener
-    public void onAdClosed(boolean z) {
+    public void onAdClosed(boolean adDisplayed) {
         switch (this.mode) {
             case 0:
-                EditTranslateActivityNew.launchGalleryPickerAlt(this.activity, z);
+                EditTranslateActivityNew.launchGalleryPickerAlt(this.activity, adDisplayed);
                 return;
             case 2:
-                EditTranslateActivityNew.launchGalleryPicker(this.activity, z);
+                EditTranslateActivityNew.launchGalleryPicker(this.activity, adDisplayed);
                 return;
             default:
-                EditTranslateActivityNew.launchCameraActivity(this.activity, z);
+                EditTranslateActivityNew.launchCameraActivity(this.activity, adDisplayed);
                 return;
         }
     }
 
-    @Override // callback.ResultCallback
-    public void onResult(boolean z, List items, List items2) {
+    @Override // com.permissionx.guolindev.callback.RequestCallback
+    public void onResult(boolean allGranted, List grantedList, List deniedList) {
         switch (this.mode) {
             case 1:
-                EditTranslateActivityNew.onGalleryPermissionResult(this.activity, z, (ArrayList) items, (ArrayList) items2);
+                EditTranslateActivityNew.onGalleryPermissionResult(this.activity, allGranted, (ArrayList) grantedList, (ArrayList) deniedList);
                 return;
             case 3:
-                EditTranslateActivityNew.onMediaPermissionResult(this.activity, z, (ArrayList) items, (ArrayList) items2);
+                EditTranslateActivityNew.onMediaPermissionResult(this.activity, allGranted, (ArrayList) grantedList, (ArrayList) deniedList);
                 return;
             default:
-                EditTranslateActivityNew.onCameraPermissionResult(this.activity, z, (ArrayList) items, (ArrayList) items2);
+                EditTranslateActivityNew.onCameraPermissionResult(this.activity, allGranted, (ArrayList) grantedList, (ArrayList) deniedList);
                 return;
         }
     }

@@ -8,8 +8,8 @@ public final class EditTranslateClickListener implements View.OnClickListener {
     public final EditTranslateActivityNew activity;
     public final int mode;
 
-    public EditTranslateClickListener(EditTranslateActivityNew activity, int i) {
-        this.mode = i;
+    public EditTranslateClickListener(EditTranslateActivityNew activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

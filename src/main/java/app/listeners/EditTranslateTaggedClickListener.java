@@ -9,23 +9,22 @@ import dialog.ActionHost;
 public final class EditTranslateTaggedClickListener implements View.OnClickListener {
     public final EditTranslateActivityNew activity;
     public final int mode;
-    public final ActionHost tag;
+    public final ActionHost dialog;
 
-    public EditTranslateTaggedClickListener(EditTranslateActivityNew activity, ActionHost dialogItemHolder, int i) {
-        this.mode = i;
+    public EditTranslateTaggedClickListener(EditTranslateActivityNew activity, ActionHost dialog, int mode) {
+        this.mode = mode;
         this.activity = activity;
-        this.tag = dialogItemHolder;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ActionHost dialogItemHolder = this.tag;
         switch (this.mode) {
             case 0:
-                EditTranslateActivityNew.onMaximumBuyProClick(this.activity, dialogItemHolder, view);
+                EditTranslateActivityNew.onMaximumBuyProClick(this.activity, this.dialog, view);
                 return;
             default:
-                EditTranslateActivityNew.onMaximumWatchAdClick(this.activity, dialogItemHolder, view);
+                EditTranslateActivityNew.onMaximumWatchAdClick(this.activity, this.dialog, view);
                 return;
         }
     }

@@ -6,8 +6,8 @@ public final class EditTranslateTask implements Runnable {
     public final EditTranslateActivityNew activity;
     public final int mode;
 
-    public EditTranslateTask(EditTranslateActivityNew editTranslateActivityNew, int i) {
-        this.mode = i;
+    public EditTranslateTask(EditTranslateActivityNew editTranslateActivityNew, int mode) {
+        this.mode = mode;
         this.activity = editTranslateActivityNew;
     }
 

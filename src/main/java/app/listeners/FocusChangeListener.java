@@ -11,25 +11,24 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final int mode;
     public final Object target;
 
-    public FocusChangeListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public FocusChangeListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
-        Object obj = this.target;
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.mode) {
             case 0:
-                HomeActivity.onSearchFocusChanged((HomeActivity) obj, view, z);
+                HomeActivity.onSearchFocusChanged((HomeActivity) this.target, view, hasFocus);
                 return;
             case 1:
-                ChemicalEquationsActivity.setupLinkedFieldFormatting((ChemicalEquationsActivity) obj, view, z);
+                ChemicalEquationsActivity.setupLinkedFieldFormatting((ChemicalEquationsActivity) this.target, view, hasFocus);
                 return;
             default:
                 // Material's DateSelector.showKeyboardWithAutoHideBehavior listener: the keyboard hides
                 // once none of the fields has focus.
-                for (EditText editText : (EditText[]) obj) if (editText.hasFocus()) return;
+                for (EditText editText : (EditText[]) this.target) if (editText.hasFocus()) return;
                 ViewUtils.hideKeyboard(view, false);
                 return;
         }

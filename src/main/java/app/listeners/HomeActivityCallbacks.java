@@ -1,66 +1,66 @@
 package app.listeners;
 
 import app.ads.AdClosedListener;
-import callback.ResultCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import com.elrotor.resolve.photo.ai.screen.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HomeActivityCallbacks implements AdClosedListener, ResultCallback {
+public final class HomeActivityCallbacks implements AdClosedListener, RequestCallback {
     public final HomeActivity activity;
     public final int mode;
 
-    public HomeActivityCallbacks(HomeActivity homeActivity, int i) {
-        this.mode = i;
+    public HomeActivityCallbacks(HomeActivity homeActivity, int mode) {
+        this.mode = mode;
         this.activity = homeActivity;
     }
 
     @Override // app.ads.AdClosedListener
-    public void onAdClosed(boolean z) {
+    public void onAdClosed(boolean adDisplayed) {
         switch (this.mode) {
             case 0:
-                HomeActivity.openChatScreen(this.activity, z);
+                HomeActivity.openChatScreen(this.activity, adDisplayed);
                 return;
             case 1:
-                HomeActivity.openPeriodicTable(this.activity, z);
+                HomeActivity.openPeriodicTable(this.activity, adDisplayed);
                 return;
             case 2:
-                HomeActivity.launchGalleryPicker(this.activity, z);
+                HomeActivity.launchGalleryPicker(this.activity, adDisplayed);
                 return;
             case 3:
-                HomeActivity.launchChatActivity(this.activity, z);
+                HomeActivity.launchChatActivity(this.activity, adDisplayed);
                 return;
             case 4:
-                HomeActivity.launchPaintActivity(this.activity, z);
+                HomeActivity.launchPaintActivity(this.activity, adDisplayed);
                 return;
             case 5:
-                HomeActivity.pickImageDirect(this.activity, z);
+                HomeActivity.pickImageDirect(this.activity, adDisplayed);
                 return;
             case 7:
-                HomeActivity.openSettings(this.activity, z);
+                HomeActivity.openSettings(this.activity, adDisplayed);
                 return;
             case 9:
-                HomeActivity.launchCameraActivity(this.activity, z);
+                HomeActivity.launchCameraActivity(this.activity, adDisplayed);
                 return;
             default:
-                HomeActivity.openLanguageSelection(this.activity, z);
+                HomeActivity.openLanguageSelection(this.activity, adDisplayed);
                 return;
         }
     }
 
-    @Override // callback.ResultCallback
-    public void onResult(boolean z, List items, List items2) {
+    @Override // com.permissionx.guolindev.callback.RequestCallback
+    public void onResult(boolean allGranted, List grantedList, List deniedList) {
         switch (this.mode) {
             case 8:
-                HomeActivity.onGalleryPermissionResult(this.activity, z, (ArrayList) items, (ArrayList) items2);
+                HomeActivity.onGalleryPermissionResult(this.activity, allGranted, (ArrayList) grantedList, (ArrayList) deniedList);
                 return;
             case 6:
-                HomeActivity.onGalleryPermissionResultRetry(this.activity, z, (ArrayList) items, (ArrayList) items2);
+                HomeActivity.onGalleryPermissionResultRetry(this.activity, allGranted, (ArrayList) grantedList, (ArrayList) deniedList);
                 return;
             default:
-                HomeActivity.onCameraPermissionResult(this.activity, z, (ArrayList) items, (ArrayList) items2);
+                HomeActivity.onCameraPermissionResult(this.activity, allGranted, (ArrayList) grantedList, (ArrayList) deniedList);
                 return;
         }
     }

@@ -6,8 +6,8 @@ public final class HomeActivityTask implements Runnable {
     public final HomeActivity activity;
     public final int mode;
 
-    public HomeActivityTask(HomeActivity homeActivity, int i) {
-        this.mode = i;
+    public HomeActivityTask(HomeActivity homeActivity, int mode) {
+        this.mode = mode;
         this.activity = homeActivity;
     }
 

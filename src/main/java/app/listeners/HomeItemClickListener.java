@@ -9,13 +9,13 @@ public final class HomeItemClickListener implements AdapterView.OnItemClickListe
     public final HomeActivity activity;
     public final String name;
 
-    public HomeItemClickListener(HomeActivity homeActivity, String str) {
-        this.name = str;
+    public HomeItemClickListener(HomeActivity homeActivity, String name) {
+        this.name = name;
         this.activity = homeActivity;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        HomeActivity.onSuggestionSelected(this.name, this.activity, adapterView, view, i, j);
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        HomeActivity.onSuggestionSelected(this.name, this.activity, adapterView, view, position, id);
     }
 }

@@ -8,8 +8,8 @@ public final class LayoutTask implements Runnable {
     public final RelativeLayout layout;
     public final int mode;
 
-    public LayoutTask(RelativeLayout relativeLayout, int i) {
-        this.mode = i;
+    public LayoutTask(RelativeLayout relativeLayout, int mode) {
+        this.mode = mode;
         this.layout = relativeLayout;
     }
 

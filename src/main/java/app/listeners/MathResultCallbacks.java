@@ -13,8 +13,8 @@ public final class MathResultCallbacks implements AdClosedListener, DialogClickL
     }
 
     @Override // app.ads.AdClosedListener
-    public void onAdClosed(boolean z) {
-        MathResultActivity.openCameraHistory(this.activity, z);
+    public void onAdClosed(boolean adDisplayed) {
+        MathResultActivity.openCameraHistory(this.activity, adDisplayed);
     }
 
     @Override // dialog.DialogClickListener

@@ -8,8 +8,8 @@ public final class MathResultClickListener implements View.OnClickListener {
     public final MathResultActivity activity;
     public final int mode;
 
-    public MathResultClickListener(MathResultActivity mathResultActivity, int i) {
-        this.mode = i;
+    public MathResultClickListener(MathResultActivity mathResultActivity, int mode) {
+        this.mode = mode;
         this.activity = mathResultActivity;
     }
 

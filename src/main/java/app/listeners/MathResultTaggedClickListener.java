@@ -9,23 +9,22 @@ import dialog.ActionHost;
 public final class MathResultTaggedClickListener implements View.OnClickListener {
     public final MathResultActivity activity;
     public final int mode;
-    public final ActionHost tag;
+    public final ActionHost dialog;
 
-    public MathResultTaggedClickListener(MathResultActivity mathResultActivity, ActionHost dialogItemHolder, int i) {
-        this.mode = i;
+    public MathResultTaggedClickListener(MathResultActivity mathResultActivity, ActionHost dialog, int mode) {
+        this.mode = mode;
         this.activity = mathResultActivity;
-        this.tag = dialogItemHolder;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ActionHost dialogItemHolder = this.tag;
         switch (this.mode) {
             case 0:
-                MathResultActivity.onTryPremiumClick(this.activity, dialogItemHolder, view);
+                MathResultActivity.onTryPremiumClick(this.activity, this.dialog, view);
                 return;
             default:
-                MathResultActivity.onWatchAdClick(this.activity, dialogItemHolder, view);
+                MathResultActivity.onWatchAdClick(this.activity, this.dialog, view);
                 return;
         }
     }

@@ -6,8 +6,8 @@ public final class MathResultTask implements Runnable {
     public final MathResultActivity activity;
     public final int mode;
 
-    public MathResultTask(MathResultActivity mathResultActivity, int i) {
-        this.mode = i;
+    public MathResultTask(MathResultActivity mathResultActivity, int mode) {
+        this.mode = mode;
         this.activity = mathResultActivity;
     }
 

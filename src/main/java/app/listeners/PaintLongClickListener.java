@@ -8,8 +8,8 @@ public final class PaintLongClickListener implements View.OnLongClickListener {
     public final PaintActivity activity;
     public final int mode;
 
-    public PaintLongClickListener(PaintActivity paintActivity, int i) {
-        this.mode = i;
+    public PaintLongClickListener(PaintActivity paintActivity, int mode) {
+        this.mode = mode;
         this.activity = paintActivity;
     }
 

@@ -8,8 +8,8 @@ public final class PaintToolClickListener implements View.OnClickListener {
     public final PaintActivity activity;
     public final int mode;
 
-    public PaintToolClickListener(PaintActivity paintActivity, int i) {
-        this.mode = i;
+    public PaintToolClickListener(PaintActivity paintActivity, int mode) {
+        this.mode = mode;
         this.activity = paintActivity;
     }
 
