@@ -31,55 +31,55 @@ import com.google.android.material.snackbar.Snackbar
 import java.util.Locale
 
 /**
- * Shared click listener; [type] selects the handler, [ins] and [vararg] are its two captured values.
+ * Shared click listener; [type] selects the handler, [owner] and [argument] are its two captured values.
  */
 class ClickListener(
     val type: Int,
-    val ins: Any?,
-    val vararg: Any?
+    val owner: Any?,
+    val argument: Any?
 ) :
     View.OnClickListener {
     /**
-     * The casts of ins and vararg must match the type given at construction, or the click throws
+     * The casts of owner and argument must match the type given at construction, or the click throws
      * ClassCastException.
      */
     override fun onClick(v: View) {
         when (type) {
-            0 -> ChatDialog.onConfirmClick(ins as ChatDialog, vararg as AppCompatEditText, v)
+            0 -> ChatDialog.onConfirmClick(owner as ChatDialog, argument as AppCompatEditText, v)
 
             1 -> ImageAlbumAdapter.ImageAlbumViewHolder.handleAlbumClick(
-                ins as ImageAlbumAdapter.ImageAlbumViewHolder,
-                vararg as ImageAlbumAdapter.OnItemInteraction,
+                owner as ImageAlbumAdapter.ImageAlbumViewHolder,
+                argument as ImageAlbumAdapter.OnItemInteraction,
                 v
             )
 
-            2 -> MatisseActivity.handleViewClick(ins as MatisseActivity, vararg as View, v)
+            2 -> MatisseActivity.handleViewClick(owner as MatisseActivity, argument as View, v)
 
-            3 -> PaintActivity.toggleFrameHeight(ins as ImageView, vararg as CardView, v)
+            3 -> PaintActivity.toggleFrameHeight(owner as ImageView, argument as CardView, v)
 
-            4 -> SplashBaseActivity.onNoNetworkDialogRetry(ins as SplashBaseActivity, vararg as AlertDialog, v)
+            4 -> SplashBaseActivity.onNoNetworkDialogRetry(owner as SplashBaseActivity, argument as AlertDialog, v)
 
             5 -> ItemMoreAdapter.handleItemClick(
-                ins as ItemMoreAdapter,
-                vararg as SearchResult,
+                owner as ItemMoreAdapter,
+                argument as SearchResult,
                 v
             )
 
             6 -> ReactantItemAdapter.handleItemClick(
-                ins as ReactantItemAdapter,
-                vararg as ListReactItem.BodyItem,
+                owner as ReactantItemAdapter,
+                argument as ListReactItem.BodyItem,
                 v
             )
 
             7 -> {
                 // Snackbar's action: the listener, then the bar closes.
-                (vararg as View.OnClickListener).onClick(v)
-                (ins as Snackbar).dismiss()
+                (argument as View.OnClickListener).onClick(v)
+                (owner as Snackbar).dismiss()
             }
 
             8 -> {
-                val context: Context = ins as MainPeriodicActivity
-                val item = vararg as IsotopeItem
+                val context: Context = owner as MainPeriodicActivity
+                val item = argument as IsotopeItem
                 val intent = Intent(context, ElementInfoActivity::class.java)
                 // The element name reaches ElementInfoActivity through shared preferences, not
                 // intent extras, so it is stored before the activity starts. apply() writes to
@@ -93,10 +93,10 @@ class ClickListener(
             }
 
             9 -> {
-                val context: Context = ins as ElementInfoActivity
+                val context: Context = owner as ElementInfoActivity
                 val sharedPreferences = context.getSharedPreferences("ElementSendAndLoad", 0)
-                // A null vararg throws NullPointerException here.
-                val s = (vararg as String?)!!
+                // A null argument throws NullPointerException here.
+                val s = (argument as String?)!!
                 // Lowercasing uses the device locale, so the stored name can differ from one
                 // locale to another.
                 val lowercase = s.lowercase(Locale.getDefault())
@@ -112,9 +112,9 @@ class ClickListener(
             }
 
             else -> {
-                // Any type outside 0 to 9 lands here, so ins must be a Context and vararg a URL
+                // Any type outside 0 to 9 lands here, so owner must be a Context and argument a URL
                 // string.
-                val context: Context = ins as Context
+                val context: Context = owner as Context
                 val builder = CustomTabsIntent.Builder()
                 builder.setToolbarColor(
                     ContextCompat.getColor(
@@ -130,7 +130,7 @@ class ClickListener(
                 )
                 builder.setShowTitle(true)
                 val customTabsIntent = builder.build()
-                customTabsIntent.intent.data = Uri.parse(vararg as String)
+                customTabsIntent.intent.data = Uri.parse(argument as String)
                 val resolveInfos: List<ResolveInfo> = context.packageManager.queryIntentActivities(
                     customTabsIntent.intent,
                     PackageManager.MATCH_DEFAULT_ONLY
