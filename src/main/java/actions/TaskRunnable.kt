@@ -60,11 +60,11 @@ class TaskRunnable(
             }
             1 -> {
                 val owner = payload as FocusOwner
-                val oldControllerTarget = owner.controller.target as CameraController
+                val controller = owner.controller.target as CameraController
                 // Autofocus is cancelled before the areas are cleared. applyParams runs before
                 // setParameters, so its changes go to the camera in the same call.
-                oldControllerTarget.camera.cancelAutoFocus()
-                val params = oldControllerTarget.camera.getParameters()
+                controller.camera.cancelAutoFocus()
+                val params = controller.camera.getParameters()
                 val maxNumFocusAreas = params.getMaxNumFocusAreas()
                 val maxNumMeteringAreas = params.getMaxNumMeteringAreas()
                 // Areas are only touched when the device reports support for at least one.
@@ -76,18 +76,18 @@ class TaskRunnable(
                 if (maxNumMeteringAreas > 0) {
                     params.setMeteringAreas(null)
                 }
-                oldControllerTarget.applyParams(params)
-                oldControllerTarget.camera.setParameters(params)
+                controller.applyParams(params)
+                controller.camera.setParameters(params)
             }
             2 -> {
                 val controller = payload as CameraController
-                val params2 = controller.camera.getParameters()
-                controller.applyDefaults(params2)
-                controller.camera.setParameters(params2)
+                val params = controller.camera.getParameters()
+                controller.applyDefaults(params)
+                controller.camera.setParameters(params)
             }
             3 -> {
-                val closureHolder = payload as StepHolder
-                val request = closureHolder.request as FocusRequest
+                val holder = payload as StepHolder
+                val request = holder.request as FocusRequest
                 val target = request.target as PreviewController
                 // Focus runs before the shot because the steps execute in list order.
                 val steps = listOf<ChainStep>(
@@ -97,8 +97,8 @@ class TaskRunnable(
                 ChainRunner(steps).execute(target)
             }
             4 -> {
-                val tv = payload as TextView
-                tv.setText(tv.getText())
+                val textView = payload as TextView
+                textView.setText(textView.getText())
             }
             5 -> {
                 val queue = payload as PendingQueue
@@ -128,13 +128,13 @@ class TaskRunnable(
                 // while it executes.
                 if (expiredItem != null) {
                     val owner = queue.owner
-                    val helper = owner.core.poster
-                    val pendingTask = PendingRunnable(queue, expiredItem, helper, 3)
+                    val poster = owner.core.poster
+                    val pendingTask = PendingRunnable(queue, expiredItem, poster, 3)
                     // Run directly when already on the poster's thread, otherwise hand it over.
-                    if (Thread.currentThread() == helper.thread) {
+                    if (Thread.currentThread() == poster.thread) {
                         pendingTask.run()
                     } else {
-                        helper.handler.post(pendingTask)
+                        poster.handler.post(pendingTask)
                     }
                 }
             }
@@ -191,13 +191,13 @@ class TaskRunnable(
             }
             9 -> {
                 val imageSlider = payload as ImageSlider
-                // When g equals h it restarts at 0. The current g is passed to setCurrentItem and
-                // then incremented.
-                if (imageSlider.g == imageSlider.h) {
-                    imageSlider.g = 0
+                // When currentPage equals imageCount it restarts at 0. The current page is passed
+                // to setCurrentItem and then incremented.
+                if (imageSlider.currentPage == imageSlider.imageCount) {
+                    imageSlider.currentPage = 0
                 }
-                val viewPagerImageSlider = imageSlider.b
-                viewPagerImageSlider!!.setCurrentItem(imageSlider.g++, true)
+                val viewPagerImageSlider = imageSlider.viewPager
+                viewPagerImageSlider!!.setCurrentItem(imageSlider.currentPage++, true)
             }
             10 -> {
                 val activity = payload as BaseAdsActivity
@@ -210,12 +210,12 @@ class TaskRunnable(
                 MaxAdsManager.getInstance().initAndLoadInterstitial((payload as InterstitialAdLoadListener).activity)
             }
             13 -> {
-                val cb = payload as AppOpenLoadCallback
-                cb.owner.loadApplovinAd(cb.context)
+                val callback = payload as AppOpenLoadCallback
+                callback.owner.loadApplovinAd(callback.context)
             }
             14 -> {
-                val mgr = (payload as RewardCallbackWrapper).appOpenManager as AppOpenAdManager
-                mgr.isMaxLoading = false
+                val manager = (payload as RewardCallbackWrapper).appOpenManager as AppOpenAdManager
+                manager.isMaxLoading = false
                 Log.e("sam.roe", "load applovin open onAdLoadFailed")
             }
             15 -> {
@@ -264,14 +264,14 @@ class TaskRunnable(
             21 -> {
                 val ripple = payload as Ripple
                 val state = ripple.rippleState
-                val callback2 = ripple.frameRunnable
+                val frameRunnable = ripple.frameRunnable
                 if (state == -1 || state == 0) {
                     val phase = ripple.phase
                     val center = ripple.center
                     val radius = ripple.maxRadius
-                    val fillAlpha = ripple.color
-                    val fallbackTime = ripple.enterDuration
-                    val failingTime = ripple.exitDuration
+                    val fillColor = ripple.color
+                    val enterDuration = ripple.enterDuration
+                    val exitDuration = ripple.exitDuration
                     // Exit phase. Alpha fades from the color's alpha to 0 while the drawn radius
                     // grows from 1.0 to 1.5 times maxRadius. At an interpolated value of 0.5 that
                     // is half alpha and 1.25 times maxRadius.
@@ -280,13 +280,13 @@ class TaskRunnable(
                         // clamps each to exactly 1.0, so the equality checks below can be met.
                         val exitOpacityT = Math.min(
                             1.0f,
-                            (SystemClock.uptimeMillis() - ripple.startTime).toFloat() / failingTime.toFloat()
+                            (SystemClock.uptimeMillis() - ripple.startTime).toFloat() / exitDuration.toFloat()
                         )
                         val exitT = ripple.exitInterpolator.getInterpolation(exitOpacityT)
-                        ripple.rippleAlpha = ((1.0f - exitT) * Color.alpha(fillAlpha).toFloat()) / 255.0f
+                        ripple.rippleAlpha = ((1.0f - exitT) * Color.alpha(fillColor).toFloat()) / 255.0f
                         val exitR = Math.min(
                             1.0f,
-                            (SystemClock.uptimeMillis() - ripple.startTime).toFloat() / fallbackTime.toFloat()
+                            (SystemClock.uptimeMillis() - ripple.startTime).toFloat() / enterDuration.toFloat()
                         )
                         ripple.radiusFraction = 1.0f - ripple.exitInterpolator.getInterpolation(exitR)
                         ripple.drawRipple(
@@ -302,13 +302,13 @@ class TaskRunnable(
                     } else {
                         val enterOpacityT = Math.min(
                             1.0f,
-                            (SystemClock.uptimeMillis() - ripple.startTime).toFloat() / failingTime.toFloat()
+                            (SystemClock.uptimeMillis() - ripple.startTime).toFloat() / exitDuration.toFloat()
                         )
                         val enterT = ripple.enterInterpolator.getInterpolation(enterOpacityT)
-                        ripple.rippleAlpha = (Color.alpha(fillAlpha) * enterT) / 255.0f
+                        ripple.rippleAlpha = (Color.alpha(fillColor) * enterT) / 255.0f
                         val rInput = Math.min(
                             1.0f,
-                            (SystemClock.uptimeMillis() - ripple.startTime).toFloat() / fallbackTime.toFloat()
+                            (SystemClock.uptimeMillis() - ripple.startTime).toFloat() / enterDuration.toFloat()
                         )
                         ripple.radiusFraction = ripple.enterInterpolator.getInterpolation(rInput)
                         ripple.drawRipple(
@@ -332,47 +332,47 @@ class TaskRunnable(
                         // Schedules the next frame about 16 ms ahead, roughly 60 frames per
                         // second, only while running. invalidateSelf still runs, so the last frame
                         // is drawn after stopping.
-                        ripple.scheduleSelf(callback2, SystemClock.uptimeMillis() + 16)
+                        ripple.scheduleSelf(frameRunnable, SystemClock.uptimeMillis() + 16)
                     }
                     ripple.invalidateSelf()
                 } else if (state == 1) {
                     // In state 1, enterDuration alone drives the progress, and alpha is not
                     // changed.
-                    val upper = Math.min(
+                    val progress = Math.min(
                         1.0f,
                         (SystemClock.uptimeMillis() - ripple.startTime).toFloat() / ripple.enterDuration.toFloat()
                     )
-                    val phase2 = ripple.phase
-                    val center2 = ripple.center
-                    val radius2 = ripple.maxRadius
-                    if (phase2 == 4) {
+                    val phase = ripple.phase
+                    val center = ripple.center
+                    val radius = ripple.maxRadius
+                    if (phase == 4) {
                         ripple.drawRipple(
-                            center2.x,
-                            center2.y,
-                            ripple.exitInterpolator.getInterpolation(upper) * radius2
+                            center.x,
+                            center.y,
+                            ripple.exitInterpolator.getInterpolation(progress) * radius
                         )
-                        if (upper == 1.0f) {
+                        if (progress == 1.0f) {
                             ripple.setRippleState(0)
                         }
                     } else {
                         ripple.drawRipple(
-                            center2.x,
-                            center2.y,
-                            ripple.enterInterpolator.getInterpolation(upper) * radius2
+                            center.x,
+                            center.y,
+                            ripple.enterInterpolator.getInterpolation(progress) * radius
                         )
-                        if (upper == 1.0f) {
+                        if (progress == 1.0f) {
                             ripple.startTime = SystemClock.uptimeMillis()
                             if (ripple.phase == 1) {
                                 ripple.setRippleState(2)
                             } else {
                                 // Draws a zero radius before switching to state 4.
-                                ripple.drawRipple(center2.x, center2.y, 0.0f)
+                                ripple.drawRipple(center.x, center.y, 0.0f)
                                 ripple.setRippleState(4)
                             }
                         }
                     }
                     if (ripple.isRunning()) {
-                        ripple.scheduleSelf(callback2, SystemClock.uptimeMillis() + 16)
+                        ripple.scheduleSelf(frameRunnable, SystemClock.uptimeMillis() + 16)
                     }
                     ripple.invalidateSelf()
                 }

@@ -14,11 +14,11 @@ import java.util.List;
 
 public class ImageSlider extends RelativeLayout {
     private final ImageView imageView;
-    /** The real slider's auto-scroll state under its obfuscated names, as the app's copy of its
-     *  scroll task (actions.TaskRunnable kind 9) reads them: current page, page count, pager. */
-    public int g;
-    public int h;
-    public androidx.viewpager.widget.ViewPager b;
+    /** The slider's auto-scroll state, as the app's copy of its scroll task (actions.TaskRunnable
+     *  kind 9) reads it. */
+    public int currentPage;
+    public int imageCount;
+    public androidx.viewpager.widget.ViewPager viewPager;
 
     public ImageSlider(Context context) {
         this(context, null);
