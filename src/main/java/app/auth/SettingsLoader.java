@@ -142,12 +142,12 @@ public final class SettingsLoader {
     }
 
     public void setBaseUrl( String baseUrl) {
-        HttpUrl httpUrl2 = HttpUrl.get(baseUrl);
-        List<String> pathSegments = httpUrl2.pathSegments();
+        HttpUrl httpUrl = HttpUrl.get(baseUrl);
+        List<String> pathSegments = httpUrl.pathSegments();
         // The URL is accepted only when its last path segment is empty, which the message
         // describes as ending in /.
-        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl2);
-        this.baseUrl = httpUrl2;
+        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
+        this.baseUrl = httpUrl;
     }
 
     public T_2 buildConfig() {
@@ -181,8 +181,8 @@ public final class SettingsLoader {
         // and the AppPrefs calls here pass the value before the key.
         String key = placement.concat("_click");
         AppPrefs.putInt(AppPrefs.getInt(key) + 1, counterKey);
-        int c = AppPrefs.getInt(placement.concat("_click"));
-        if (c >= RemoteConfig.getInstance().getLong("admob_invalid_native_click")) {
+        int clickCount = AppPrefs.getInt(placement.concat("_click"));
+        if (clickCount >= RemoteConfig.getInstance().getLong("admob_invalid_native_click")) {
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
             // that has one.
             new Handler().postDelayed(new NativeAdDestroyTask(this, 0), 100);
@@ -239,16 +239,16 @@ public final class SettingsLoader {
 
     public void fillTypeMap() {
         @SuppressWarnings("unchecked")
-        HashMap<String, Integer> tm = (HashMap<String, Integer>) placementId;
+        HashMap<String, Integer> typeMap = (HashMap<String, Integer>) placementId;
         // The eight names get the indices 0 to 7 in the order listed.
-        tm.put("ord", 0);
-        tm.put("op", 1);
-        tm.put("bin", 2);
-        tm.put("rel", 3);
-        tm.put("open", 4);
-        tm.put("close", 5);
-        tm.put("punct", 6);
-        tm.put("inner", 7);
+        typeMap.put("ord", 0);
+        typeMap.put("op", 1);
+        typeMap.put("bin", 2);
+        typeMap.put("rel", 3);
+        typeMap.put("open", 4);
+        typeMap.put("close", 5);
+        typeMap.put("punct", 6);
+        typeMap.put("inner", 7);
     }
     /**
      * Only the first GlueTypes element is read, and a missing one leaves just the default type.
@@ -331,16 +331,16 @@ public final class SettingsLoader {
     }
 
     /**
-     * b is unboxed, so passing null throws NullPointerException, and true always fetches a new
+     * forceRefresh is unboxed, so passing null throws NullPointerException, and true always fetches a new
      * token.
      */
-    public Task fetchToken( String uid, Boolean b, RecaptchaAction recaptchaAction) {
+    public Task fetchToken( String uid, Boolean forceRefresh, RecaptchaAction recaptchaAction) {
         // Whenever zzah.zzc(uid) holds, the shared "*" cache key is used.
         if (zzah.zzc(uid)) uid = "*";
         Task fetchedToken = (Task) ((HashMap<String, Task>)this.placementId).get(uid);
-        if (b || fetchedToken == null) {
+        if (forceRefresh || fetchedToken == null) {
             String localUid = zzah.zzc(uid) ? "*" : uid;
-            if (b || (fetchedToken = (Task) ((HashMap<String, Task>)this.placementId).get(localUid)) == null) {
+            if (forceRefresh || (fetchedToken = (Task) ((HashMap<String, Task>)this.placementId).get(localUid)) == null) {
                 // callback must hold a FirebaseAuth and placementId must hold a HashMap of Tasks.
                 FirebaseAuth auth = (FirebaseAuth)callback;
                 fetchedToken = auth.e.zza(auth.i, "RECAPTCHA_ENTERPRISE").continueWithTask(new l_2(this, false, localUid, 9));
