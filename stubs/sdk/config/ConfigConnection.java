@@ -20,11 +20,11 @@ public abstract class ConfigConnection {
     public boolean isRunning;
     public int retriesRemaining = 8;
     public final ConfigStorage metadata;
-    public final Clock n;
+    public final Clock clock;
 
     protected ConfigConnection(ConfigStorage metadata, Clock clock) {
         this.metadata = metadata;
-        this.n = clock;
+        this.clock = clock;
     }
 
     public abstract StreamListener createListener(HttpURLConnection connection);

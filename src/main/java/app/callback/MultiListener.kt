@@ -42,9 +42,9 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
     AsyncCallable {
 
     constructor(config: ConsentHolder,
-                nextScreenHandle: SplashBaseActivity,
+                activity: SplashBaseActivity,
                 adsCallback: AdsActivityCallback
-    ) : this(8, nextScreenHandle, adsCallback)
+    ) : this(8, activity, adsCallback)
 
     /**
      * The result is forwarded to first and then to second, and both must be ResultListener.
@@ -58,8 +58,8 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
         when (kind) {
             1 -> {
                 val context = container.get(Context::class.java) as Context
-                val userAgentPublisher = second as TargetConfig
-                val value = when (userAgentPublisher.kind) {
+                val targetConfig = second as TargetConfig
+                val value = when (targetConfig.kind) {
                     8 -> {
                         val applicationInfo = context.applicationInfo
                         // A null applicationInfo gives an empty string instead of a version.
@@ -101,13 +101,13 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
             }
 
             else -> {
-                val localeHandle = first as String
-                val ctx = second as TraceCallable
+                val sectionName = first as String
+                val traceCallable = second as TraceCallable
                 try {
                     // beginSection and endSection must pair on the same thread. The finally block
                     // closes the section even when the factory throws.
-                    Trace.beginSection(localeHandle)
-                    return ctx.factory.call(container)
+                    Trace.beginSection(sectionName)
+                    return traceCallable.factory.call(container)
                 } finally {
                     Trace.endSection()
                 }
@@ -156,26 +156,26 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
             }
 
             else -> {
-                val handle = first as ConfigConnection
-                val handler = second as Task<*>
+                val client = first as ConfigConnection
+                val connectionTask = second as Task<*>
                 var responseCode: Int? = null
                 var connection: HttpURLConnection? = null
                 try {
                     // A failed task is turned into an IOException so it reaches the same
                     // log-and-retry path, with responseCode still null.
-                    if (!handler.isSuccessful) throw IOException(handler.exception)
+                    if (!connectionTask.isSuccessful) throw IOException(connectionTask.exception)
                     // isRunning is set only after the task succeeded. It is cleared in the finally
                     // block on every exit path.
-                    synchronized(handle) { handle.isRunning = true }
+                    synchronized(client) { client.isRunning = true }
 
-                    connection = handler.result as HttpURLConnection
+                    connection = connectionTask.result as HttpURLConnection
                     responseCode = connection.responseCode
                     if (responseCode == 200) {
                         // On success, retriesRemaining and backoff are reset before listening
                         // starts.
-                        synchronized(handle) { handle.retriesRemaining = 8 }
-                        handle.metadata.setBackoff(0, ConfigStorage.INITIAL_TIME)
-                        handle.createListener(connection).listen()
+                        synchronized(client) { client.retriesRemaining = 8 }
+                        client.metadata.setBackoff(0, ConfigStorage.INITIAL_TIME)
+                        client.createListener(connection).listen()
                     }
                 } catch (e: IOException) {
                     Log.d(
@@ -185,11 +185,11 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
                     )
                 } finally {
                     ConfigConnection.closeConnection(connection)
-                    synchronized(handle) { handle.isRunning = false }
+                    synchronized(client) { client.isRunning = false }
                     // A missing status code counts as retryable.
                     val isNeedRetry = responseCode == null || ConfigConnection.isRetryable(responseCode)
                     if (isNeedRetry) {
-                        handle.recordFailure(Date(handle.n.currentTimeMillis()))
+                        client.recordFailure(Date(client.clock.currentTimeMillis()))
                     }
                     if (!isNeedRetry && responseCode != 200) {
                         val message = String.format(
@@ -201,36 +201,36 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
                         val errorMessage = if (responseCode == 403) ConfigConnection.readErrorMessage(connection!!.errorStream) else message
                         // The !! holds because isNeedRetry is false only when responseCode is
                         // non-null.
-                        handle.propagateError(FirebaseRemoteConfigServerException(responseCode!!, errorMessage, 0))
+                        client.propagateError(FirebaseRemoteConfigServerException(responseCode!!, errorMessage, 0))
                     } else {
-                        handle.retryConnection()
+                        client.retryConnection()
                     }
                 }
                 // The result is always an already-completed task. Errors and retries are reported
-                // through handle, not through this task.
+                // through client, not through this task.
                 return Tasks.forResult(null)
             }
         }
     }
 
-    override fun then(p0: Void?): Task<ConfigValue> {
-        val integrityStateHandle = first as TaskHolder
+    override fun then(ignored: Void?): Task<ConfigValue> {
+        val holder = first as TaskHolder
         val value = second as ConfigValue
         // The task is replaced under the holder's monitor. A fresh completed task with the same
         // value is returned to the caller.
-        synchronized(integrityStateHandle) {
-            integrityStateHandle.task = Tasks.forResult(value)
+        synchronized(holder) {
+            holder.task = Tasks.forResult(value)
         }
         return Tasks.forResult(value)
     }
 
     override fun onConsentInfoUpdateSuccess() {
-        val nextScreenHandle = first as SplashBaseActivity
+        val activity = first as SplashBaseActivity
         val adsCallback = second as AdsActivityCallback
         // The activity hosts the form. Dismissal is reported to adsCallback through
         // ConsentDismissListener.
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(
-            nextScreenHandle,
+            activity,
             ConsentDismissListener(adsCallback)
         )
     }
