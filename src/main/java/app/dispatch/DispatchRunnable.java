@@ -23,7 +23,6 @@ import app.ads.AdmobInitListener;
 import app.callback.TaskRunner;
 import config.RemoteConfig;
 import keyvalue.KeyValueMap;
-import keyvalue.KeyValueWriter;
 import metadata.KeyValueHolder;
 import session.SessionData;
 import store.EventStore;
@@ -31,8 +30,6 @@ import store.EventStore;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicMarkableReference;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Runs one deferred action; {@code kind} selects the action and {@code payload} is its target.
@@ -65,11 +62,11 @@ public final class DispatchRunnable implements Runnable {
                 ((EventStore) taskContext.store).runTask(taskRunner);
                 return;
             case 1:
-                IntentRequest wrapper = (IntentRequest) payload;
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + wrapper.intent.getAction() + " finishing.");
+                IntentRequest request = (IntentRequest) payload;
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.intent.getAction() + " finishing.");
                 // Completes the pending result with null after the timeout message, so anything
                 // waiting on it is released.
-                wrapper.result.trySetResult(null);
+                request.result.trySetResult(null);
                 return;
             case 2:
                 SplashActivity.setupOpenAdCallback((SplashActivity) payload);
@@ -124,27 +121,27 @@ public final class DispatchRunnable implements Runnable {
             default:
                 // Writes a snapshot of the map if it was marked as changed, clearing the mark.
                 KeyValueHolder holder = (KeyValueHolder) payload;
-                ((AtomicReference) holder.pending).set(null);
+                holder.pending.set(null);
                 Map snapshot = null;
                 // Locking on the holder makes checking the mark and clearing it one step for code
                 // that also locks the holder.
                 synchronized (holder) {
-                    if (((AtomicMarkableReference) holder.markedMap).isMarked()) {
-                        KeyValueMap entry = (KeyValueMap) ((AtomicMarkableReference) holder.markedMap).getReference();
+                    if (holder.markedMap.isMarked()) {
+                        KeyValueMap entry = (KeyValueMap) holder.markedMap.getReference();
                         // The copy is taken under the map's own lock, so the snapshot reflects one
                         // consistent state. It is then wrapped read-only.
                         synchronized (entry) {
                             HashMap hashMap = new HashMap(entry.entries);
                             snapshot = Collections.unmodifiableMap(hashMap);
                         }
-                        ((AtomicMarkableReference) holder.markedMap).set((KeyValueMap) ((AtomicMarkableReference) holder.markedMap).getReference(), false);
+                        holder.markedMap.set(holder.markedMap.getReference(), false);
                     }
                 }
                 // The write happens outside both locks and is skipped entirely when the map was
                 // not marked.
                 if (snapshot != null) {
-                    SessionData request = (SessionData) holder.session;
-                    ((KeyValueWriter) request.writer).write((String) request.id, snapshot, holder.options);
+                    SessionData session = holder.session;
+                    session.writer.write(session.id, snapshot, holder.options);
                     return;
                 }
                 return;

@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import androidx.collection.ArrayMap;
-
 import category.EventCategory;
 import com.elrotor.resolve.photo.ai.screen.HomeActivity;
 import com.google.android.gms.tasks.Continuation;
@@ -172,7 +170,7 @@ public final class DispatchTask2 implements GuardedTask, EventSource, OnComplete
                 } else {
                     // Clears show_rate before leaving for the store page.
                     AppPrefs.putBoolean("show_rate", false);
-                    homeActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + homeActivity.getPackageName())));
+                    homeActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + homeActivity.getPackageName())));
                     return;
                 }
         }
@@ -181,10 +179,10 @@ public final class DispatchTask2 implements GuardedTask, EventSource, OnComplete
     @Override
     public Object then(Task task) {
         TaskCache taskCache = (TaskCache) this.first;
-        String str = (String) this.second;
+        String key = (String) this.second;
         // Locks on the cache itself while removing the pending entry for this key.
         synchronized (taskCache) {
-            ((ArrayMap) taskCache.pendingTasks).remove(str);
+            taskCache.pendingTasks.remove(key);
         }
         // Returns the task unchanged, so the chain sees the same result.
         return task;
