@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Holds one target and a taskType. Each interface method casts target to the type it expects, so a
@@ -75,12 +74,12 @@ public final class TaskRunner
   }
 
   @Override
-  public void onResult(ResultEvent events) {
-    DeferredHolder policy = (DeferredHolder) target;
-    if (events.get() != null) {
+  public void onResult(ResultEvent event) {
+    DeferredHolder holder = (DeferredHolder) target;
+    if (event.get() != null) {
       throw new ClassCastException();
     } else {
-      ((AtomicReference) policy.current).set(null);
+      holder.current.set(null);
       throw null;
     }
   }
@@ -91,7 +90,7 @@ public final class TaskRunner
     switch (taskType) {
       case 1:
         {
-          EventStore config = (EventStore) target;
+          EventStore eventStore = (EventStore) target;
           // Reading the field initializes LogEventRecord.
           int none = LogEventRecord.NONE;
           SlotHolder metrics = new SlotHolder(1);
@@ -100,7 +99,7 @@ public final class TaskRunner
           metrics.fourth = null;
           metrics.first = "";
           HashMap map = new HashMap<>();
-          SQLiteDatabase database = config.getDatabase();
+          SQLiteDatabase database = eventStore.getDatabase();
           // The query and its handler run in one transaction; if the handler throws,
           // endTransaction rolls back and the exception propagates.
           database.beginTransaction();
@@ -112,7 +111,7 @@ public final class TaskRunner
                         database.rawQuery(
                             "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
                             new String[0]),
-                        new QueryHandler(config, map, metrics, 2));
+                        new QueryHandler(eventStore, map, metrics, 2));
             database.setTransactionSuccessful();
           } finally {
             database.endTransaction();
@@ -120,12 +119,12 @@ public final class TaskRunner
           return record;
         }
       case 2:
-        EventStore config1 = (EventStore) target;
+        EventStore eventStore = (EventStore) target;
         // Events older than maxAgeMs before now expire. For example, now 10,000 with maxAgeMs
         // 3,000 gives 7,000, so rows with timestamp_ms below 7,000 go.
-        long thresholdMs = config1.clock.getTime() - config1.config.maxAgeMs;
+        long thresholdMs = eventStore.clock.getTime() - eventStore.config.maxAgeMs;
 
-        SQLiteDatabase db = config1.getDatabase();
+        SQLiteDatabase db = eventStore.getDatabase();
 
         db.beginTransaction();
         try {
@@ -145,7 +144,7 @@ public final class TaskRunner
             while (oldEventCounts.moveToNext()) {
               int count = oldEventCounts.getInt(0);
               String transportName = oldEventCounts.getString(1);
-              config1.recordDropped(count, ErrorCode.MESSAGE_TOO_OLD, transportName);
+              eventStore.recordDropped(count, ErrorCode.MESSAGE_TOO_OLD, transportName);
             }
           } finally {
             // Closed before the delete, even if recordDropped throws.
@@ -161,9 +160,9 @@ public final class TaskRunner
           db.endTransaction();
         }
       case 3:
-        Uploader store = (Uploader) target;
-        EventStore config2 = (EventStore) store.eventStore;
-        db = config2.getDatabase();
+        Uploader uploader = (Uploader) target;
+        EventStore store = (EventStore) uploader.eventStore;
+        db = store.getDatabase();
 
         db.beginTransaction();
         try {
@@ -172,7 +171,7 @@ public final class TaskRunner
           db.compileStatement("DELETE FROM log_event_dropped").execute();
 
           db.compileStatement(
-                  "UPDATE global_log_event_state SET last_metrics_upload_ms=" + config2.clock.getTime())
+                  "UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.getTime())
               .execute();
 
           db.setTransactionSuccessful();
@@ -237,15 +236,15 @@ public final class TaskRunner
   }
 
   @Override
-  public void onActivityResult(Object obj) {
-    // obj must be a Boolean; null fails on unboxing.
-    boolean granted = (Boolean) obj;
+  public void onActivityResult(Object result) {
+    // result must be a Boolean; null fails on unboxing.
+    boolean granted = (Boolean) result;
     PrivacyBaseActivity.onPermissionResult((PrivacyBaseActivity) this.target, granted);
   }
 
   @Override
-  public void onAdClosed(boolean isOneTime) {
-    ChildPrivacyActivity.openHomeAfterAccept((ChildPrivacyActivity) this.target, isOneTime);
+  public void onAdClosed(boolean adDisplayed) {
+    ChildPrivacyActivity.openHomeAfterAccept((ChildPrivacyActivity) this.target, adDisplayed);
   }
 
   @SuppressWarnings("unchecked")
