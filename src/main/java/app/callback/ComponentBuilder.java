@@ -9,7 +9,7 @@ import app.inject.InstanceProvider;
 import app.policy.EventPolicy;
 import app.provider.LazyProvider;
 import app.request.EncoderConfig;
-import app.request.InterstitialTimer;
+import app.request.LogRequest;
 import app.request.RequestMode;
 import app.shared.SlotHolder;
 
@@ -76,15 +76,15 @@ public final class ComponentBuilder {
 
   public void setRequestTimeMs(long requestTimeMs) {
     // Stored in context, which buildRequest reads as requestTimeMs.
-    this.context = (Long) requestTimeMs;
+    this.context = requestTimeMs;
   }
 
-  public void setRequestUptimeMs(long requestTimeMs) {
-    this.backend = (Long) requestTimeMs;
+  public void setRequestUptimeMs(long requestUptimeMs) {
+    this.backend = requestUptimeMs;
   }
 
   public void setLabel(String label) {
-    this.clock = (String) label;
+    this.clock = label;
   }
 
   public void setEvents(ArrayList events) {
@@ -105,7 +105,7 @@ public final class ComponentBuilder {
 
   public void setErrorCode(int errorCode) {
     // Shares the errorCode field with setBlockingExecutor; the later call wins.
-    this.errorCode = (int) errorCode;
+    this.errorCode = errorCode;
   }
 
   public void setBlockingExecutor(Executor blockingExecutor) {
@@ -138,17 +138,17 @@ public final class ComponentBuilder {
     // lazy transport provider.
     SlotHolder components = new SlotHolder(2);
     InstanceProvider.of(context);
-    InstanceProvider providerReference = InstanceProvider.of(backend);
-    new ProviderFactory(providerReference, 0);
+    InstanceProvider backendProvider = InstanceProvider.of(backend);
+    new ProviderFactory(backendProvider, 0);
     components.first = InstanceProvider.of(clock);
     components.second = InstanceProvider.of(uptimeClock);
     components.third = InstanceProvider.of(policy);
-    InstanceProvider backendProvider = InstanceProvider.of(executor);
+    InstanceProvider executorProvider = InstanceProvider.of(executor);
     new SlotHolder(
         (InstanceProvider) components.first,
         (InstanceProvider) components.second,
         (InstanceProvider) components.third,
-        backendProvider,
+        executorProvider,
         3);
     Object unset = LazyProvider.UNSET;
     InstanceProvider.of(blockingExecutor);
@@ -163,7 +163,7 @@ public final class ComponentBuilder {
     return components;
   }
 
-  public InterstitialTimer buildRequest() {
+  public LogRequest buildRequest() {
     // Collects every absent name before throwing. With neither timestamp set, the message reads
     // "Missing required properties: requestTimeMs requestUptimeMs".
     String missing = "";
@@ -179,7 +179,7 @@ public final class ComponentBuilder {
     if (!missing.isEmpty()) {
       throw new IllegalStateException("Missing required properties:" + missing);
     }
-    return new InterstitialTimer(
+    return new LogRequest(
         (Long) this.context,
         (Long) this.backend,
         (EncoderConfig) this.executor,

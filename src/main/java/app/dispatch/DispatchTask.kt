@@ -1,7 +1,5 @@
 package app.dispatch
 
-import app.timer.InterstitialTimer
-
 import category.EventCategory
 import event.EventFilter
 import app.events.EventRuntime
@@ -47,12 +45,12 @@ class DispatchTask(
             0 -> (target as JobInfoSchedulerService).jobFinished(argument as JobParameters, false)
             1 -> {
                 val source = argument as TaskCompletionSource<Any?>
-                val timer = target as InterstitialTimer
-                // Any Exception from compute fails the task source, so its listeners see the
+                val callable = target as Callable<*>
+                // Any Exception from call fails the task source, so its listeners see the
                 // failure instead of it escaping run. Errors that are not Exceptions still
                 // propagate.
                 try {
-                    source.setResult(timer.compute())
+                    source.setResult(callable.call())
                 } catch (e: Exception) {
                     source.setException(e)
                 }
@@ -73,12 +71,12 @@ class DispatchTask(
                 }
             }
             21 -> {
-                val rv = target as RecyclerView
+                val recyclerView = target as RecyclerView
                 val activity = argument as IsotopesActivityExperimental
                 // The !! throws if no adapter is set. When the list is empty, the box is shown at
                 // alpha 0 and faded to 1 over 300 ms. View.animate returns the view's single
                 // animator, so the duration set on one call applies to the alpha call after it.
-                if (rv.adapter!!.itemCount == 0) {
+                if (recyclerView.adapter!!.itemCount == 0) {
                     val emptySearchBox = activity.findViewById<View>(R.id.empty_search_box_iso)
                     emptySearchBox.visibility = View.VISIBLE
                     emptySearchBox.alpha = 0f

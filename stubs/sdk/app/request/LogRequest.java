@@ -3,7 +3,7 @@ package app.request;
 
 import java.util.ArrayList;
 
-public final class InterstitialTimer {
+public final class LogRequest {
     public final Long requestTimeMs;
     public final Long requestUptimeMs;
     public final EncoderConfig clientInfo;
@@ -12,7 +12,7 @@ public final class InterstitialTimer {
     public final ArrayList events;
     public final RequestMode mode;
 
-    public InterstitialTimer(Long requestTimeMs, Long requestUptimeMs, EncoderConfig clientInfo, Integer logSource,
+    public LogRequest(Long requestTimeMs, Long requestUptimeMs, EncoderConfig clientInfo, Integer logSource,
             String logSourceName, ArrayList events, RequestMode mode) {
         this.requestTimeMs = requestTimeMs;
         this.requestUptimeMs = requestUptimeMs;
