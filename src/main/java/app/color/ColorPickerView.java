@@ -217,8 +217,8 @@ public class ColorPickerView extends View {
                 HsvColor nearest = null;
                 float bestDistance = Float.MAX_VALUE;
                 for (HsvColor dot : selectorList) {
-                    float dx = dot.hue - event.getX();
-                    float dy = dot.saturation - event.getY();
+                    float dx = dot.x - event.getX();
+                    float dy = dot.y - event.getY();
                     if (dx * dx + dy * dy < bestDistance) {
                         bestDistance = dx * dx + dy * dy;
                         nearest = dot;
@@ -253,10 +253,10 @@ public class ColorPickerView extends View {
         if (dot != null) {
             float markRadius = radius / Math.max(2, density) * 0.7f;
             selectedPaint.setColor(getSelectedColor());
-            canvas.drawCircle(dot.hue, dot.saturation, markRadius, selectedPaint);
+            canvas.drawCircle(dot.x, dot.y, markRadius, selectedPaint);
             markPaint.setStrokeWidth(Math.max(strokeWidth, 2f));
             markPaint.setColor(lightness > 0.5f ? Color.BLACK : Color.WHITE);
-            canvas.drawCircle(dot.hue, dot.saturation, markRadius, markPaint);
+            canvas.drawCircle(dot.x, dot.y, markRadius, markPaint);
         }
     }
 }

@@ -28,7 +28,6 @@ public final class HexTextWatcher implements TextWatcher {
             // Partial input typed so far fails to parse; the exception is logged and the picker is
             // left unchanged.
             final int color = Color.parseColor(string);
-            ColorPickerView picker = this.picker;
             picker.setColor(color, false);
             picker.update();
             picker.invalidate();

@@ -5,16 +5,16 @@ import android.graphics.Color;
 public final class HsvColor {
     public final float[] hsvValues;
     public int colorInt;
-    public float saturation;
-    public float hue;
+    public float y;
+    public float x;
     public float[] hsvCache;
 
     /**
      * The passed array is copied into a private array, so the caller may reuse it.
      */
-    public HsvColor(float hue, float saturation, float[] hsvValues) {
+    public HsvColor(float x, float y, float[] hsvValues) {
         this.hsvValues = new float[3];
-        setHsv(hue, saturation, hsvValues);
+        setHsv(x, y, hsvValues);
     }
 
     /**
@@ -33,13 +33,13 @@ public final class HsvColor {
         return hsvCache;
     }
 
-    public final void setHsv(float hue, float saturation, float[] hsvValues) {
-        this.hue = hue;
-        this.saturation = saturation;
+    public final void setHsv(float x, float y, float[] hsvValues) {
+        this.x = x;
+        this.y = y;
         this.hsvValues[0] = hsvValues[0];
         this.hsvValues[1] = hsvValues[1];
         this.hsvValues[2] = hsvValues[2];
-        // colorInt follows hsvValues only; the hue and saturation fields play no part in it.
+        // colorInt follows hsvValues only; the x and y fields play no part in it.
         colorInt = Color.HSVToColor(this.hsvValues);
     }
 }

@@ -1,15 +1,15 @@
 package app.logging;
 
 /**
- * An immutable pair of a timestamp and the ErrorCode recorded with it.
+ * An immutable pair of a dropped-events count and the ErrorCode they were dropped for.
  */
 public final class TimedEvent {
 
-  public final long timestamp;
-  public final ErrorCode payload;
+  public final long eventsDroppedCount;
+  public final ErrorCode reason;
 
-  public TimedEvent(long timestamp, ErrorCode payload) {
-    this.timestamp = timestamp;
-    this.payload = payload;
+  public TimedEvent(long eventsDroppedCount, ErrorCode reason) {
+    this.eventsDroppedCount = eventsDroppedCount;
+    this.reason = reason;
   }
 }

@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Lays out and draws the colour picker's wheel (the name is the caller's; it is the wheel
- * renderer). Each dot is an {@link HsvColor} whose {@code hue} and {@code saturation} fields hold
- * the dot's centre x and y and whose HSV values hold its colour at full value.
+ * renderer). Each dot is an {@link HsvColor} whose {@code x} and {@code y} fields hold the dot's
+ * centre and whose HSV values hold its colour at full value.
  */
 public interface PermissionTask {
     /** Lays the dots out for a wheel of the given radius about (cx, cy), replacing those in dots. */

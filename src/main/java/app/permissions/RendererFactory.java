@@ -61,7 +61,7 @@ public final class RendererFactory {
             for (HsvColor dot : dots) {
                 float saturation = dot.hsvValues[1];
                 paint.setColor(Color.HSVToColor(Math.round(alpha * 255), dot.withValue(value)));
-                canvas.drawCircle(dot.hue, dot.saturation, flower ? size * (0.6f + 0.9f * saturation) : size, paint);
+                canvas.drawCircle(dot.x, dot.y, flower ? size * (0.6f + 0.9f * saturation) : size, paint);
             }
         }
     }
