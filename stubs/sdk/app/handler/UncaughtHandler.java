@@ -1,4 +1,4 @@
-// Stand-in for kotlinx-coroutines (not served): hears an exception nothing else caught.
+// Stand-in for a kotlinx-coroutines part as the app's copy of its Android exception pre-handler reads it (served, but not in this Java-callable form): hears an exception nothing else caught.
 package app.handler;
 
 import java.lang.reflect.InvocationTargetException;

@@ -2,12 +2,12 @@ package app.util;
 
 import android.os.Handler;
 
-import app.tasks.Cancelable;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * Removes a posted task from the host's handler.
  */
-public final class DelayedRemoval implements Cancelable {
+public final class DelayedRemoval implements DisposableHandle {
     /**
      * The handler is read from the host when cancel runs, not when this is built.
      */
@@ -23,7 +23,7 @@ public final class DelayedRemoval implements Cancelable {
      * Remove the pending task.
      */
     @Override
-    public final void cancel() {
+    public final void dispose() {
         final Handler handler = host.handler;
         final Runnable task = this.task;
         // Removes every pending post of this exact Runnable; a run already started is unaffected.
