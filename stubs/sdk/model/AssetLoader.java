@@ -2,12 +2,13 @@
 package model;
 
 import android.content.res.AssetManager;
+import com.bumptech.glide.load.model.AssetUriLoader;
 
 public class AssetLoader implements Fetcher {
     public final AssetManager assets;
-    public final Callback factory;
+    public final AssetUriLoader.AssetFetcherFactory<?> factory;
 
-    public AssetLoader(AssetManager assets, Callback factory) {
+    public AssetLoader(AssetManager assets, AssetUriLoader.AssetFetcherFactory<?> factory) {
         this.assets = assets;
         this.factory = factory;
     }

@@ -13,7 +13,7 @@ import android.util.Log
 import android.util.SparseArray
 import android.view.View
 import appcontext.AppContextHolder
-import binding.Bindable
+import com.bumptech.glide.load.Encoder
 import callbacks.ScheduleCallback
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.data.StreamAssetPathFetcher
@@ -40,18 +40,18 @@ import app.model.Message
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.SafeCollector
-import load.Factory
+import com.bumptech.glide.load.Option
 import com.bumptech.glide.load.Options
 import load.Provider
 import model.AssetLoader
-import model.Callback
+import com.bumptech.glide.load.model.AssetUriLoader
 import model.Fetcher
-import model.Handler2
-import model.Lifecycle2
+import model.UriModelLoader
+import model.ModelLoaderFactory
 import model.Loader
 import model.LoaderFactories
 import model.Pool
-import model.UriFetcherFactory
+import com.bumptech.glide.load.model.UriLoader
 import org.json.JSONObject
 import pool.ByteArrayPool
 import reader.HeaderReader
@@ -85,9 +85,9 @@ import kotlin.coroutines.coroutineContext
 /**
  * Multi-purpose holder: [type] selects how each method interprets [value].
  */
-class TypedHolder : HeaderReader, Factory, OnCompleteListener<Any?>, Bindable, EventReceiver,
+class TypedHolder : HeaderReader, Option.CacheKeyUpdater<Any>, OnCompleteListener<Any?>, Encoder<Any>, EventReceiver,
     Flow<Any?>, BiddingTokenCallback, PAGAppOpenAdInteractionListener,
-    Lifecycle2, Callback, Provider, UriFetcherFactory {
+    ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory<InputStream>, Provider, UriLoader.LocalUriFetcherFactory<InputStream> {
 
     @JvmField
     var value: Any?
@@ -178,7 +178,7 @@ class TypedHolder : HeaderReader, Factory, OnCompleteListener<Any?>, Bindable, E
     }
 
     /** type=2 */
-    override fun update(keyBytes: ByteArray, frame: Any?, messageDigest: MessageDigest) {
+    override fun update(keyBytes: ByteArray, frame: Any, messageDigest: MessageDigest) {
         // A null frame leaves the digest untouched, including keyBytes.
         val frameValue = frame as Int?
         if (frameValue != null) {
@@ -208,7 +208,7 @@ class TypedHolder : HeaderReader, Factory, OnCompleteListener<Any?>, Bindable, E
         }
     }
 
-    override fun buildUriFetcher(uri: Uri): DataFetcher<*> {
+    override fun build(uri: Uri): DataFetcher<InputStream> {
         return StreamLocalUriFetcher(value as ContentResolver, uri)
     }
 
@@ -249,7 +249,7 @@ class TypedHolder : HeaderReader, Factory, OnCompleteListener<Any?>, Bindable, E
         return when (type) {
             18 -> AssetLoader(value as AssetManager, this)
             19 -> Loader(value as Pool, 0)
-            21 -> Handler2(this)
+            21 -> UriModelLoader(this)
             else -> ResourceLoader(value as InstanceHolder)
         }
     }
@@ -264,7 +264,7 @@ class TypedHolder : HeaderReader, Factory, OnCompleteListener<Any?>, Bindable, E
         return packageName
     }
 
-    override fun buildAssetFetcher(assets: AssetManager, path: String): DataFetcher<*> {
+    override fun buildFetcher(assets: AssetManager, path: String): DataFetcher<InputStream> {
         return StreamAssetPathFetcher(assets, path)
     }
 
@@ -432,10 +432,10 @@ class TypedHolder : HeaderReader, Factory, OnCompleteListener<Any?>, Bindable, E
     }
 
     fun onSessionOpened(sessionEvent: SessionEvent) {
-        val obj_appquality_session = (value as ComponentProvider).get() as Publisher
-        val SyncForApplied = PayloadFormat("json")
+        val publisher = (value as ComponentProvider).get() as Publisher
+        val format = PayloadFormat("json")
         val sessionListener = SessionListener(this, 3)
-        obj_appquality_session.getTransport("FIREBASE_APPQUALITY_SESSION", SyncForApplied, sessionListener)
+        publisher.getTransport("FIREBASE_APPQUALITY_SESSION", format, sessionListener)
             .schedule(QueuedEvent(sessionEvent, EventCategory.DEFAULT, null), ScheduleCallback(8))
     }
 

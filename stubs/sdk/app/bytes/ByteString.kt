@@ -31,7 +31,7 @@ open class ByteString(@JvmField val data: ByteArray) {
     open fun toAsciiLowercase(): ByteString = ByteString(data.toByteString().toAsciiLowercase().toByteArray())
 
     /** Appends the first [offset] bytes to [buffer], sharing this array. */
-    open fun write(buffer: Buffer2, offset: Int) {
+    open fun write(buffer: Buffer, offset: Int) {
         val segment = Segment(data, 0, offset, true)
         val head = buffer.head
         if (head == null) {

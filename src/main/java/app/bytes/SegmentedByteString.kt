@@ -160,7 +160,7 @@ class SegmentedByteString(
 
     override fun toAsciiLowercase(): ByteString = ByteString(joinSegments()).toAsciiLowercase()
 
-    override fun write(buffer: Buffer2, offset: Int) {
+    override fun write(buffer: Buffer, offset: Int) {
         var segmentOffset = 0
         var s = SegmentSearch.segmentIndex(this, 0)
         while (segmentOffset < offset) {

@@ -2,6 +2,6 @@
 // implements.
 package model;
 
-public interface Lifecycle2 {
+public interface ModelLoaderFactory {
     Fetcher buildLoader(LoaderFactories factories);
 }

@@ -3,7 +3,7 @@
 package app.bytes;
 
 /** A circular list of segments from head, and the byte count they hold. */
-public class Buffer2 {
+public class Buffer {
     public Segment head;
     public long size;
 }
