@@ -1,15 +1,15 @@
 package com.elrotor.resolve.photo.ai.equations.model
 
-import app.alias.NameAlias
+import com.google.gson.annotations.SerializedName
 
 data class SingleChemistry(
 
-    @field:NameAlias("id")
+    @field:SerializedName("id")
     val id: Int,
-    @field:NameAlias("name")
+    @field:SerializedName("name")
     val name: String,
-    @field:NameAlias("productIds")
+    @field:SerializedName("productIds")
     val productIds: String?,
-    @field:NameAlias("dataJson")
+    @field:SerializedName("dataJson")
     val dataJson: String
 )
