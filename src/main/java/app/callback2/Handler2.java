@@ -3,7 +3,7 @@ package app.callback2;
 import kotlin.Function;
 
 /**
- * Declares no methods of its own and only inherits what c declares.
+ * Declares no methods of its own and only inherits what kotlin.Function declares.
  */
 public interface Handler2 extends Function<Object>
 {
