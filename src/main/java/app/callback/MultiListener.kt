@@ -26,6 +26,7 @@ import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Trace
 import android.util.Log
@@ -69,20 +70,20 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
                     9 -> {
                         val applicationInfo = context.applicationInfo
                         // The field exists from API 24.
-                        if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) applicationInfo.minSdkVersion.toString() else ""
+                        if (applicationInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) applicationInfo.minSdkVersion.toString() else ""
                     }
 
                     10 -> {
                         val sdkInt = Build.VERSION.SDK_INT
                         // The first match wins, tested in the order tv, watch, auto, then
                         // embedded. The embedded check only runs on API 26 or higher.
-                        if (context.packageManager.hasSystemFeature("android.hardware.type.television")) {
+                        if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION)) {
                             "tv"
-                        } else if (context.packageManager.hasSystemFeature("android.hardware.type.watch")) {
+                        } else if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)) {
                             "watch"
-                        } else if (context.packageManager.hasSystemFeature("android.hardware.type.automotive")) {
+                        } else if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)) {
                             "auto"
-                        } else if (sdkInt >= 26 && context.packageManager.hasSystemFeature("android.hardware.type.embedded")) {
+                        } else if (sdkInt >= Build.VERSION_CODES.O && context.packageManager.hasSystemFeature(PackageManager.FEATURE_EMBEDDED)) {
                             "embedded"
                         } else {
                             ""
@@ -170,7 +171,7 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
 
                     connection = connectionTask.result as HttpURLConnection
                     responseCode = connection.responseCode
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         // On success, retriesRemaining and backoff are reset before listening
                         // starts.
                         synchronized(client) { client.retriesRemaining = 8 }
@@ -191,14 +192,14 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
                     if (isNeedRetry) {
                         client.recordFailure(Date(client.clock.currentTimeMillis()))
                     }
-                    if (!isNeedRetry && responseCode != 200) {
+                    if (!isNeedRetry && responseCode != HttpURLConnection.HTTP_OK) {
                         val message = String.format(
                             "Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                             responseCode
                         )
                         // On 403 the body comes from the error stream. The connection is non-null
                         // here because responseCode is only set after the connection is assigned.
-                        val errorMessage = if (responseCode == 403) ConfigConnection.readErrorMessage(connection!!.errorStream) else message
+                        val errorMessage = if (responseCode == HttpURLConnection.HTTP_FORBIDDEN) ConfigConnection.readErrorMessage(connection!!.errorStream) else message
                         // The !! holds because isNeedRetry is false only when responseCode is
                         // non-null.
                         client.propagateError(FirebaseRemoteConfigServerException(responseCode!!, errorMessage, 0))

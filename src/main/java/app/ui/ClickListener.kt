@@ -84,7 +84,7 @@ class ClickListener(
                 // The element name reaches ElementInfoActivity through shared preferences, not
                 // intent extras, so it is stored before the activity starts. apply() writes to
                 // disk later, but in-process readers see the new value at once.
-                val sharedPreferences = context.getSharedPreferences("ElementSendAndLoad", 0)
+                val sharedPreferences = context.getSharedPreferences("ElementSendAndLoad", Context.MODE_PRIVATE)
                 val string = item.elementName
                 val editor = sharedPreferences.edit()
                 editor.putString("ElementSendAndLoadValue", string)
@@ -94,7 +94,7 @@ class ClickListener(
 
             9 -> {
                 val context: Context = owner as ElementInfoActivity
-                val sharedPreferences = context.getSharedPreferences("ElementSendAndLoad", 0)
+                val sharedPreferences = context.getSharedPreferences("ElementSendAndLoad", Context.MODE_PRIVATE)
                 // A null argument throws NullPointerException here.
                 val s = (argument as String?)!!
                 // Lowercasing uses the device locale, so the stored name can differ from one
@@ -105,7 +105,7 @@ class ClickListener(
                 editor.apply()
                 // The flag is stored as the string "true", not a boolean, so readers must read it
                 // as a string.
-                val isoEditor = context.getSharedPreferences("send_Iso_pref", 0).edit()
+                val isoEditor = context.getSharedPreferences("send_Iso_pref", Context.MODE_PRIVATE).edit()
                 isoEditor.putString("send_iso_value", "true")
                 isoEditor.apply()
                 context.startActivity(Intent(context, IsotopesActivityExperimental::class.java))
