@@ -38,13 +38,11 @@ public final class DataFetcherFactory implements DataRewinder.Factory {
     // wraps data without a cast even though getDataClass() throws for it.
     switch (type) {
       case 0:
-        ByteBuffer value = (ByteBuffer)data;
-        return new ByteBufferRewinder(value);
+        return new ByteBufferRewinder((ByteBuffer)data);
       case 1:
         return new DataRewinderRegistry().build(data);
       default:
-        ParcelFileDescriptor pValue = (ParcelFileDescriptor)data;
-        return new ParcelFileDescriptorRewinder(pValue);
+        return new ParcelFileDescriptorRewinder((ParcelFileDescriptor)data);
     }
   }
 }

@@ -1,7 +1,5 @@
 package app.util;
 
-import android.os.Handler;
-
 import kotlinx.coroutines.DisposableHandle;
 
 /**
@@ -24,9 +22,7 @@ public final class DelayedRemoval implements DisposableHandle {
      */
     @Override
     public final void dispose() {
-        final Handler handler = host.handler;
-        final Runnable task = this.task;
         // Removes every pending post of this exact Runnable; a run already started is unaffected.
-        handler.removeCallbacks(task);
+        host.handler.removeCallbacks(task);
     }
 }
