@@ -2,14 +2,14 @@
 // here): only what app.model.ChildNode and DefaultNode use.
 package app.model;
 
-import app.config.NodeConfig;
+import kotlinx.serialization.modules.SerializersModule;
 
 /** A JSON format: its configuration and its serializers module. */
 public abstract class BaseNode {
     public final NodeDispatcher configuration;
-    public final NodeConfig serializersModule;
+    public final SerializersModule serializersModule;
 
-    public BaseNode(NodeDispatcher configuration, NodeConfig serializersModule) {
+    public BaseNode(NodeDispatcher configuration, SerializersModule serializersModule) {
         this.configuration = configuration;
         this.serializersModule = serializersModule;
     }

@@ -1,13 +1,13 @@
 package app.model;
 
-import app.codec.Reader;
-import app.codec.StructuredReader;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
 
 /**
  * A reading side of a {@link BaseNode} that yields {@link Message}s.
- * Combines {@link Reader} with {@link StructuredReader}.
+ * Combines {@link Decoder} with {@link CompositeDecoder}.
  */
-public interface NodeComponent extends Reader, StructuredReader {
+public interface NodeComponent extends Decoder, CompositeDecoder {
   /**
    * Returns the BaseNode this reading side belongs to.
    */

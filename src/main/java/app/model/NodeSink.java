@@ -1,13 +1,13 @@
 package app.model;
 
-import app.codec.StructuredWriter;
-import app.codec.Writer;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * A writing side of a {@link BaseNode} that accepts {@link Message}s.
- * Combines {@link Writer} with {@link StructuredWriter}.
+ * Combines {@link Encoder} with {@link CompositeEncoder}.
  */
-public interface NodeSink extends Writer, StructuredWriter {
+public interface NodeSink extends Encoder, CompositeEncoder {
   /**
    * Passes one Message to this sink for writing.
    */
