@@ -61,7 +61,7 @@ import schema.ProtoKey
 import session.SessionEvent
 import sessions.SessionListener
 import styles.StyleableAttrs
-import threads.WorkerThreadFactory
+import java.util.concurrent.ThreadFactory
 import transport.Publisher
 import java.io.File
 import java.io.FileOutputStream
@@ -114,7 +114,7 @@ class TypedHolder : HeaderReader, Option.CacheKeyUpdater<Any>, OnCompleteListene
      * With no core threads and a SynchronousQueue, each task goes to an idle thread or a new one,
      * with no upper limit. Idle threads end after 60 seconds.
      */
-    constructor(threadFactory: WorkerThreadFactory) {
+    constructor(threadFactory: ThreadFactory) {
         type = 7
         value = ThreadPoolExecutor(
             0,
