@@ -3,6 +3,6 @@
 package app.reflect;
 
 /** One subscriber method, known by its signature. */
-public final class TaskHolder {
+public final class SubscriberMethod {
     public String signature;
 }

@@ -8,27 +8,27 @@ import com.elrotor.resolve.photo.ai.libs.matisse.internal.ui.MediaSelectionFragm
 public final class SelectionKey {
 
     public final MediaSelectionFragment fragment;
-    public final TaskHolder key;
+    public final SubscriberMethod subscriberMethod;
     /**
      * Volatile so a change made on one thread is seen by others without locking.
      */
     public volatile boolean active;
 
-    public SelectionKey(MediaSelectionFragment fragment, TaskHolder key) {
+    public SelectionKey(MediaSelectionFragment fragment, SubscriberMethod subscriberMethod) {
         this.fragment = fragment;
-        this.key = key;
+        this.subscriberMethod = subscriberMethod;
         this.active = true;
     }
 
     @Override
     public boolean equals(Object o) {
-        // The fragment is matched by identity and the key by equals.
+        // The fragment is matched by identity and the subscriber method by equals.
         return o instanceof SelectionKey && fragment == ((SelectionKey) o).fragment
-                && key.equals(((SelectionKey) o).key);
+                && subscriberMethod.equals(((SelectionKey) o).subscriberMethod);
     }
 
     @Override
     public int hashCode() {
-        return fragment.hashCode() + key.signature.hashCode();
+        return fragment.hashCode() + subscriberMethod.signature.hashCode();
     }
 }
