@@ -11,20 +11,20 @@ import java.util.List;
 
 public final class LogEventRecord {
 
-  public final ActionHost request;
-  public final List events;
-  public final MetricsSummary transformer;
-  public final String label;
+  public final TimeWindow window;
+  public final List logSourceMetrics;
+  public final GlobalMetrics globalMetrics;
+  public final String appNamespace;
 
   public LogEventRecord(
-      ActionHost request,
-      List events,
-      MetricsSummary transformer,
-      String label) {
-    this.request = request;
-    this.events = events;
-    this.transformer = transformer;
-    this.label = label;
+      TimeWindow window,
+      List logSourceMetrics,
+      GlobalMetrics globalMetrics,
+      String appNamespace) {
+    this.window = window;
+    this.logSourceMetrics = logSourceMetrics;
+    this.globalMetrics = globalMetrics;
+    this.appNamespace = appNamespace;
   }
 
   public static final int NONE;

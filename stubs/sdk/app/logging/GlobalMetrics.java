@@ -1,5 +1,5 @@
 // Stand-in for a datatransport internal (not served): the storage summary of a metrics record; only passed on.
 package app.logging;
 
-public interface MetricsSummary {
+public interface GlobalMetrics {
 }
