@@ -94,7 +94,7 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
                         val installerPackageName = context.packageManager
                             .getInstallerPackageName(context.packageName)
                         // With no recorded installer, the value is an empty string.
-                        if (installerPackageName != null) FirebaseCommonRegistrar.a(installerPackageName) else ""
+                        if (installerPackageName != null) FirebaseCommonRegistrar.safeValue(installerPackageName) else ""
                     }
                 }
                 // first is the key of the result and must be a String.

@@ -6,7 +6,7 @@ public final class FirebaseCommonRegistrar {
     }
 
     /** Spaces and slashes would split a user-agent entry. */
-    public static String a(String value) {
+    public static String safeValue(String value) {
         return value.replace(' ', '_').replace('/', '_');
     }
 }
