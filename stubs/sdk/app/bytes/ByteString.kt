@@ -30,9 +30,9 @@ open class ByteString(@JvmField val data: ByteArray) {
 
     open fun toAsciiLowercase(): ByteString = ByteString(data.toByteString().toAsciiLowercase().toByteArray())
 
-    /** Appends the first [offset] bytes to [buffer], sharing this array. */
-    open fun write(buffer: Buffer, offset: Int) {
-        val segment = Segment(data, 0, offset, true)
+    /** Appends the first [byteCount] bytes to [buffer], sharing this array. */
+    open fun write(buffer: Buffer, byteCount: Int) {
+        val segment = Segment(data, 0, byteCount, true)
         val head = buffer.head
         if (head == null) {
             segment.prev = segment
@@ -41,7 +41,7 @@ open class ByteString(@JvmField val data: ByteArray) {
         } else {
             head.prev.push(segment)
         }
-        buffer.size += offset.toLong()
+        buffer.size += byteCount.toLong()
     }
 
     override fun equals(other: Any?): Boolean =

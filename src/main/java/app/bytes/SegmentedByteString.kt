@@ -160,15 +160,15 @@ class SegmentedByteString(
 
     override fun toAsciiLowercase(): ByteString = ByteString(joinSegments()).toAsciiLowercase()
 
-    override fun write(buffer: Buffer, offset: Int) {
-        var segmentOffset = 0
+    override fun write(buffer: Buffer, byteCount: Int) {
+        var pos = 0
         var s = SegmentSearch.segmentIndex(this, 0)
-        while (segmentOffset < offset) {
-            val segmentPos = if (s == 0) 0 else directory[s - 1]
-            val segmentSize: Int = directory[s] - segmentPos
-            val directoryIndex: Int = directory[segments.size + s]
-            val size: Int = min(offset, segmentPos + segmentSize) - segmentOffset
-            val segmentStartAddress = directoryIndex + segmentOffset - segmentPos
+        while (pos < byteCount) {
+            val segmentOffset = if (s == 0) 0 else directory[s - 1]
+            val segmentSize: Int = directory[s] - segmentOffset
+            val segmentPos: Int = directory[segments.size + s]
+            val size: Int = min(byteCount, segmentOffset + segmentSize) - pos
+            val segmentStartAddress = segmentPos + pos - segmentOffset
 
             val segment = Segment(segments[s], segmentStartAddress, segmentStartAddress + size, true)
             // An empty buffer gets a one-element circular list linked to itself. Otherwise the
@@ -181,10 +181,10 @@ class SegmentedByteString(
                 val tail: Segment = buffer.head!!.prev!!
                 tail.push(segment)
             }
-            segmentOffset += size
+            pos += size
             s++
         }
-        buffer.size += offset.toLong()
+        buffer.size += byteCount.toLong()
     }
 
     fun joinSegments(): ByteArray {
