@@ -333,7 +333,7 @@ class TypedHolder : HeaderReader, Option.CacheKeyUpdater<Any>, OnCompleteListene
             out.close()
         } catch (e: IOException) {
             ok = false
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d(
                     "StreamEncoder",
                     "Failed to encode data onto the OutputStream",
@@ -379,11 +379,11 @@ class TypedHolder : HeaderReader, Option.CacheKeyUpdater<Any>, OnCompleteListene
     }
 
     override fun onAdClicked() {
-        (value as PangleAppOpenAd).i?.reportAdClicked()
+        (value as PangleAppOpenAd).appOpenAdCallback?.reportAdClicked()
     }
 
     override fun onAdDismissed() {
-        (value as PangleAppOpenAd).i?.onAdClosed()
+        (value as PangleAppOpenAd).appOpenAdCallback?.onAdClosed()
     }
 
     /**
@@ -391,10 +391,10 @@ class TypedHolder : HeaderReader, Option.CacheKeyUpdater<Any>, OnCompleteListene
      */
     override fun onAdShowed() {
         val ad = value as PangleAppOpenAd
-        val openAdHandler = ad.i
+        val openAdHandler = ad.appOpenAdCallback
         if (openAdHandler != null) {
             openAdHandler.onAdOpened()
-            ad.i.reportAdImpression()
+            ad.appOpenAdCallback.reportAdImpression()
         }
     }
 

@@ -3,7 +3,7 @@ package com.google.ads.mediation.pangle.renderer;
 
 import com.google.android.gms.ads.mediation.MediationAppOpenAdCallback;
 
-/** An app-open ad of the adapter; i is the callback it reports to (the caller's name for it). */
+/** An app-open ad of the adapter and the callback it reports to. */
 public class PangleAppOpenAd {
-    public MediationAppOpenAdCallback i;
+    public MediationAppOpenAdCallback appOpenAdCallback;
 }
