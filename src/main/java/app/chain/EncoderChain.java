@@ -33,11 +33,11 @@ public final class EncoderChain extends EncoderProvider {
                 this.chain = new CompositeEncoder(Arrays.asList(encoders));
                 break;
             default:
-                Encoder[] config = new Encoder[3];
-                config[0] = new AdCloseListener(1);
-                config[1] = new AdEventClickListener(1);
-                config[2] = new ChainStep(1);
-                this.chain = new CompositeEncoder(Arrays.asList(config));
+                Encoder[] steps = new Encoder[3];
+                steps[0] = new FirstStepEncoder(1);
+                steps[1] = new SecondStepEncoder(1);
+                steps[2] = new ChainStep(1);
+                this.chain = new CompositeEncoder(Arrays.asList(steps));
                 break;
         }
     }

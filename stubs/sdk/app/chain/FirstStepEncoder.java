@@ -4,10 +4,10 @@ package app.chain;
 
 import encoding.Encoder;
 
-public class AdCloseListener implements Encoder {
+public class FirstStepEncoder implements Encoder {
     public final int kind;
 
-    public AdCloseListener(int kind) {
+    public FirstStepEncoder(int kind) {
         this.kind = kind;
     }
 }

@@ -4,10 +4,10 @@ package app.chain;
 
 import encoding.Encoder;
 
-public class AdEventClickListener implements Encoder {
+public class SecondStepEncoder implements Encoder {
     public final int kind;
 
-    public AdEventClickListener(int kind) {
+    public SecondStepEncoder(int kind) {
         this.kind = kind;
     }
 }
