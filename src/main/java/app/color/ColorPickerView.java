@@ -181,9 +181,9 @@ public class ColorPickerView extends View {
         double tx = saturation * Math.cos(Math.toRadians(hue));
         double ty = saturation * Math.sin(Math.toRadians(hue));
         for (HsvColor dot : selectorList) {
-            double a = Math.toRadians(dot.hsvValues[0]);
-            double dx = dot.hsvValues[1] * Math.cos(a) - tx;
-            double dy = dot.hsvValues[1] * Math.sin(a) - ty;
+            double angle = Math.toRadians(dot.hsvValues[0]);
+            double dx = dot.hsvValues[1] * Math.cos(angle) - tx;
+            double dy = dot.hsvValues[1] * Math.sin(angle) - ty;
             if (dx * dx + dy * dy < bestDistance) {
                 bestDistance = dx * dx + dy * dy;
                 best = dot;

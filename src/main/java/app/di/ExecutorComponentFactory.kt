@@ -16,31 +16,31 @@ import java.util.concurrent.Executor
  */
 class ExecutorComponentFactory(val index: Int) : AsyncCallable {
 
-    override fun call(c: CallContext): Any {
+    override fun call(container: CallContext): Any {
         when (index) {
             0 -> {
                 val ref = ComponentContainer(Marker::class.java, Executor::class.java)
-                val executor = c.get(ref) as Executor
+                val executor = container.get(ref) as Executor
                 return executor.asCoroutineDispatcher()
             }
 
             1 -> {
                 val ref =
                     ComponentContainer(Lightweight::class.java, Executor::class.java)
-                val executor = c.get(ref) as Executor
+                val executor = container.get(ref) as Executor
                 return executor.asCoroutineDispatcher()
             }
 
             2 -> {
                 val ref =
                     ComponentContainer(Background::class.java, Executor::class.java)
-                val executor = c.get(ref) as Executor
+                val executor = container.get(ref) as Executor
                 return executor.asCoroutineDispatcher()
             }
 
             else -> {
                 val ref = ComponentContainer(Tag::class.java, Executor::class.java)
-                val executor = c.get(ref) as Executor
+                val executor = container.get(ref) as Executor
                 return executor.asCoroutineDispatcher()
             }
         }

@@ -33,11 +33,11 @@ public final class UncaughtHandlerCompat
      * Pass the exception to the handler returned by
      * {@code Thread.getUncaughtExceptionPreHandler()}, if any.
      *
-     * @param crashInfoHandler the context the exception was raised in
+     * @param context the context the exception was raised in
      * @param throwable        an exception
      */
     @Override
-    public void dispatchUncaught(final ThreadInfo crashInfoHandler, final Throwable throwable)
+    public void dispatchUncaught(final ThreadInfo context, final Throwable throwable)
             throws IllegalAccessException, InvocationTargetException {
         // Only done on API 26 and 27; the lookup result is cached in _preHandler.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O
