@@ -3,12 +3,12 @@
 package registration;
 
 import app.registry.RegistryHolder;
-import common.EglCore;
+import common.SerialQueue;
 
 /** A registration made from an entry, run by its core in turn. */
 public class RegistrationImpl {
     public final RegistryHolder.Entry base;
-    public EglCore core;
+    public SerialQueue core;
 
     public RegistrationImpl(RegistryHolder.Entry base) {
         this.base = base;

@@ -25,7 +25,7 @@ import chain.ChainRunner
 import chain.ChainStep
 import com.ads.control.activity.BaseAdsActivity
 import com.denzcoskun.imageslider.ImageSlider
-import common.EglCore
+import common.SerialQueue
 import common.ReportQueue
 import app.callbacks.RewardCallbackWrapper
 import gestures.FocusArea
@@ -381,7 +381,7 @@ class TaskRunnable(
                 val wrapper = payload as RegistryHolder
                 val baseEntry = wrapper.entry
                 val entry = RegistrationImpl(baseEntry)
-                val owner = baseEntry.core as EglCore
+                val owner = baseEntry.core as SerialQueue
                 entry.core = owner
                 val queue = owner.queue as ArrayDeque<Any?>
                 // start() is called only when current is null. Otherwise the entry is only queued.

@@ -5,7 +5,7 @@ package common;
 import java.util.ArrayDeque;
 
 /** Runs queued registrations one at a time: start takes the next one as current. */
-public class EglCore {
+public class SerialQueue {
     public Object queue = new ArrayDeque<Object>();
     public Object current;
 
