@@ -6,13 +6,13 @@ import java.util.ArrayList;
 public final class LogRequest {
     public final Long requestTimeMs;
     public final Long requestUptimeMs;
-    public final EncoderConfig clientInfo;
+    public final ClientInfo clientInfo;
     public final Integer logSource;
     public final String logSourceName;
     public final ArrayList events;
     public final RequestMode mode;
 
-    public LogRequest(Long requestTimeMs, Long requestUptimeMs, EncoderConfig clientInfo, Integer logSource,
+    public LogRequest(Long requestTimeMs, Long requestUptimeMs, ClientInfo clientInfo, Integer logSource,
             String logSourceName, ArrayList events, RequestMode mode) {
         this.requestTimeMs = requestTimeMs;
         this.requestUptimeMs = requestUptimeMs;

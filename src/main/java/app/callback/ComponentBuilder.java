@@ -8,7 +8,7 @@ import app.event.ResultEvent;
 import app.inject.InstanceProvider;
 import app.policy.EventPolicy;
 import app.provider.LazyProvider;
-import app.request.EncoderConfig;
+import app.request.ClientInfo;
 import app.request.LogRequest;
 import app.request.RequestMode;
 import app.shared.SlotHolder;
@@ -61,10 +61,10 @@ public final class ComponentBuilder {
     this.uptimeClock = uptimeClock;
   }
 
-  public void setEncoderConfig(EncoderConfig encoderConfig) {
-    // Stored in the executor field, which buildRequest reads as the EncoderConfig; null is
+  public void setClientInfo(ClientInfo clientInfo) {
+    // Stored in the executor field, which buildRequest reads as the ClientInfo; null is
     // accepted.
-    this.executor = encoderConfig;
+    this.executor = clientInfo;
   }
 
   public void setPolicy(EventPolicy policy) {
@@ -83,12 +83,12 @@ public final class ComponentBuilder {
     this.backend = requestUptimeMs;
   }
 
-  public void setLabel(String label) {
-    this.clock = label;
+  public void setLogSourceName(String logSourceName) {
+    this.clock = logSourceName;
   }
 
-  public void setEvents(ArrayList events) {
-    this.uptimeClock = events;
+  public void setLogEvents(ArrayList logEvents) {
+    this.uptimeClock = logEvents;
   }
 
   public void resetPolicy() {
@@ -103,9 +103,9 @@ public final class ComponentBuilder {
     this.executor = executor;
   }
 
-  public void setErrorCode(int errorCode) {
+  public void setLogSource(int logSource) {
     // Shares the errorCode field with setBlockingExecutor; the later call wins.
-    this.errorCode = errorCode;
+    this.errorCode = logSource;
   }
 
   public void setBlockingExecutor(Executor blockingExecutor) {
@@ -182,7 +182,7 @@ public final class ComponentBuilder {
     return new LogRequest(
         (Long) this.context,
         (Long) this.backend,
-        (EncoderConfig) this.executor,
+        (ClientInfo) this.executor,
         (Integer) this.errorCode,
         (String) this.clock,
         (ArrayList) this.uptimeClock,

@@ -1,5 +1,5 @@
 // Stand-in for a datatransport internal (not served): the client info of a log request; only passed on.
 package app.request;
 
-public interface EncoderConfig {
+public interface ClientInfo {
 }
