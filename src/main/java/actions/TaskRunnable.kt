@@ -196,8 +196,7 @@ class TaskRunnable(
                 if (imageSlider.currentPage == imageSlider.imageCount) {
                     imageSlider.currentPage = 0
                 }
-                val viewPagerImageSlider = imageSlider.viewPager
-                viewPagerImageSlider!!.setCurrentItem(imageSlider.currentPage++, true)
+                imageSlider.viewPager!!.setCurrentItem(imageSlider.currentPage++, true)
             }
             10 -> {
                 val activity = payload as BaseAdsActivity
