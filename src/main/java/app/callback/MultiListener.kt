@@ -26,6 +26,7 @@ import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Trace
 import android.util.Log
@@ -42,9 +43,9 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
     AsyncCallable {
 
     constructor(config: ConsentHolder,
-                nextScreenHandle: SplashBaseActivity,
+                activity: SplashBaseActivity,
                 adsCallback: AdsActivityCallback
-    ) : this(8, nextScreenHandle, adsCallback)
+    ) : this(8, activity, adsCallback)
 
     /**
      * The result is forwarded to first and then to second, and both must be ResultListener.
@@ -58,8 +59,8 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
         when (kind) {
             1 -> {
                 val context = container.get(Context::class.java) as Context
-                val userAgentPublisher = second as TargetConfig
-                val value = when (userAgentPublisher.kind) {
+                val targetConfig = second as TargetConfig
+                val value = when (targetConfig.kind) {
                     8 -> {
                         val applicationInfo = context.applicationInfo
                         // A null applicationInfo gives an empty string instead of a version.
@@ -69,20 +70,20 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
                     9 -> {
                         val applicationInfo = context.applicationInfo
                         // The field exists from API 24.
-                        if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) applicationInfo.minSdkVersion.toString() else ""
+                        if (applicationInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) applicationInfo.minSdkVersion.toString() else ""
                     }
 
                     10 -> {
                         val sdkInt = Build.VERSION.SDK_INT
                         // The first match wins, tested in the order tv, watch, auto, then
                         // embedded. The embedded check only runs on API 26 or higher.
-                        if (context.packageManager.hasSystemFeature("android.hardware.type.television")) {
+                        if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION)) {
                             "tv"
-                        } else if (context.packageManager.hasSystemFeature("android.hardware.type.watch")) {
+                        } else if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)) {
                             "watch"
-                        } else if (context.packageManager.hasSystemFeature("android.hardware.type.automotive")) {
+                        } else if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)) {
                             "auto"
-                        } else if (sdkInt >= 26 && context.packageManager.hasSystemFeature("android.hardware.type.embedded")) {
+                        } else if (sdkInt >= Build.VERSION_CODES.O && context.packageManager.hasSystemFeature(PackageManager.FEATURE_EMBEDDED)) {
                             "embedded"
                         } else {
                             ""
@@ -93,7 +94,7 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
                         val installerPackageName = context.packageManager
                             .getInstallerPackageName(context.packageName)
                         // With no recorded installer, the value is an empty string.
-                        if (installerPackageName != null) FirebaseCommonRegistrar.a(installerPackageName) else ""
+                        if (installerPackageName != null) FirebaseCommonRegistrar.safeValue(installerPackageName) else ""
                     }
                 }
                 // first is the key of the result and must be a String.
@@ -101,13 +102,13 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
             }
 
             else -> {
-                val localeHandle = first as String
-                val ctx = second as TraceCallable
+                val sectionName = first as String
+                val traceCallable = second as TraceCallable
                 try {
                     // beginSection and endSection must pair on the same thread. The finally block
                     // closes the section even when the factory throws.
-                    Trace.beginSection(localeHandle)
-                    return ctx.factory.call(container)
+                    Trace.beginSection(sectionName)
+                    return traceCallable.factory.call(container)
                 } finally {
                     Trace.endSection()
                 }
@@ -156,26 +157,26 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
             }
 
             else -> {
-                val handle = first as ConfigConnection
-                val handler = second as Task<*>
+                val client = first as ConfigConnection
+                val connectionTask = second as Task<*>
                 var responseCode: Int? = null
                 var connection: HttpURLConnection? = null
                 try {
                     // A failed task is turned into an IOException so it reaches the same
                     // log-and-retry path, with responseCode still null.
-                    if (!handler.isSuccessful) throw IOException(handler.exception)
+                    if (!connectionTask.isSuccessful) throw IOException(connectionTask.exception)
                     // isRunning is set only after the task succeeded. It is cleared in the finally
                     // block on every exit path.
-                    synchronized(handle) { handle.isRunning = true }
+                    synchronized(client) { client.isRunning = true }
 
-                    connection = handler.result as HttpURLConnection
+                    connection = connectionTask.result as HttpURLConnection
                     responseCode = connection.responseCode
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         // On success, retriesRemaining and backoff are reset before listening
                         // starts.
-                        synchronized(handle) { handle.retriesRemaining = 8 }
-                        handle.metadata.setBackoff(0, ConfigStorage.INITIAL_TIME)
-                        handle.createListener(connection).listen()
+                        synchronized(client) { client.retriesRemaining = 8 }
+                        client.metadata.setBackoff(0, ConfigStorage.INITIAL_TIME)
+                        client.createListener(connection).listen()
                     }
                 } catch (e: IOException) {
                     Log.d(
@@ -185,52 +186,52 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
                     )
                 } finally {
                     ConfigConnection.closeConnection(connection)
-                    synchronized(handle) { handle.isRunning = false }
+                    synchronized(client) { client.isRunning = false }
                     // A missing status code counts as retryable.
                     val isNeedRetry = responseCode == null || ConfigConnection.isRetryable(responseCode)
                     if (isNeedRetry) {
-                        handle.recordFailure(Date(handle.n.currentTimeMillis()))
+                        client.recordFailure(Date(client.clock.currentTimeMillis()))
                     }
-                    if (!isNeedRetry && responseCode != 200) {
+                    if (!isNeedRetry && responseCode != HttpURLConnection.HTTP_OK) {
                         val message = String.format(
                             "Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                             responseCode
                         )
                         // On 403 the body comes from the error stream. The connection is non-null
                         // here because responseCode is only set after the connection is assigned.
-                        val errorMessage = if (responseCode == 403) ConfigConnection.readErrorMessage(connection!!.errorStream) else message
+                        val errorMessage = if (responseCode == HttpURLConnection.HTTP_FORBIDDEN) ConfigConnection.readErrorMessage(connection!!.errorStream) else message
                         // The !! holds because isNeedRetry is false only when responseCode is
                         // non-null.
-                        handle.propagateError(FirebaseRemoteConfigServerException(responseCode!!, errorMessage, 0))
+                        client.propagateError(FirebaseRemoteConfigServerException(responseCode!!, errorMessage, 0))
                     } else {
-                        handle.retryConnection()
+                        client.retryConnection()
                     }
                 }
                 // The result is always an already-completed task. Errors and retries are reported
-                // through handle, not through this task.
+                // through client, not through this task.
                 return Tasks.forResult(null)
             }
         }
     }
 
-    override fun then(p0: Void?): Task<ConfigValue> {
-        val integrityStateHandle = first as TaskHolder
+    override fun then(ignored: Void?): Task<ConfigValue> {
+        val holder = first as TaskHolder
         val value = second as ConfigValue
         // The task is replaced under the holder's monitor. A fresh completed task with the same
         // value is returned to the caller.
-        synchronized(integrityStateHandle) {
-            integrityStateHandle.task = Tasks.forResult(value)
+        synchronized(holder) {
+            holder.task = Tasks.forResult(value)
         }
         return Tasks.forResult(value)
     }
 
     override fun onConsentInfoUpdateSuccess() {
-        val nextScreenHandle = first as SplashBaseActivity
+        val activity = first as SplashBaseActivity
         val adsCallback = second as AdsActivityCallback
         // The activity hosts the form. Dismissal is reported to adsCallback through
         // ConsentDismissListener.
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(
-            nextScreenHandle,
+            activity,
             ConsentDismissListener(adsCallback)
         )
     }

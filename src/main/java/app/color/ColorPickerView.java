@@ -181,9 +181,9 @@ public class ColorPickerView extends View {
         double tx = saturation * Math.cos(Math.toRadians(hue));
         double ty = saturation * Math.sin(Math.toRadians(hue));
         for (HsvColor dot : selectorList) {
-            double a = Math.toRadians(dot.hsvValues[0]);
-            double dx = dot.hsvValues[1] * Math.cos(a) - tx;
-            double dy = dot.hsvValues[1] * Math.sin(a) - ty;
+            double angle = Math.toRadians(dot.hsvValues[0]);
+            double dx = dot.hsvValues[1] * Math.cos(angle) - tx;
+            double dy = dot.hsvValues[1] * Math.sin(angle) - ty;
             if (dx * dx + dy * dy < bestDistance) {
                 bestDistance = dx * dx + dy * dy;
                 best = dot;
@@ -217,8 +217,8 @@ public class ColorPickerView extends View {
                 HsvColor nearest = null;
                 float bestDistance = Float.MAX_VALUE;
                 for (HsvColor dot : selectorList) {
-                    float dx = dot.hue - event.getX();
-                    float dy = dot.saturation - event.getY();
+                    float dx = dot.x - event.getX();
+                    float dy = dot.y - event.getY();
                     if (dx * dx + dy * dy < bestDistance) {
                         bestDistance = dx * dx + dy * dy;
                         nearest = dot;
@@ -253,10 +253,10 @@ public class ColorPickerView extends View {
         if (dot != null) {
             float markRadius = radius / Math.max(2, density) * 0.7f;
             selectedPaint.setColor(getSelectedColor());
-            canvas.drawCircle(dot.hue, dot.saturation, markRadius, selectedPaint);
+            canvas.drawCircle(dot.x, dot.y, markRadius, selectedPaint);
             markPaint.setStrokeWidth(Math.max(strokeWidth, 2f));
             markPaint.setColor(lightness > 0.5f ? Color.BLACK : Color.WHITE);
-            canvas.drawCircle(dot.hue, dot.saturation, markRadius, markPaint);
+            canvas.drawCircle(dot.x, dot.y, markRadius, markPaint);
         }
     }
 }

@@ -1,13 +1,11 @@
 package app.util;
 
-import android.os.Handler;
-
-import app.tasks.Cancelable;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * Removes a posted task from the host's handler.
  */
-public final class DelayedRemoval implements Cancelable {
+public final class DelayedRemoval implements DisposableHandle {
     /**
      * The handler is read from the host when cancel runs, not when this is built.
      */
@@ -23,10 +21,8 @@ public final class DelayedRemoval implements Cancelable {
      * Remove the pending task.
      */
     @Override
-    public final void cancel() {
-        final Handler handler = host.handler;
-        final Runnable task = this.task;
+    public final void dispose() {
         // Removes every pending post of this exact Runnable; a run already started is unaffected.
-        handler.removeCallbacks(task);
+        host.handler.removeCallbacks(task);
     }
 }
