@@ -20,7 +20,7 @@ public final class EditTranslateCallbacks implements AdClosedListener, RequestCa
         this.activity = activity;
     }
 
-    @Override // app.ads.AdClosedListener
+    @Override
     public void onAdClosed(boolean adDisplayed) {
         switch (this.mode) {
             case 0:
@@ -35,7 +35,7 @@ public final class EditTranslateCallbacks implements AdClosedListener, RequestCa
         }
     }
 
-    @Override // com.permissionx.guolindev.callback.RequestCallback
+    @Override
     public void onResult(boolean allGranted, List grantedList, List deniedList) {
         switch (this.mode) {
             case 1:
@@ -50,7 +50,7 @@ public final class EditTranslateCallbacks implements AdClosedListener, RequestCa
         }
     }
 
-    @Override // androidx.activity.result.ActivityResultCallback
+    @Override
     public void onActivityResult(Object obj) {
         EditTranslateActivityNew.onLauncherResult(this.activity, (ActivityResult) obj);
     }

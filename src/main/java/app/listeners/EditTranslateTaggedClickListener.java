@@ -17,7 +17,7 @@ public final class EditTranslateTaggedClickListener implements View.OnClickListe
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:

@@ -11,7 +11,7 @@ public final class EditTranslateTask implements Runnable {
         this.activity = editTranslateActivityNew;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.mode) {
             case 0:

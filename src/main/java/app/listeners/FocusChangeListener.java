@@ -16,7 +16,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         this.target = target;
     }
 
-    @Override // android.view.View.OnFocusChangeListener
+    @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.mode) {
             case 0:

@@ -17,7 +17,7 @@ public final class HomeActivityCallbacks implements AdClosedListener, RequestCal
         this.activity = homeActivity;
     }
 
-    @Override // app.ads.AdClosedListener
+    @Override
     public void onAdClosed(boolean adDisplayed) {
         switch (this.mode) {
             case 0:
@@ -50,7 +50,7 @@ public final class HomeActivityCallbacks implements AdClosedListener, RequestCal
         }
     }
 
-    @Override // com.permissionx.guolindev.callback.RequestCallback
+    @Override
     public void onResult(boolean allGranted, List grantedList, List deniedList) {
         switch (this.mode) {
             case 8:

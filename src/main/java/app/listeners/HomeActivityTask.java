@@ -11,7 +11,7 @@ public final class HomeActivityTask implements Runnable {
         this.activity = homeActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.mode) {
             case 0:

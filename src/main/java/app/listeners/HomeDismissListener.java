@@ -5,7 +5,7 @@ import android.widget.AutoCompleteTextView;
 import com.elrotor.resolve.photo.ai.screen.HomeActivity;
 
 public final class HomeDismissListener implements AutoCompleteTextView.OnDismissListener {
-    @Override // android.widget.AutoCompleteTextView.OnDismissListener
+    @Override
     public final void onDismiss() {
         HomeActivity.doNothing();
     }

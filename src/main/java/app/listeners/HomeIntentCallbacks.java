@@ -27,7 +27,7 @@ public final class HomeIntentCallbacks implements AdClosedListener, RequestCallb
         this.activity = homeActivity;
     }
 
-    @Override // app.ads.AdClosedListener
+    @Override
     public void onAdClosed(boolean adDisplayed) {
         switch (this.mode) {
             case 0:
@@ -45,7 +45,7 @@ public final class HomeIntentCallbacks implements AdClosedListener, RequestCallb
         }
     }
 
-    @Override // com.permissionx.guolindev.callback.RequestCallback
+    @Override
     public void onResult(boolean allGranted, List grantedList, List deniedList) {
         switch (this.mode) {
             case 1:

@@ -14,7 +14,7 @@ public final class HomeItemClickListener implements AdapterView.OnItemClickListe
         this.activity = homeActivity;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         HomeActivity.onSuggestionSelected(this.name, this.activity, adapterView, view, position, id);
     }

@@ -11,7 +11,7 @@ public final class LanguageStartAdListener implements ClickAdsListener {
         this.activity = selectLanguageStart;
     }
 
-    @Override // app.ads.ClickAdsListener
+    @Override
     public void onClickAds() {
         SelectLanguageStart.revealNextButton(this.activity);
     }

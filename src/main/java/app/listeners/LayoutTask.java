@@ -13,7 +13,7 @@ public final class LayoutTask implements Runnable {
         this.layout = relativeLayout;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.mode) {
             case 0:

@@ -12,12 +12,12 @@ public final class MathResultCallbacks implements AdClosedListener, DialogClickL
         this.activity = mathResultActivity;
     }
 
-    @Override // app.ads.AdClosedListener
+    @Override
     public void onAdClosed(boolean adDisplayed) {
         MathResultActivity.openCameraHistory(this.activity, adDisplayed);
     }
 
-    @Override // dialog.DialogClickListener
+    @Override
     public void onClick() {
         MathResultActivity.onDialogClick(this.activity);
     }

@@ -13,7 +13,7 @@ public final class MathResultClickListener implements View.OnClickListener {
         this.activity = mathResultActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:

@@ -11,7 +11,7 @@ public final class MathResultTask implements Runnable {
         this.activity = mathResultActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.mode) {
             case 0:

@@ -23,7 +23,7 @@ public final class PaintClickListener implements View.OnClickListener {
         this.buttonBar = buttonBar;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:

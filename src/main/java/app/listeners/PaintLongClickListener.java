@@ -13,7 +13,7 @@ public final class PaintLongClickListener implements View.OnLongClickListener {
         this.activity = paintActivity;
     }
 
-    @Override // android.view.View.OnLongClickListener
+    @Override
     public final boolean onLongClick(View view) {
         switch (this.mode) {
             case 0:
