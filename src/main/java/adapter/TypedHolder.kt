@@ -18,7 +18,7 @@ import callbacks.ScheduleCallback
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.data.StreamAssetPathFetcher
 import com.bumptech.glide.load.data.StreamLocalUriFetcher
-import java.io.EOFException as EndOfFileException
+import java.io.EOFException
 import com.bytedance.sdk.openadsdk.api.init.BiddingTokenCallback
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener
 import com.google.ads.mediation.pangle.renderer.PangleAppOpenAd
@@ -26,7 +26,7 @@ import com.google.android.gms.ads.mediation.rtb.SignalCallbacks
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import connector.AnalyticsLogger
-import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import encoding.JsonConfig
 import encoding.JsonWriter
 import events.EventCategory
@@ -228,7 +228,7 @@ class TypedHolder : HeaderReader, Option.CacheKeyUpdater<Any>, OnCompleteListene
         // End of stream is an error only when nothing was read, and a short final chunk is
         // returned as its count. A byteCount of 0 returns 0 without reading.
         if (bytesRead == 0 && lastReadResult == -1) {
-            throw EndOfFileException()
+            throw EOFException()
         }
         return bytesRead
     }
@@ -239,7 +239,7 @@ class TypedHolder : HeaderReader, Option.CacheKeyUpdater<Any>, OnCompleteListene
     override fun getUInt8(): Short {
         val result = (value as InputStream).read()
         if (result == -1) {
-            throw EndOfFileException()
+            throw EOFException()
         } else {
             return result.toShort()
         }
@@ -355,7 +355,7 @@ class TypedHolder : HeaderReader, Option.CacheKeyUpdater<Any>, OnCompleteListene
     }
 
     /** type=4 */
-    fun getCachedValue(descriptor: Descriptor): Any? {
+    fun getCachedValue(descriptor: SerialDescriptor): Any? {
         // The cache has two levels, descriptor to a map keyed by ProtoKey. The result is null if
         // either level is missing.
         val result = (value as ConcurrentHashMap<*, *>)[descriptor] as Map<*, *>?
@@ -412,7 +412,7 @@ class TypedHolder : HeaderReader, Option.CacheKeyUpdater<Any>, OnCompleteListene
 
     /** type=4 */
     @Suppress("UNCHECKED_CAST")
-    fun getOrPut(descriptor: Descriptor, defaultValue: () -> Any): Any {
+    fun getOrPut(descriptor: SerialDescriptor, defaultValue: () -> Any): Any {
         // The lookup and the store are separate steps, so concurrent callers may each run
         // defaultValue. The last store wins, and each caller returns its own value.
         val cacheKey: ProtoKey = ProtoDescriptors.namesKey

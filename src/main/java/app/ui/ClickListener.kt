@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import app.dialog.AlertDialog2 as AlertDialog
+import app.dialog.AlertDialog2
 import app.periodic.IsotopeItem
 import com.ads.control.activity.SplashBaseActivity
 import com.elrotor.resolve.photo.ai.R
@@ -57,7 +57,7 @@ class ClickListener(
 
             3 -> PaintActivity.toggleFrameHeight(owner as ImageView, argument as CardView, v)
 
-            4 -> SplashBaseActivity.onNoNetworkDialogRetry(owner as SplashBaseActivity, argument as AlertDialog, v)
+            4 -> SplashBaseActivity.onNoNetworkDialogRetry(owner as SplashBaseActivity, argument as AlertDialog2, v)
 
             5 -> ItemMoreAdapter.handleItemClick(
                 owner as ItemMoreAdapter,

@@ -1,8 +1,7 @@
 package frame.capture
 
 import eglcore.EglCore
-import com.otaliastudios.opengl.core.Egloo as GlUtils
-import android.opengl.EGL14 as EglConstants
+import com.otaliastudios.opengl.core.Egloo
 import egl.EglContextHandle
 import egl.EglSurfaceHandle
 import android.graphics.Bitmap
@@ -33,7 +32,7 @@ class PixelCapture {
         if (egl.context != EglContextHandle(oldContext) || !surface.equals(
                 EglSurfaceHandle(
                     EGL14.eglGetCurrentSurface(
-                        EglConstants.EGL_DRAW
+                        EGL14.EGL_DRAW
                     )
                 )
             )
@@ -59,7 +58,7 @@ class PixelCapture {
             width, height,
             GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buf
         )
-        GlUtils.checkGlError("glReadPixels")
+        Egloo.checkGlError("glReadPixels")
         // Puts the position back to 0 so copyPixelsFromBuffer reads from the first pixel.
         buf.rewind()
         val bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -75,7 +74,7 @@ class PixelCapture {
         val value = IntArray(1)
         EGL14.eglQuerySurface(
             egl.display.handle, surface.handle,
-            EglConstants.EGL_HEIGHT, value, 0
+            EGL14.EGL_HEIGHT, value, 0
         )
         return value[0]
     }
@@ -84,7 +83,7 @@ class PixelCapture {
         val value = IntArray(1)
         EGL14.eglQuerySurface(
             egl.display.handle, surface.handle,
-            EglConstants.EGL_WIDTH, value, 0
+            EGL14.EGL_WIDTH, value, 0
         )
         return value[0]
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import dbhelper.DatabaseHelper as DatabaseOpenHelper
+import dbhelper.DatabaseHelper
 
 /**
  * The constructor is private; instances come only from getInstance.
@@ -14,7 +14,7 @@ class ChemistryTableData private constructor(
     dbName: String = "chemistry_sqlite.db",
     factory: SQLiteDatabase.CursorFactory? = null,
     dbVersion: Int = 1
-) : DatabaseOpenHelper(context, dbName, factory, dbVersion) {
+) : DatabaseHelper(context, dbName, factory, dbVersion) {
 
     /**
      * Returns data_json of the first row whose name matches, ignoring case, or null when none
