@@ -13,7 +13,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.dialog.AlertDialog2
-import app.periodic.IsotopeItem
+import app.table.data.IsotopeItem
 import com.ads.control.activity.SplashBaseActivity
 import com.elrotor.resolve.photo.ai.R
 import com.elrotor.resolve.photo.ai.dialog.ChatDialog
