@@ -692,7 +692,7 @@ class HomeActivity : BaseActivity() {
         }
         // Checked apart from RESULT_OK. This code only clears the pending image; nothing is
         // opened.
-        if (resultCode == 96) {
+        if (resultCode == UCropActivity.RESULT_ERROR) {
             val error = data!!.getSerializableExtra("com.writetext.onphoto.Error") as Throwable?
             recentSelectImage = null
         }
