@@ -57,7 +57,7 @@ public class GuideLineActivity3 extends BaseActivity {
                 // fires. This activity is not finished, so Back returns to it.
                 AdManager.getInstance().tryShowInterstitial(new AdClosedListener() {
                     @Override
-                    public void onAdClosed(boolean shouldReload) {
+                    public void onAdClosed(boolean adDisplayed) {
                         startActivity(new Intent(GuideLineActivity3.this, GuideLineActivity4.class));
                         overridePendingTransition(R.anim.enter_from_left, R.anim.exit_from_left);
                     }

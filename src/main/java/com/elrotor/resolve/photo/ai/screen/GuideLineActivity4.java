@@ -56,7 +56,7 @@ public class GuideLineActivity4 extends BaseActivity {
                 // applies. This activity is not finished, so Back returns here.
                 AdManager.getInstance().showInterstitial(new AdClosedListener() {
                     @Override
-                    public void onAdClosed(boolean shouldReload) {
+                    public void onAdClosed(boolean adDisplayed) {
                         startActivity(new Intent(GuideLineActivity4.this, ChildPrivacyActivity.class));
                     }
                 });

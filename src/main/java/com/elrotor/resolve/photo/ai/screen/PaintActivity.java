@@ -507,7 +507,7 @@ public class PaintActivity extends BaseActivity {
             // The result is sent only after the interstitial closes, whether or not an ad loaded.
             AdManager.getInstance().showInterstitial(new AdClosedListener() {
                 @Override
-                public void onAdClosed(boolean loaded) {
+                public void onAdClosed(boolean adDisplayed) {
                     // Chat callers get the absolute path under "url_path". Other callers get a
                     // file Uri string under "UriImage" plus Type "Paint".
                     if (getIsChat(PaintActivity.this)) {
