@@ -159,7 +159,7 @@ public class ImageDetectAdapter extends RecyclerView.Adapter<ImageDetectAdapter.
     }
 
     /**
-     * i is the adapter position captured when the row was last bound.
+     * position is the adapter position captured when the row was last bound.
      */
     public interface ItemClickListener {
         void onItemClick(int position);
