@@ -501,12 +501,12 @@ class MathResultActivity : BaseActivity() {
 
         @JvmStatic
         fun showTranslateError(activity: MathResultActivity) = with(activity) {
-            val trackingDialog = TranslateErrorDialog(
+            val errorDialog = TranslateErrorDialog(
                 this,
                 getString(R.string.trans_error_commom)
             )
-            trackingDialog.setTranslateErrorDialogListener { }
-            trackingDialog.show()
+            errorDialog.setTranslateErrorDialogListener { }
+            errorDialog.show()
         }
 
         @JvmStatic
