@@ -93,7 +93,6 @@ class SelectLanguageAdapterStart(
         val tvLangRecentNative : TextView
 
         init {
-            val layoutParams = v.layoutParams
             lnView = v.findViewById(R.id.ln_view)
             tvLangRecent = v.findViewById(R.id.tv_lang_recent)
             imgSelect = v.findViewById(R.id.img_select)
