@@ -30,7 +30,7 @@ public final class AppLovinRewardListener implements MaxRewardedAdListener {
         Log.e("dev.tester", "RewardAds applovin load ads success");
         // A successful load resets the failure count, so the next run of failures restarts the
         // backoff at 2 s.
-        adManager.adCounter = 0;
+        adManager.rewardRetryAttempt = 0;
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class AppLovinRewardListener implements MaxRewardedAdListener {
 
     @Override
     public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
-        adManager.adCounter += 1;
+        adManager.rewardRetryAttempt += 1;
         // Only the first two failures retry: count 1 waits 2^1 = 2 s (2000 ms), and count 2 waits
         // 4 s. From the third failure on, no retry is scheduled.
-        if (adManager.adCounter < 3) {
+        if (adManager.rewardRetryAttempt < 3) {
             // Exponential backoff before retrying the load
-            long delay = TimeUnit.SECONDS.toMillis((long) Math.pow(2.0, Math.min(6, adManager.adCounter)));
+            long delay = TimeUnit.SECONDS.toMillis((long) Math.pow(2.0, Math.min(6, adManager.rewardRetryAttempt)));
             Handler handler = new Handler();
             handler.postDelayed(new TaskRunnable(this, 17), delay);
         }

@@ -37,7 +37,7 @@ public final class MaxAdsManager {
     public MaxRewardedAd rewardAd;
     public AdClosedListener closeCallback;
     public AdClosedListener fallbackCallback;
-    public int adCounter = 0;
+    public int rewardRetryAttempt = 0;
 
     /**
      * Creates the shared instance on first call; every later call returns that same object.
