@@ -17,7 +17,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
     }
 
     @Override
-    public final void onConsentFormDismissed(FormError form) {
-        SplashBaseActivity.onConsentFormResult(this.callback.activity, form);
+    public final void onConsentFormDismissed(FormError formError) {
+        SplashBaseActivity.onConsentFormResult(this.callback.activity, formError);
     }
 }
