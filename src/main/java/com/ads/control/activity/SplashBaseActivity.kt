@@ -310,7 +310,7 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
     private fun loadRemoteConfig() {
         // config.RemoteConfig serves the defaults of res/xml/remote_config_defaults.xml; the fetch
         // interval and the realtime listener are Firebase Remote Config's own settings.
-        val mFirebaseRemoteConfig = RemoteConfig.getInstance()
+        val remoteConfig = RemoteConfig.getInstance()
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         // One hour, in seconds.
         firebaseRemoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build())
@@ -318,7 +318,7 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
         // Completion fires on both success and failure, since onRemoteConfigLoaded ignores the
         // result, so a failed fetch still unblocks startup. The listener is bound to this
         // activity, so it is dropped when the activity stops.
-        mFirebaseRemoteConfig.fetchAndActivate()
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener(
                 this
             ) { task ->
