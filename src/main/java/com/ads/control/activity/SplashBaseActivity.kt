@@ -15,7 +15,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import channels.ChannelSetup
 import com.ads.control.admob.AdsOpenManager
 import com.elrotor.resolve.photo.ai.R
 import com.google.android.gms.tasks.Task
@@ -134,8 +133,8 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
                     getString(R.string.notification_channel_name)
                 ).apply {
                     description = getString(R.string.notification_channel_description)
-                    ChannelSetup.configure(this)
-                    ChannelSetup.finishSetup(this)
+                    enableVibration(true)
+                    setShowBadge(true)
                 }
 
 
