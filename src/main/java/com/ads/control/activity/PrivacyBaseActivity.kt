@@ -95,24 +95,24 @@ abstract class PrivacyBaseActivity : BaseAdsActivity() {
 
         // The padding spaces fall inside the link range. If textStart has length 10 and this
         // string has length 12, the spans cover 10 to 22.
-        val textFromLink = " " + getString(R.string.privacy_title_2) + " "
-        ssb.append(textFromLink).setSpan(
+        val textFirstLink = " " + getString(R.string.privacy_title_2) + " "
+        ssb.append(textFirstLink).setSpan(
             ForegroundColorSpan(Color.RED),
             textStart.length,
-            textStart.length + textFromLink.length,
+            textStart.length + textFirstLink.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
         ssb.setSpan(
             UnderlineSpan(),
             textStart.length,
-            textStart.length + textFromLink.length,
+            textStart.length + textFirstLink.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         ssb.setSpan(
             StyleSpan(Typeface.BOLD),
             textStart.length,
-            textStart.length + textFromLink.length,
+            textStart.length + textFirstLink.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         ssb.setSpan(object : ClickableSpan() {
@@ -126,30 +126,30 @@ abstract class PrivacyBaseActivity : BaseAdsActivity() {
                 ds.color = Color.RED
                 ds.isUnderlineText = true
             }
-        }, textStart.length, textStart.length + textFromLink.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, textStart.length, textStart.length + textFirstLink.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Appended without spans, so the text between the two links stays plain.
-        val textFromLink2 = " " + getString(R.string.privacy_title_3) + " "
-        ssb.append(textFromLink2)
+        val textBetweenLinks = " " + getString(R.string.privacy_title_3) + " "
+        ssb.append(textBetweenLinks)
         // Taken after the plain separator is appended, so the second link's spans start exactly at
         // its own text.
-        val textFromLink3Start = ssb.length
-        val textFromLink3 = getString(R.string.privacy_title_4)
-        ssb.append(textFromLink3).setSpan(
-            ForegroundColorSpan(Color.RED), textFromLink3Start,
-            textFromLink3Start + textFromLink3.length,
+        val textSecondLinkStart = ssb.length
+        val textSecondLink = getString(R.string.privacy_title_4)
+        ssb.append(textSecondLink).setSpan(
+            ForegroundColorSpan(Color.RED), textSecondLinkStart,
+            textSecondLinkStart + textSecondLink.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         ssb.setSpan(
             UnderlineSpan(),
-            textFromLink3Start,
-            textFromLink3Start + textFromLink3.length,
+            textSecondLinkStart,
+            textSecondLinkStart + textSecondLink.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         ssb.setSpan(
             StyleSpan(Typeface.BOLD),
-            textFromLink3Start,
-            textFromLink3Start + textFromLink3.length,
+            textSecondLinkStart,
+            textSecondLinkStart + textSecondLink.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         ssb.setSpan(object : ClickableSpan() {
@@ -162,7 +162,7 @@ abstract class PrivacyBaseActivity : BaseAdsActivity() {
                 ds.color = Color.RED
                 ds.isUnderlineText = true
             }
-        }, textFromLink3Start, textFromLink3Start + textFromLink3.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, textSecondLinkStart, textSecondLinkStart + textSecondLink.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         tvPrivacy!!.text = ssb
         // ClickableSpan only receives taps when a LinkMovementMethod is set. The transparent
