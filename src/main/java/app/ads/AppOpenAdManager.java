@@ -39,7 +39,7 @@ public final class AppOpenAdManager {
     public ScreenCountTimer timer;
 
     /**
-     * Creating the manager resets showCount to 0 and immediately starts the one-second wait timer.
+     * Creating the manager resets waitSeconds to 0 and immediately starts the one-second wait timer.
      */
     public AppOpenAdManager(AdsOpenManager adsOpenManager, Context context, AdCallback callback) {
         this.adsManager = adsOpenManager;
@@ -50,7 +50,7 @@ public final class AppOpenAdManager {
         this.needReload = false;
         this.context = context;
         this.callback = callback;
-        adsOpenManager.showCount = 0;
+        adsOpenManager.waitSeconds = 0;
         ScreenCountTimer screenCountTimer = new ScreenCountTimer(this);
         this.timer = screenCountTimer;
         screenCountTimer.start();
@@ -164,7 +164,7 @@ public final class AppOpenAdManager {
                     baseAdsActivity.startActivity(intent);
                 } else if (this.isLoading || this.isMaxLoading) {
                     AdsOpenManager adsOpenManager = this.adsManager;
-                    adsOpenManager.showCount = 0;
+                    adsOpenManager.waitSeconds = 0;
                     ScreenCountTimer screenCountTimer = new ScreenCountTimer(this);
                     this.timer = screenCountTimer;
                     screenCountTimer.start();
@@ -195,7 +195,7 @@ public final class AppOpenAdManager {
             // A running load or the fromForeground or adsLoaded flag keeps the callback pending
             // and restarts the wait. Otherwise the call fails at once.
             if (this.isLoading || this.isMaxLoading || adsOpenManager.fromForeground || adsOpenManager.adsLoaded || adsOpenManager.fromForeground) {
-                adsOpenManager.showCount = 0;
+                adsOpenManager.waitSeconds = 0;
                 ScreenCountTimer screenCountTimer = new ScreenCountTimer(this);
                 this.timer = screenCountTimer;
                 screenCountTimer.start();
@@ -242,7 +242,7 @@ public final class AppOpenAdManager {
     }
 
     /**
-     * Always stops any running wait timer and starts a new one from a showCount of zero.
+     * Always stops any running wait timer and starts a new one from a waitSeconds of zero.
      */
     public final void resumeAd(Context context) {
         PausableTimer pausableTimer = this.timer;
@@ -260,7 +260,7 @@ public final class AppOpenAdManager {
         }
 
         AdsOpenManager adsOpenManager = this.adsManager;
-        adsOpenManager.showCount = 0;
+        adsOpenManager.waitSeconds = 0;
         ScreenCountTimer screenCountTimer = new ScreenCountTimer(this);
         this.timer = screenCountTimer;
         screenCountTimer.start();

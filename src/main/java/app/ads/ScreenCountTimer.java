@@ -42,9 +42,9 @@ public final class ScreenCountTimer extends PausableTimer {
                 return;
             }
 
-            Log.e("john.doe", "count second : " + adsManager.showCount);
-            int ticks = adsManager.showCount + 1;
-            adsManager.showCount = ticks;
+            Log.e("john.doe", "count second : " + adsManager.waitSeconds);
+            int ticks = adsManager.waitSeconds + 1;
+            adsManager.waitSeconds = ticks;
             // With ads removed, the wait ends with onFailed on the third tick.
             if (ticks >= 3 && AppPrefs.isAdsRemoved()) {
                 // Stopping means pause, cancel and clearing the field, so fetchAd or resumeAd can
@@ -62,8 +62,8 @@ public final class ScreenCountTimer extends PausableTimer {
                     return;
                 }
                 return;
-            } else if (!AppPrefs.getBoolean("admob_disable_session") || !AppPrefs.getBoolean("applovin_disable_session") || adsManager.showCount < 3) {
-                int tickCount = adsManager.showCount;
+            } else if (!AppPrefs.getBoolean("admob_disable_session") || !AppPrefs.getBoolean("applovin_disable_session") || adsManager.waitSeconds < 3) {
+                int tickCount = adsManager.waitSeconds;
                 if (tickCount > 30) {
                     PausableTimer pausableTimer = appOpenAdManager.timer;
                     if (pausableTimer != null) {
@@ -107,7 +107,7 @@ public final class ScreenCountTimer extends PausableTimer {
                 } else if (appOpenAdManager.isAdAvailable() || appOpenAdManager.isApplovinAdReady()) {
                     // A ready open ad is shown no earlier than the third tick, a wait of about
                     // three seconds.
-                    if (adsManager.showCount >= 3) {
+                    if (adsManager.waitSeconds >= 3) {
                         PausableTimer pausableTimer = appOpenAdManager.timer;
                         if (pausableTimer != null) {
                             pausableTimer.pause();

@@ -38,7 +38,7 @@ public class AdsOpenManager implements DefaultLifecycleObserver, Application.Act
     public long lastOpenAdTime = -1;
     public AdCallback splashCallback;
 
-    public int showCount = 0;
+    public int waitSeconds = 0;
     public Activity currentActivity;
     public AppOpenAdManager openAdHelper;
     public boolean dontShowAdsTemp = false;

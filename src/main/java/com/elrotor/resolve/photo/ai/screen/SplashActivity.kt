@@ -161,10 +161,10 @@ class SplashActivity : SplashBaseActivity() {
                     if (!languageChosen){
                         val adManager = AdManager.getInstance()
                         // The offset in seconds is inter_distance minus the start delay minus
-                        // max(0, showCount − 5), and the wait term is zero when
-                        // disable_waiting_open_distance is set. For example, 30, 10 and showCount
+                        // max(0, waitSeconds − 5), and the wait term is zero when
+                        // disable_waiting_open_distance is set. For example, 30, 10 and waitSeconds
                         // 7 give (30 − 10 − 2) × 1000 = 18000 ms, so loadTime = now − 18000.
-                        adManager.loadTime = System.currentTimeMillis() - (RemoteConfig.getInstance().getLong("inter_distance") - RemoteConfig.getInstance().getLong("inter_distance_start_after_open_first") - (if (RemoteConfig.getInstance().getBoolean("disable_waiting_open_distance")) 0 else maxOf(0, AdsOpenManager.instance.showCount - 5))) * 1000L
+                        adManager.loadTime = System.currentTimeMillis() - (RemoteConfig.getInstance().getLong("inter_distance") - RemoteConfig.getInstance().getLong("inter_distance_start_after_open_first") - (if (RemoteConfig.getInstance().getBoolean("disable_waiting_open_distance")) 0 else maxOf(0, AdsOpenManager.instance.waitSeconds - 5))) * 1000L
                         if (!RemoteConfig.getInstance().getBoolean("disable_open_time_show_first")) {
                             // Unless disabled, lastForegroundTime is added on top of the value
                             // computed above.
@@ -174,7 +174,7 @@ class SplashActivity : SplashBaseActivity() {
                         adManager.setLoadTime(adManager.loadTime)
                     }else {
                         val adManager = AdManager.getInstance()
-                        adManager.loadTime = System.currentTimeMillis() - (RemoteConfig.getInstance().getLong("inter_distance") - RemoteConfig.getInstance().getLong("inter_distance_start_after_open") - (if (RemoteConfig.getInstance().getBoolean("disable_waiting_open_distance")) 0 else maxOf(0, AdsOpenManager.instance.showCount - 5))) * 1000L
+                        adManager.loadTime = System.currentTimeMillis() - (RemoteConfig.getInstance().getLong("inter_distance") - RemoteConfig.getInstance().getLong("inter_distance_start_after_open") - (if (RemoteConfig.getInstance().getBoolean("disable_waiting_open_distance")) 0 else maxOf(0, AdsOpenManager.instance.waitSeconds - 5))) * 1000L
                         if (!RemoteConfig.getInstance().getBoolean("disable_open_time_show")) {
                             adManager.loadTime += AdsOpenManager.instance.lastForegroundTime
                         }
