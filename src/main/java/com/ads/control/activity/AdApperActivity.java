@@ -72,7 +72,7 @@ public class AdApperActivity extends BaseAdsActivity {
         if(null != timerPlay){
             timerPlay.resume();
         }else {
-            // 500 ms total with 1500 ms ticks; onTick is empty, so only onFinish matters.
+            // 500 ms ticks, finishing after 1500 ms; onTick is empty, so only onFinish matters.
             timerPlay = new TimerPlay(500, 1500);
             timerPlay.start();
         }
