@@ -54,13 +54,13 @@ public class AdmobRecycleView  extends RecyclerView {
         try {
             LinearLayoutManager linearLayoutManager = ((LinearLayoutManager) AdmobRecycleView.this.getLayoutManager());
             if (admobNativeAdAdapter != null) {
-                int fistV = linearLayoutManager.findFirstVisibleItemPosition();
-                int lastV = linearLayoutManager.findLastVisibleItemPosition();
-                if (fistV < 0 || fistV >= lastV) return;
+                int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+                int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
+                if (firstVisible < 0 || firstVisible >= lastVisible) return;
                 // Any exception, such as a missing row view or a layout manager other than
                 // LinearLayoutManager, ends the loop silently; rows already changed keep their
                 // state.
-                for (int i = fistV; i <= lastV; i++) {
+                for (int i = firstVisible; i <= lastVisible; i++) {
                     View view = linearLayoutManager.findViewByPosition(i);
                     if (view.findViewById(R.id.rltNativeRecycleViewItem) != null) {
                         RelativeLayout rltNativeRecycleViewItem = view.findViewById(R.id.rltNativeRecycleViewItem);
@@ -143,10 +143,10 @@ public class AdmobRecycleView  extends RecyclerView {
         try {
             LinearLayoutManager linearLayoutManager = ((LinearLayoutManager) AdmobRecycleView.this.getLayoutManager());
             if (admobNativeAdAdapter != null) {
-                int fistV = linearLayoutManager.findFirstVisibleItemPosition();
-                int lastV = linearLayoutManager.findLastVisibleItemPosition();
-                if (fistV < 0 || fistV >= lastV) return;
-                for (int i = fistV; i <= lastV; i++) {
+                int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+                int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
+                if (firstVisible < 0 || firstVisible >= lastVisible) return;
+                for (int i = firstVisible; i <= lastVisible; i++) {
                     View view = linearLayoutManager.findViewByPosition(i);
                     if (view.findViewById(R.id.rltNativeRecycleViewItem) != null) {
                         RelativeLayout rltNativeRecycleViewItem = view.findViewById(R.id.rltNativeRecycleViewItem);
