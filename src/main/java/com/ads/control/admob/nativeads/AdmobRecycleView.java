@@ -34,7 +34,7 @@ public class AdmobRecycleView  extends RecyclerView {
     public boolean reloadApplovin = false;
 
     /**
-     * In ad mode the caller's adapter lives inside the wrapper, so only wrappedAdapter is notified
+     * In ad mode the caller's adapter lives inside the wrapper, so only its delegate is notified
      * there.
      */
     public void refreshAdapters(){
@@ -129,10 +129,10 @@ public class AdmobRecycleView  extends RecyclerView {
             nativeAdConfig.adUnitId = RemoteConfig.getInstance().getString(contextName + "_native_id").isEmpty() ? RemoteConfig.getInstance().getString("admob_native") : RemoteConfig.getInstance().getString(contextName + "_native_id");
 
             admobNativeAdAdapter = new NativeRecycleAdapter(nativeAdConfig);
-            setAdapter((RecyclerView.Adapter) admobNativeAdAdapter);
+            setAdapter(admobNativeAdAdapter);
         } else {
             originalAdapter = adapter;
-            setAdapter((RecyclerView.Adapter) originalAdapter);
+            setAdapter(originalAdapter);
         }
     }
 
