@@ -4,6 +4,7 @@ import util.SpanUtils;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -109,7 +110,7 @@ public class InAppActivityNew extends BaseAdsActivity {
             // For key "Read Terms now" and phrase "Terms", start is 5 and end is 10.
             int endIndexOfLink = txt_need_bold[i].length() + startIndexOfLink;
             if (startIndexOfLink >= 0 && endIndexOfLink <= key.length()) {
-                SpanUtils.setStyleSpan(1, spannable, startIndexOfLink, endIndexOfLink, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpanUtils.setStyleSpan(Typeface.BOLD, spannable, startIndexOfLink, endIndexOfLink, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (size > 0 && startIndexOfLink > -1) {
                 spannable.setSpan(new AbsoluteSizeSpan(size, true), startIndexOfLink, endIndexOfLink, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
