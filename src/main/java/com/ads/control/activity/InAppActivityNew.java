@@ -82,7 +82,7 @@ public class InAppActivityNew extends BaseAdsActivity {
      * failed launch leaves it unchanged.
      */
     private void openWebPage(String url) {
-        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // If no app resolves the VIEW intent, one more launch is tried and any exception is
         // swallowed, so a link tap never crashes the screen.
         if (browserIntent.resolveActivity(getPackageManager()) != null) {
@@ -91,7 +91,7 @@ public class InAppActivityNew extends BaseAdsActivity {
             return;
         }
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             AdsManager.getInstance().getAppOpenManager().setIgnoreNextAppOpen(true);
         } catch (Exception e) {
         }
