@@ -156,7 +156,7 @@ public class InAppActivityNew extends BaseAdsActivity {
         setTheme(R.style.AppThemeDarkAds);
         requestFullScreen();
         this.from_splash = getIntent().getBooleanExtra("from_splash", false);
-        setContentView((int) R.layout.ads_activity_in_app_purcharse);
+        setContentView(R.layout.ads_activity_in_app_purcharse);
         this.btn_close = findViewById(R.id.img_close);
         this.txt_buy = findViewById(R.id.txt_buy);
         this.try_limited_version = findViewById(R.id.try_limited_version);
