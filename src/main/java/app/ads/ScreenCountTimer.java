@@ -31,8 +31,8 @@ public final class ScreenCountTimer extends PausableTimer {
     // Ticks once per second while waiting for an open ad; gives up after 30 ticks
     @Override
     public final void onTick() {
-        // && binds tighter than ||, so a tick acts only when show-on-resume and splash are both
-        // set, or when ads are removed.
+        // && binds tighter than ||, so a tick acts unless show-on-resume and splash are both
+        // set, and always when ads are removed.
         if (!(AdsOpenManager.shouldShowOnResume && AdsOpenManager.isSplashShowing) || AppPrefs.isAdsRemoved()) {
             AppOpenAdManager appOpenAdManager = this.owner;
             Activity activity = appOpenAdManager.adsManager.currentActivity;
