@@ -45,20 +45,20 @@ public class InAppActivity extends BaseAdsActivity {
     private Animation animClose;
 
     // Makes every occurrence of the given texts bold and, when a size is given, resizes it
-    public static void setCustomText(@NonNull TextView tv, String originalString, String[] normalTexts, int annotatedSize) {
+    public static void setCustomText(@NonNull TextView tv, String originalString, String[] boldTexts, int sizeDp) {
         // Only the first occurrence of each text is styled, because indexOf runs once per entry. A
         // text that is not found (index -1) gets no span. The size is in dp because
         // AbsoluteSizeSpan gets true as its second argument, and a size of 0 or less keeps the
         // view's own size.
         SpannableString spannableString = new SpannableString(originalString);
         int index = 0;
-        for (String string : normalTexts) {
+        for (String string : boldTexts) {
             index = originalString.indexOf(string);
             if (index >= 0 && index + string.length() <= originalString.length())
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), index, index + string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            if (annotatedSize > 0 && index > -1)
-                spannableString.setSpan(new AbsoluteSizeSpan(annotatedSize, true), index, index + string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (sizeDp > 0 && index > -1)
+                spannableString.setSpan(new AbsoluteSizeSpan(sizeDp, true), index, index + string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // This replaces any text the view had before, including text set just before the call.
         tv.setText(spannableString);
