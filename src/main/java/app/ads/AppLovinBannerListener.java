@@ -68,9 +68,9 @@ public final class AppLovinBannerListener implements MaxAdViewAdListener {
         // The per-unit count is stored under the unit id plus "_click". The new value is written
         // before it is read back for the limit check.
         String keyClick = adUnitId.concat("_click");
-        int applovinClickBanner = AppPrefs.getInt(adUnitId.concat("_click"));
-        int clickBanner = applovinClickBanner + 1;
-        AppPrefs.putInt(clickBanner, keyClick);
+        int clicks = AppPrefs.getInt(adUnitId.concat("_click"));
+        int newClicks = clicks + 1;
+        AppPrefs.putInt(newClicks, keyClick);
         // Once the count is at or above the remote limit, the follow-up task is posted to run 100
         // ms later rather than inline.
         if (AppPrefs.getInt(adUnitId.concat("_click")) >= RemoteConfig.getValues().getLong("admob_invalid_native_click")) {
