@@ -157,8 +157,7 @@ public final class AppOpenAdManager {
                     AdsOpenManager instance = AdsOpenManager.instance;
                     Intent intent = new Intent(instance.currentActivity, AdApperActivity.class);
                     intent.putExtra("type", "open");
-                    AdsOpenManager instance2 = AdsOpenManager.instance;
-                    BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance2.currentActivity;
+                    BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance.currentActivity;
                     // The ad is shown through AdApperActivity with type "open". currentActivity
                     // must be a BaseAdsActivity or the cast throws.
                     baseAdsActivity.startActivity(intent);
@@ -179,16 +178,14 @@ public final class AppOpenAdManager {
                 AdsOpenManager instance = AdsOpenManager.instance;
                 Intent intent = new Intent(instance.currentActivity, AdApperActivity.class);
                 intent.putExtra("type", "open");
-                AdsOpenManager instance2 = AdsOpenManager.instance;
-                BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance2.currentActivity;
+                BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance.currentActivity;
                 baseAdsActivity.startActivity(intent);
             }
         } else if (isApplovinAdReady()) {
             AdsOpenManager instance = AdsOpenManager.instance;
             Intent intent = new Intent(instance.currentActivity, AdApperActivity.class);
             intent.putExtra("type", "open");
-            AdsOpenManager instance2 = AdsOpenManager.instance;
-            BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance2.currentActivity;
+            BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance.currentActivity;
             baseAdsActivity.startActivity(intent);
         } else {
             AdsOpenManager adsOpenManager = this.adsManager;

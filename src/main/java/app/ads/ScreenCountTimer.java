@@ -94,8 +94,7 @@ public final class ScreenCountTimer extends PausableTimer {
                         return;
                     }
                     // The interstitial starts on the UI thread, and then this timer is stopped.
-                    AdsOpenManager instance2 = AdsOpenManager.instance;
-                    ((BaseAdsActivity) instance2.currentActivity).runOnUiThread(new actions.TaskRunnable(this, 15));
+                    ((BaseAdsActivity) instance.currentActivity).runOnUiThread(new actions.TaskRunnable(this, 15));
 
                     PausableTimer pausableTimer = this.owner.timer;
                     if (pausableTimer != null) {
