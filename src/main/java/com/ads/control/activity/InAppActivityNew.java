@@ -340,7 +340,7 @@ public class InAppActivityNew extends BaseAdsActivity {
 
         setGradient(txt_price_3, getColor(R.color.FAABE4), getColor(R.color._72A5FA), String.format(getString(R.string.only_s_lifetime), AppPrefs.getStringWithDefault(getString(R.string.pro_key_new) + "_price", "0$")), false);
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 openWebPage(AppPrefs.getString("privacy_term"));
@@ -354,7 +354,7 @@ public class InAppActivityNew extends BaseAdsActivity {
             }
         };
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 openWebPage(AppPrefs.getString("privacy_link"));
@@ -371,7 +371,7 @@ public class InAppActivityNew extends BaseAdsActivity {
         // -1 leaves the text size unchanged. The spans pair by index: privacy_title_2 opens
         // privacy_term and privacy_title_4 opens privacy_link.
         setCustomText(txt_content, textContent, new String[]{getString(R.string.privacy_title_2), getString(R.string.privacy_title_4)}, -1, true, new ClickableSpan[]{
-                clickableSpan1, clickableSpan2
+                termsSpan, privacySpan
         });
     }
 
