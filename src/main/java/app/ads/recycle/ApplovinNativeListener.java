@@ -60,10 +60,7 @@ public final class ApplovinNativeListener extends MaxNativeAdListener {
             AppPrefs.putLong(System.currentTimeMillis(), "applovin_time_click");
         }
         try {
-            StringBuilder sb = new StringBuilder();
-            sb.append("applovin_total_click_per_session_");
-            sb.append(total);
-            AdManager.getInstance().logFirebaseEvent(sb.toString());
+            AdManager.getInstance().logFirebaseEvent("applovin_total_click_per_session_" + total);
         } catch (Exception unused) {
         }
         try {
@@ -74,7 +71,7 @@ public final class ApplovinNativeListener extends MaxNativeAdListener {
                 long loadTime = AdManager.getInstance().loadTime;
                 adManager.setLoadTime(RemoteConfig.get().getLong("distance_inter_plus") * 1000L + loadTime);
             }
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
     }
 
