@@ -39,7 +39,7 @@ public final class AppOpenAdManager {
     public ScreenCountTimer timer;
 
     /**
-     * Creating the manager resets showCount to 0 and immediately starts the one-second wait timer.
+     * Creating the manager resets waitSeconds to 0 and immediately starts the one-second wait timer.
      */
     public AppOpenAdManager(AdsOpenManager adsOpenManager, Context context, AdCallback callback) {
         this.adsManager = adsOpenManager;
@@ -50,7 +50,7 @@ public final class AppOpenAdManager {
         this.needReload = false;
         this.context = context;
         this.callback = callback;
-        adsOpenManager.showCount = 0;
+        adsOpenManager.waitSeconds = 0;
         ScreenCountTimer screenCountTimer = new ScreenCountTimer(this);
         this.timer = screenCountTimer;
         screenCountTimer.start();
@@ -157,14 +157,13 @@ public final class AppOpenAdManager {
                     AdsOpenManager instance = AdsOpenManager.instance;
                     Intent intent = new Intent(instance.currentActivity, AdApperActivity.class);
                     intent.putExtra("type", "open");
-                    AdsOpenManager instance2 = AdsOpenManager.instance;
-                    BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance2.currentActivity;
+                    BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance.currentActivity;
                     // The ad is shown through AdApperActivity with type "open". currentActivity
                     // must be a BaseAdsActivity or the cast throws.
                     baseAdsActivity.startActivity(intent);
                 } else if (this.isLoading || this.isMaxLoading) {
                     AdsOpenManager adsOpenManager = this.adsManager;
-                    adsOpenManager.showCount = 0;
+                    adsOpenManager.waitSeconds = 0;
                     ScreenCountTimer screenCountTimer = new ScreenCountTimer(this);
                     this.timer = screenCountTimer;
                     screenCountTimer.start();
@@ -179,23 +178,21 @@ public final class AppOpenAdManager {
                 AdsOpenManager instance = AdsOpenManager.instance;
                 Intent intent = new Intent(instance.currentActivity, AdApperActivity.class);
                 intent.putExtra("type", "open");
-                AdsOpenManager instance2 = AdsOpenManager.instance;
-                BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance2.currentActivity;
+                BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance.currentActivity;
                 baseAdsActivity.startActivity(intent);
             }
         } else if (isApplovinAdReady()) {
             AdsOpenManager instance = AdsOpenManager.instance;
             Intent intent = new Intent(instance.currentActivity, AdApperActivity.class);
             intent.putExtra("type", "open");
-            AdsOpenManager instance2 = AdsOpenManager.instance;
-            BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance2.currentActivity;
+            BaseAdsActivity baseAdsActivity = (BaseAdsActivity) instance.currentActivity;
             baseAdsActivity.startActivity(intent);
         } else {
             AdsOpenManager adsOpenManager = this.adsManager;
             // A running load or the fromForeground or adsLoaded flag keeps the callback pending
             // and restarts the wait. Otherwise the call fails at once.
             if (this.isLoading || this.isMaxLoading || adsOpenManager.fromForeground || adsOpenManager.adsLoaded || adsOpenManager.fromForeground) {
-                adsOpenManager.showCount = 0;
+                adsOpenManager.waitSeconds = 0;
                 ScreenCountTimer screenCountTimer = new ScreenCountTimer(this);
                 this.timer = screenCountTimer;
                 screenCountTimer.start();
@@ -242,7 +239,7 @@ public final class AppOpenAdManager {
     }
 
     /**
-     * Always stops any running wait timer and starts a new one from a showCount of zero.
+     * Always stops any running wait timer and starts a new one from a waitSeconds of zero.
      */
     public final void resumeAd(Context context) {
         PausableTimer pausableTimer = this.timer;
@@ -260,7 +257,7 @@ public final class AppOpenAdManager {
         }
 
         AdsOpenManager adsOpenManager = this.adsManager;
-        adsOpenManager.showCount = 0;
+        adsOpenManager.waitSeconds = 0;
         ScreenCountTimer screenCountTimer = new ScreenCountTimer(this);
         this.timer = screenCountTimer;
         screenCountTimer.start();

@@ -31,8 +31,8 @@ public final class ScreenCountTimer extends PausableTimer {
     // Ticks once per second while waiting for an open ad; gives up after 30 ticks
     @Override
     public final void onTick() {
-        // && binds tighter than ||, so a tick acts only when show-on-resume and splash are both
-        // set, or when ads are removed.
+        // && binds tighter than ||, so a tick acts unless show-on-resume and splash are both
+        // set, and always when ads are removed.
         if (!(AdsOpenManager.shouldShowOnResume && AdsOpenManager.isSplashShowing) || AppPrefs.isAdsRemoved()) {
             AppOpenAdManager appOpenAdManager = this.owner;
             Activity activity = appOpenAdManager.adsManager.currentActivity;
@@ -42,9 +42,9 @@ public final class ScreenCountTimer extends PausableTimer {
                 return;
             }
 
-            Log.e("john.doe", "count second : " + adsManager.showCount);
-            int ticks = adsManager.showCount + 1;
-            adsManager.showCount = ticks;
+            Log.e("john.doe", "count second : " + adsManager.waitSeconds);
+            int ticks = adsManager.waitSeconds + 1;
+            adsManager.waitSeconds = ticks;
             // With ads removed, the wait ends with onFailed on the third tick.
             if (ticks >= 3 && AppPrefs.isAdsRemoved()) {
                 // Stopping means pause, cancel and clearing the field, so fetchAd or resumeAd can
@@ -62,8 +62,8 @@ public final class ScreenCountTimer extends PausableTimer {
                     return;
                 }
                 return;
-            } else if (!AppPrefs.getBoolean("admob_disable_session") || !AppPrefs.getBoolean("applovin_disable_session") || adsManager.showCount < 3) {
-                int tickCount = adsManager.showCount;
+            } else if (!AppPrefs.getBoolean("admob_disable_session") || !AppPrefs.getBoolean("applovin_disable_session") || adsManager.waitSeconds < 3) {
+                int tickCount = adsManager.waitSeconds;
                 if (tickCount > 30) {
                     PausableTimer pausableTimer = appOpenAdManager.timer;
                     if (pausableTimer != null) {
@@ -94,8 +94,7 @@ public final class ScreenCountTimer extends PausableTimer {
                         return;
                     }
                     // The interstitial starts on the UI thread, and then this timer is stopped.
-                    AdsOpenManager instance2 = AdsOpenManager.instance;
-                    ((BaseAdsActivity) instance2.currentActivity).runOnUiThread(new actions.TaskRunnable(this, 15));
+                    ((BaseAdsActivity) instance.currentActivity).runOnUiThread(new actions.TaskRunnable(this, 15));
 
                     PausableTimer pausableTimer = this.owner.timer;
                     if (pausableTimer != null) {
@@ -107,7 +106,7 @@ public final class ScreenCountTimer extends PausableTimer {
                 } else if (appOpenAdManager.isAdAvailable() || appOpenAdManager.isApplovinAdReady()) {
                     // A ready open ad is shown no earlier than the third tick, a wait of about
                     // three seconds.
-                    if (adsManager.showCount >= 3) {
+                    if (adsManager.waitSeconds >= 3) {
                         PausableTimer pausableTimer = appOpenAdManager.timer;
                         if (pausableTimer != null) {
                             pausableTimer.pause();

@@ -4,6 +4,7 @@ import util.SpanUtils;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -81,7 +82,7 @@ public class InAppActivityNew extends BaseAdsActivity {
      * failed launch leaves it unchanged.
      */
     private void openWebPage(String url) {
-        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // If no app resolves the VIEW intent, one more launch is tried and any exception is
         // swallowed, so a link tap never crashes the screen.
         if (browserIntent.resolveActivity(getPackageManager()) != null) {
@@ -90,7 +91,7 @@ public class InAppActivityNew extends BaseAdsActivity {
             return;
         }
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             AdsManager.getInstance().getAppOpenManager().setIgnoreNextAppOpen(true);
         } catch (Exception e) {
         }
@@ -109,7 +110,7 @@ public class InAppActivityNew extends BaseAdsActivity {
             // For key "Read Terms now" and phrase "Terms", start is 5 and end is 10.
             int endIndexOfLink = txt_need_bold[i].length() + startIndexOfLink;
             if (startIndexOfLink >= 0 && endIndexOfLink <= key.length()) {
-                SpanUtils.setStyleSpan(1, spannable, startIndexOfLink, endIndexOfLink, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpanUtils.setStyleSpan(Typeface.BOLD, spannable, startIndexOfLink, endIndexOfLink, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (size > 0 && startIndexOfLink > -1) {
                 spannable.setSpan(new AbsoluteSizeSpan(size, true), startIndexOfLink, endIndexOfLink, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -155,7 +156,7 @@ public class InAppActivityNew extends BaseAdsActivity {
         setTheme(R.style.AppThemeDarkAds);
         requestFullScreen();
         this.from_splash = getIntent().getBooleanExtra("from_splash", false);
-        setContentView((int) R.layout.ads_activity_in_app_purcharse);
+        setContentView(R.layout.ads_activity_in_app_purcharse);
         this.btn_close = findViewById(R.id.img_close);
         this.txt_buy = findViewById(R.id.txt_buy);
         this.try_limited_version = findViewById(R.id.try_limited_version);
@@ -339,7 +340,7 @@ public class InAppActivityNew extends BaseAdsActivity {
 
         setGradient(txt_price_3, getColor(R.color.FAABE4), getColor(R.color._72A5FA), String.format(getString(R.string.only_s_lifetime), AppPrefs.getStringWithDefault(getString(R.string.pro_key_new) + "_price", "0$")), false);
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 openWebPage(AppPrefs.getString("privacy_term"));
@@ -353,7 +354,7 @@ public class InAppActivityNew extends BaseAdsActivity {
             }
         };
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 openWebPage(AppPrefs.getString("privacy_link"));
@@ -370,7 +371,7 @@ public class InAppActivityNew extends BaseAdsActivity {
         // -1 leaves the text size unchanged. The spans pair by index: privacy_title_2 opens
         // privacy_term and privacy_title_4 opens privacy_link.
         setCustomText(txt_content, textContent, new String[]{getString(R.string.privacy_title_2), getString(R.string.privacy_title_4)}, -1, true, new ClickableSpan[]{
-                clickableSpan1, clickableSpan2
+                termsSpan, privacySpan
         });
     }
 

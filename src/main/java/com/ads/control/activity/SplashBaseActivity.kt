@@ -15,7 +15,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import channels.ChannelSetup
 import com.ads.control.admob.AdsOpenManager
 import com.elrotor.resolve.photo.ai.R
 import com.google.android.gms.tasks.Task
@@ -134,8 +133,8 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
                     getString(R.string.notification_channel_name)
                 ).apply {
                     description = getString(R.string.notification_channel_description)
-                    ChannelSetup.configure(this)
-                    ChannelSetup.finishSetup(this)
+                    enableVibration(true)
+                    setShowBadge(true)
                 }
 
 
@@ -310,7 +309,7 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
     private fun loadRemoteConfig() {
         // config.RemoteConfig serves the defaults of res/xml/remote_config_defaults.xml; the fetch
         // interval and the realtime listener are Firebase Remote Config's own settings.
-        val mFirebaseRemoteConfig = RemoteConfig.getInstance()
+        val remoteConfig = RemoteConfig.getInstance()
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         // One hour, in seconds.
         firebaseRemoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build())
@@ -318,7 +317,7 @@ abstract class SplashBaseActivity : BaseAdsActivity() {
         // Completion fires on both success and failure, since onRemoteConfigLoaded ignores the
         // result, so a failed fetch still unblocks startup. The listener is bound to this
         // activity, so it is dropped when the activity stops.
-        mFirebaseRemoteConfig.fetchAndActivate()
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener(
                 this
             ) { task ->
