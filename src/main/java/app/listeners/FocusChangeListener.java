@@ -23,7 +23,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 HomeActivity.onSearchFocusChanged((HomeActivity) this.target, view, hasFocus);
                 return;
             case 1:
-                ChemicalEquationsActivity.setupLinkedFieldFormatting((ChemicalEquationsActivity) this.target, view, hasFocus);
+                ChemicalEquationsActivity.onSearchFocusChanged((ChemicalEquationsActivity) this.target, view, hasFocus);
                 return;
             default:
                 // Material's DateSelector.showKeyboardWithAutoHideBehavior listener: the keyboard hides

@@ -86,13 +86,13 @@ class ChemicalEquationsActivity : BaseActivity() {
     companion object {
         /** btn_back. */
         @JvmStatic
-        fun onPrimaryButtonClick(activity: ChemicalEquationsActivity, view: View) {
+        fun onBackClick(activity: ChemicalEquationsActivity, view: View) {
             activity.finish()
         }
 
         /** btn_search: the detail of the text in the box. */
         @JvmStatic
-        fun onSecondaryButtonClick(activity: ChemicalEquationsActivity, view: View) {
+        fun onSearchClick(activity: ChemicalEquationsActivity, view: View) {
             val query = activity.binding.edtSearch.text.toString().trim()
             if (query.isEmpty()) return
             val intent = Intent(activity, DetailChemicalActivity::class.java)
@@ -115,7 +115,7 @@ class ChemicalEquationsActivity : BaseActivity() {
 
         /** Focus on the search box starts the suggestions; leaving it stops them and hides the keyboard. */
         @JvmStatic
-        fun setupLinkedFieldFormatting(activity: ChemicalEquationsActivity, view: View, hasFocus: Boolean) {
+        fun onSearchFocusChanged(activity: ChemicalEquationsActivity, view: View, hasFocus: Boolean) {
             activity.watching = hasFocus
             if (!hasFocus) {
                 activity.searchJob?.cancel()

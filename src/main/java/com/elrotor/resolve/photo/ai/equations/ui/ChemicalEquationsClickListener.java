@@ -15,14 +15,14 @@ public final class ChemicalEquationsClickListener implements View.OnClickListene
 
   @Override
   public final void onClick(View view) {
-    // Only 0 reaches the primary handler. Every other value, negative ones included, goes to the
-    // secondary handler.
+    // Only 0 reaches the back handler. Every other value, negative ones included, goes to the
+    // search handler.
     switch (action) {
       case 0:
-        ChemicalEquationsActivity.onPrimaryButtonClick(activity, view);
+        ChemicalEquationsActivity.onBackClick(activity, view);
         break;
       default:
-        ChemicalEquationsActivity.onSecondaryButtonClick(activity, view);
+        ChemicalEquationsActivity.onSearchClick(activity, view);
         break;
     }
   }
