@@ -495,20 +495,20 @@ class DetailChemicalActivity : BaseActivity() {
 
         /** The report button: a substance's product ids. */
         @JvmStatic
-        fun onPrimaryTextClick(activity: DetailChemicalActivity, text: String, view: View) {
+        fun onReportSingleClick(activity: DetailChemicalActivity, productIds: String, view: View) {
             ReportDialog(activity, object : ReportDialog.OnReportListener {
                 override fun onReport(content: String) {
-                    activity.reportSingle(text)
+                    activity.reportSingle(productIds)
                 }
             }).show()
         }
 
         /** The report button: a reaction's query. */
         @JvmStatic
-        fun onSecondaryTextClick(activity: DetailChemicalActivity, text: String, view: View) {
+        fun onReportReactantClick(activity: DetailChemicalActivity, query: String, view: View) {
             ReportDialog(activity, object : ReportDialog.OnReportListener {
                 override fun onReport(content: String) {
-                    activity.reportReactant(text)
+                    activity.reportReactant(query)
                 }
             }).show()
         }

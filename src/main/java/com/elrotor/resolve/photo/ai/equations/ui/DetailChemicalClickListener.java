@@ -17,14 +17,14 @@ public final class DetailChemicalClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Only 0 calls the primary text handler; any other value calls the secondary one. Both receive
+    // Only 0 reports a substance; any other value reports a reaction. Both receive
     // the text captured at construction.
     switch (action) {
       case 0:
-        DetailChemicalActivity.onPrimaryTextClick(activity, text, view);
+        DetailChemicalActivity.onReportSingleClick(activity, text, view);
         break;
       default:
-        DetailChemicalActivity.onSecondaryTextClick(activity, text, view);
+        DetailChemicalActivity.onReportReactantClick(activity, text, view);
         break;
     }
   }
