@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun getReactant(
     input: String,
     lang: String,
-    reactantItems: FlowCollector<HostResponse<Reactant>>,
+    collector: FlowCollector<HostResponse<Reactant>>,
 ) {
     val result = safeApiCall { getReactantResult(input = input, lang = lang) }
     result
         .onSuccess {
             if (it.isSuccessful) {
-                reactantItems.emit(it.body()!!)
+                collector.emit(it.body()!!)
             } else {
                 Log.e("Response: ", "${it.errorBody()}")
             }

@@ -14,13 +14,13 @@ internal suspend fun getSearchItemByProduct(
     productIds: String,
     type: Int,
     offset: Int,
-    reactionItems: FlowCollector<HostResponse<ReactantItem>>,
+    collector: FlowCollector<HostResponse<ReactantItem>>,
 ) {
     val result = safeApiCall { getSearchItemByProductResult(productIds, type, offset) }
     result
         .onSuccess {
             if (it.isSuccessful) {
-                reactionItems.emit(it.body()!!)
+                collector.emit(it.body()!!)
             } else {
                 Log.e("Response: ", "${it.errorBody()}")
             }

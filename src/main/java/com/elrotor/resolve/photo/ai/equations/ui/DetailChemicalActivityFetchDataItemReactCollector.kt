@@ -16,8 +16,8 @@ class DetailChemicalActivityFetchDataItemReactCollector(
     private val detailProduct: String
 ) : FlowCollector<HostResponse<ReactantItem>> {
     override suspend fun emit(response: HostResponse<ReactantItem>) {
-        val jsonData = response.result
-        jsonData?.let { product ->
+        val result = response.result
+        result?.let { product ->
             val products = activity.parseJsonToArray(product.jsonData)
             if (products.isNotEmpty()) {
                 val productItems = products.map { ListReactItem.BodyItem(it, false) }
