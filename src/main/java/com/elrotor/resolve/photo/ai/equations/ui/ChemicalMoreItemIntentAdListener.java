@@ -10,7 +10,7 @@ import app.ads.AdClosedListener;
  */
 public final class ChemicalMoreItemIntentAdListener implements AdClosedListener {
 
-  // Selects which initData callback runs once the ad is closed.
+  // The section the tapped row belongs to.
   public final int action;
   public final ChemicalMoreItemActivity activity;
   public final Intent intent;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.ads.AdClosedListener;
 
 /**
- * Sends an ad-close event to one of seven callbacks in the fetchDataItem and fetchDataItemReact
+ * Sends an ad-close event to the one intent step of the fetchDataItem and fetchDataItemReact
  * flows, passing the stored intent and the close flag through.
  */
 public final class DetailChemicalAdClosedListener implements AdClosedListener {

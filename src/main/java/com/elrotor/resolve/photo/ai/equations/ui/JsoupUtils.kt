@@ -75,10 +75,10 @@ object JsoupUtils {
         if (input.isNullOrEmpty()) return ""
 
         // Split the key, drop trailing empty parts and keep the last remaining one
-        val products = "\\+|\\s+".toRegex().split(input).dropLastWhile { it.isEmpty() }
+        val parts = "\\+|\\s+".toRegex().split(input).dropLastWhile { it.isEmpty() }
 
         // If the split leaves no parts, as with "+", the whole trimmed input is returned.
-        return (if (products.isNotEmpty()) products.last() else input).trim()
+        return (if (parts.isNotEmpty()) parts.last() else input).trim()
     }
 
     /**
