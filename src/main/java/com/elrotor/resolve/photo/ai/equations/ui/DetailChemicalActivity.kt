@@ -54,9 +54,9 @@ class DetailChemicalActivity : BaseActivity() {
      * is not picked up.
      */
     val lang = AppPrefs.getStringOrDefault("KEY_LANGUAGE", "")
-    var  title1Header = ""
-    var  title2Header = ""
-    var  title3Header = ""
+    var  reactantsTitle = ""
+    var  productsTitle = ""
+    var  reactantsProductsTitle = ""
 
     var productIdsOfSelected = ""
     private lateinit var searchResult: ArrayList<SearchResult>
@@ -188,8 +188,8 @@ class DetailChemicalActivity : BaseActivity() {
                 val listReact = parseJsonToArray(response.result!!.jsonData)
                 if (listReact.isNotEmpty()) {
                     val listReactItem = listReact.map { ListReactItem.BodyItem(it,false) }
-                    title1Header = String.format(getString(R.string.search_by_reactants), query)
-                    combinedList.add(ListReactItem.HeaderItem(title1Header,1))
+                    reactantsTitle = String.format(getString(R.string.search_by_reactants), query)
+                    combinedList.add(ListReactItem.HeaderItem(reactantsTitle,1))
                     // Only the final row of each section is flagged, so the adapter can tell where
                     // a group ends.
                     if (listReactItem.isNotEmpty()) listReactItem.last().isLast = true
@@ -216,8 +216,8 @@ class DetailChemicalActivity : BaseActivity() {
                 val listReact = parseJsonToArray(response.result!!.jsonData)
                 if (listReact.isNotEmpty()) {
                     val listReactItem = listReact.map { ListReactItem.BodyItem(it,false) }
-                    title1Header = String.format(getString(R.string.search_by_reactants), Html.fromHtml(displayReactant, 0))
-                    combinedList.add(ListReactItem.HeaderItem(title1Header,1))
+                    reactantsTitle = String.format(getString(R.string.search_by_reactants), Html.fromHtml(displayReactant, 0))
+                    combinedList.add(ListReactItem.HeaderItem(reactantsTitle,1))
                     if (listReactItem.isNotEmpty()) listReactItem.last().isLast = true
                     combinedList.addAll(listReactItem)
                 }

@@ -18,14 +18,14 @@ class DetailChemicalActivityFetchDataItemAdapterListener(
                 val intent = Intent(activity, ChemicalMoreItemActivity::class.java)
                 intent.putExtra("reactantIds", productIds)
                 intent.putExtra("type", it)
-                intent.putExtra("titleBar",activity.title1Header)
+                intent.putExtra("titleBar",activity.reactantsTitle)
                 AdManager.getInstance().showInterstitial { activity.startActivity(intent) }
             }
             2 ->{
                 val intent = Intent(activity, ChemicalMoreItemActivity::class.java)
                 intent.putExtra("productIds", productIds)
                 intent.putExtra("type", it)
-                intent.putExtra("titleBar",activity.title2Header)
+                intent.putExtra("titleBar",activity.productsTitle)
                 AdManager.getInstance().showInterstitial { activity.startActivity(intent) }
             }
         }

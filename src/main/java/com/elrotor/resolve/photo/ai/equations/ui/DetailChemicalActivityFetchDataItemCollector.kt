@@ -19,8 +19,8 @@ class DetailChemicalActivityFetchDataItemCollector(
             val products = activity.parseJsonToArray(product.jsonData)
             if (products.isNotEmpty()) {
                 val productItems = products.map { ListReactItem.BodyItem(it, false) }
-                activity.title2Header = activity.getString(R.string.search_by_products).format(activity.query)
-                activity.combinedList.add(ListReactItem.HeaderItem(activity.title2Header,2))
+                activity.productsTitle = activity.getString(R.string.search_by_products).format(activity.query)
+                activity.combinedList.add(ListReactItem.HeaderItem(activity.productsTitle,2))
                 if (productItems.isNotEmpty()) {
                     // Only the final row of this section gets isLast = true.
                     productItems.last().isLast = true

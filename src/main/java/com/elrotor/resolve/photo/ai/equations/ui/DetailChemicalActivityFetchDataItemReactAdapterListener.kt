@@ -18,14 +18,14 @@ class DetailChemicalActivityFetchDataItemReactAdapterListener(
                 val intent = Intent(activity, ChemicalMoreItemActivity::class.java)
                 intent.putExtra("reactantIds", reactantIds)
                 intent.putExtra("type", it)
-                intent.putExtra("titleBar",activity.title1Header)
+                intent.putExtra("titleBar",activity.reactantsTitle)
                 AdManager.getInstance().showInterstitial { activity.startActivity(intent) }
             }
             2 ->{
                 val intent = Intent(activity, ChemicalMoreItemActivity::class.java)
                 intent.putExtra("productIds", productIds)
                 intent.putExtra("type", it)
-                intent.putExtra("titleBar",activity.title2Header)
+                intent.putExtra("titleBar",activity.productsTitle)
                 AdManager.getInstance().showInterstitial { activity.startActivity(intent) }
             }
             // Type 3 sends both id strings because its header names both reactants and products.
@@ -34,7 +34,7 @@ class DetailChemicalActivityFetchDataItemReactAdapterListener(
                 intent.putExtra("reactantIds", reactantIds)
                 intent.putExtra("productIds", productIds)
                 intent.putExtra("type", it)
-                intent.putExtra("titleBar",activity.title3Header)
+                intent.putExtra("titleBar",activity.reactantsProductsTitle)
                 AdManager.getInstance().showInterstitial { activity.startActivity(intent) }
             }
         }

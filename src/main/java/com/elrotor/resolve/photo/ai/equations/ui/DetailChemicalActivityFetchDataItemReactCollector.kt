@@ -23,8 +23,8 @@ class DetailChemicalActivityFetchDataItemReactCollector(
                 val productItems = products.map { ListReactItem.BodyItem(it, false) }
                 // format turns the Spanned into plain text, so only the text of the HTML reaches
                 // the header.
-                activity.title2Header = activity.getString(R.string.search_by_products).format(Html.fromHtml(detailProduct,0))
-                activity.combinedList.add(ListReactItem.HeaderItem(activity.title2Header,2))
+                activity.productsTitle = activity.getString(R.string.search_by_products).format(Html.fromHtml(detailProduct,0))
+                activity.combinedList.add(ListReactItem.HeaderItem(activity.productsTitle,2))
                 if (productItems.isNotEmpty()) {
                     // Only the last row of the section is marked isLast.
                     productItems.last().isLast = true

@@ -23,9 +23,9 @@ class DetailChemicalActivityFetchDataItemReactCollector2(
                 val productItems = products.map { ListReactItem.BodyItem(it, false) }
                 // Both names are parsed as HTML and fill the template's placeholders in order,
                 // reactant first and then product.
-                activity.title3Header = activity.getString(R.string.search_by_reactants_products).format(Html.fromHtml(detailReactant,0),
+                activity.reactantsProductsTitle = activity.getString(R.string.search_by_reactants_products).format(Html.fromHtml(detailReactant,0),
                     Html.fromHtml(detailProduct,0))
-                activity.combinedList.add(ListReactItem.HeaderItem(activity.title3Header,3))
+                activity.combinedList.add(ListReactItem.HeaderItem(activity.reactantsProductsTitle,3))
                 if (productItems.isNotEmpty()) {
                     productItems.last().isLast = true
                 }
