@@ -33,11 +33,11 @@ class IsotopeAdapter(val items: ArrayList<IsotopeItem>, val host: MainPeriodicAc
         val searchMode = context.getSharedPreferences("Search_Preference", Context.MODE_PRIVATE).getInt("Search_Value", 0)
 
         val name = isotopeItem.element
-        viewHolder.typeText.setText(name)
-        viewHolder.typeText.setText(StringFormatter.format(name))
+        viewHolder.nameText.setText(name)
+        viewHolder.nameText.setText(StringFormatter.format(name))
 
         val symbol = isotopeItem.symbol
-        viewHolder.typeIcon.setText(symbol)
+        viewHolder.symbolText.setText(symbol)
 
         viewHolder.itemView.setForeground(ContextCompat.getDrawable(context, R.drawable.toast_card_outline_ripple))
         viewHolder.itemView.setClickable(true)
@@ -53,7 +53,7 @@ class IsotopeAdapter(val items: ArrayList<IsotopeItem>, val host: MainPeriodicAc
 
             var green = 0
 
-            viewHolder.typeIcon.setTextColor(Color.argb(255, 18, 18, 18))
+            viewHolder.symbolText.setTextColor(Color.argb(255, 18, 18, 18))
             val elementCard = viewHolder.elementCard
 
             // Grey for no value, otherwise tint from yellow towards red as the value grows

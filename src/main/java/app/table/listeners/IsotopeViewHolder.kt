@@ -13,15 +13,15 @@ import com.elrotor.resolve.photo.ai.R
 class IsotopeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val card: FrameLayout
     val elementCard: FrameLayout
-    val typeText: TextView
-    val typeIcon: TextView
+    val nameText: TextView
+    val symbolText: TextView
     val numberText: TextView
 
     init {
         card = view.findViewById<FrameLayout>(R.id.rCard)
         elementCard = view.findViewById<FrameLayout>(R.id.elemntCard)
-        typeText = view.findViewById<TextView>(R.id.tv_iso_type)
-        typeIcon = view.findViewById<TextView>(R.id.ic_iso_type)
+        nameText = view.findViewById<TextView>(R.id.tv_iso_type)
+        symbolText = view.findViewById<TextView>(R.id.ic_iso_type)
         numberText = view.findViewById<TextView>(R.id.tv_iso_numb)
     }
 }

@@ -108,8 +108,8 @@ class IsotopesActivityExperimental : WindowInsetsActivity() {
 
         override fun onBindViewHolder(holder: SimpleIsotopeViewHolder, position: Int) {
             val item = items[position]
-            holder.typeText.text = StringFormatter.format(item.element)
-            holder.typeIcon.text = item.symbol
+            holder.nameText.text = StringFormatter.format(item.element)
+            holder.symbolText.text = item.symbol
             holder.numberText.text = item.number.toString()
             holder.itemView.setOnClickListener(ItemClickListener(this@IsotopesActivityExperimental, item, holder, 1))
         }
