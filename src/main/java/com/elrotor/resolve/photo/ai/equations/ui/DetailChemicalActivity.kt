@@ -239,7 +239,7 @@ class DetailChemicalActivity : BaseActivity() {
     }
 
 
-    fun displayViewDetail(htmlString: String) {
+    fun displayViewDetail(markdown: String) {
         val markwon = Markwon.builder(this).apply {
             usePlugin(MarkwonInlineParserPlugin.create())
             // The view's text size is the base size for the LaTeX, so formulas scale with the
@@ -255,10 +255,10 @@ class DetailChemicalActivity : BaseActivity() {
         }.build()
         // The plain text is set first, and setMarkdown then overwrites it with the rendered
         // version.
-        binding.webview.text = FileUtil.replaceDollarSigns(htmlString)
+        binding.webview.text = FileUtil.replaceDollarSigns(markdown)
         // LinkMovementMethod makes the rendered links respond to taps.
         binding.webview.movementMethod = LinkMovementMethod.getInstance()
-        markwon.setMarkdown(binding.webview, FileUtil.replaceDollarSigns(htmlString))
+        markwon.setMarkdown(binding.webview, FileUtil.replaceDollarSigns(markdown))
     }
 
     // Hàm phân tích chuỗi JSON và trả về danh sách SearchResult
@@ -462,12 +462,12 @@ class DetailChemicalActivity : BaseActivity() {
                         // Null ids become empty, which skips the saves and loads below.
                         val productIds = htmlData?.productIds ?: ""
                         if (productIds.isNotEmpty()) {
-                            val saveAsync = coroutineScope.async {
+                            val detailSave = coroutineScope.async {
                                 saveDetailJob(
                                     productIds
                                 )
                             }
-                            val saveSearchResultJob = coroutineScope.async {
+                            val autocompleteSave = coroutineScope.async {
                                 saveAutocompleteJob(
                                     productIds
                                 )
@@ -476,8 +476,8 @@ class DetailChemicalActivity : BaseActivity() {
                             // The report and detail steps below wait for both to finish. join does
                             // not rethrow a failure of the detail save, but await does rethrow one
                             // from the autocomplete save.
-                            saveAsync.join()
-                            saveSearchResultJob.await()
+                            detailSave.join()
+                            autocompleteSave.await()
                             loadReportSingle(productIds)
                             handleSearchDetail(productIds)
                             hideLoading()
