@@ -109,7 +109,7 @@ class DetailChemicalActivity : BaseActivity() {
         AdManager.getInstance().showNativeControl(this, this::class.java.toString(), null, null, null, 0, null)
     }
 
-    private fun initReactant(encodeQuery: String, attempt: Int = 0) {
+    private fun initReactant(encodedQuery: String, attempt: Int = 0) {
        // While the server does not answer, this tries again every second, at most MAX_RETRIES
        // times; a stored reactant is shown, otherwise the page is scraped.
        lifecycleScope.launch {
@@ -117,13 +117,13 @@ class DetailChemicalActivity : BaseActivity() {
             var answered = false
             viewModel.getReactant(JsoupUtils.removeSpaces(query),lang).collect { response ->
                 answered = true
-                DetailChemicalActivityInitReactantCollector.toSearchDetailResponse(encodeQuery, this).emit(response)
+                DetailChemicalActivityInitReactantCollector.toSearchDetailResponse(encodedQuery, this).emit(response)
             }
             if (!answered) {
                 if (attempt < MAX_RETRIES) {
                     // Retry until the server answers
                     delay(1000)
-                    initReactant(encodeQuery, attempt + 1)
+                    initReactant(encodedQuery, attempt + 1)
                 } else showEmpty()
             }
         }
@@ -294,7 +294,7 @@ class DetailChemicalActivity : BaseActivity() {
 
     // Shows the stored reactant detail; otherwise scrapes the page and asks the chat AI for it.
     fun FlowCollector<HostResponse<Reactant>>.toSearchDetailResponse(
-        encodeQuery: String,
+        encodedQuery: String,
         scope: CoroutineScope
     ): FlowCollector<HostResponse<Reactant>> {
         // The returned collector handles each value itself and never forwards it to the receiver
@@ -318,7 +318,7 @@ class DetailChemicalActivity : BaseActivity() {
 
                 // Kept in the field as well; a null result falls through to the empty-state branch
                 // below.
-                htmlData = JsoupUtils.getHtmlData(encodeQuery)
+                htmlData = JsoupUtils.getHtmlData(encodedQuery)
                 htmlData?.let {
                     var reactantIds = it.reactantIds.orEmpty()
                     val productIds = it.productIds.orEmpty()
