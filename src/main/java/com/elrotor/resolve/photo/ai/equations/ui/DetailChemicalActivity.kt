@@ -148,8 +148,8 @@ class DetailChemicalActivity : BaseActivity() {
     }
 
     // Shows the stored detail, or asks the chat AI and saves its answer (HandleSearchDetailCollector).
-    suspend fun handleSearchDetail(id : String){
-        viewModel.getSearchDetail(id,lang).collect(DetailChemicalActivityHandleSearchDetailCollector(this, id))
+    suspend fun handleSearchDetail(productIds : String){
+        viewModel.getSearchDetail(productIds,lang).collect(DetailChemicalActivityHandleSearchDetailCollector(this, productIds))
     }
 
     private fun handleSearchDetailReact(detail : String){
