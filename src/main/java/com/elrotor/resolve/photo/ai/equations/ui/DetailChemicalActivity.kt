@@ -54,9 +54,9 @@ class DetailChemicalActivity : BaseActivity() {
      * is not picked up.
      */
     val lang = AppPrefs.getStringOrDefault("KEY_LANGUAGE", "")
-    var  title1Header = ""
-    var  title2Header = ""
-    var  title3Header = ""
+    var  reactantsTitle = ""
+    var  productsTitle = ""
+    var  reactantsProductsTitle = ""
 
     var productIdsOfSelected = ""
     private lateinit var searchResult: ArrayList<SearchResult>
@@ -109,7 +109,7 @@ class DetailChemicalActivity : BaseActivity() {
         AdManager.getInstance().showNativeControl(this, this::class.java.toString(), null, null, null, 0, null)
     }
 
-    private fun initReactant(encodeQuery: String, attempt: Int = 0) {
+    private fun initReactant(encodedQuery: String, attempt: Int = 0) {
        // While the server does not answer, this tries again every second, at most MAX_RETRIES
        // times; a stored reactant is shown, otherwise the page is scraped.
        lifecycleScope.launch {
@@ -117,13 +117,13 @@ class DetailChemicalActivity : BaseActivity() {
             var answered = false
             viewModel.getReactant(JsoupUtils.removeSpaces(query),lang).collect { response ->
                 answered = true
-                DetailChemicalActivityInitReactantCollector.toSearchDetailResponse(encodeQuery, this).emit(response)
+                DetailChemicalActivityInitReactantCollector.toSearchDetailResponse(encodedQuery, this).emit(response)
             }
             if (!answered) {
                 if (attempt < MAX_RETRIES) {
                     // Retry until the server answers
                     delay(1000)
-                    initReactant(encodeQuery, attempt + 1)
+                    initReactant(encodedQuery, attempt + 1)
                 } else showEmpty()
             }
         }
@@ -148,8 +148,8 @@ class DetailChemicalActivity : BaseActivity() {
     }
 
     // Shows the stored detail, or asks the chat AI and saves its answer (HandleSearchDetailCollector).
-    suspend fun handleSearchDetail(id : String){
-        viewModel.getSearchDetail(id,lang).collect(DetailChemicalActivityHandleSearchDetailCollector(this, id))
+    suspend fun handleSearchDetail(productIds : String){
+        viewModel.getSearchDetail(productIds,lang).collect(DetailChemicalActivityHandleSearchDetailCollector(this, productIds))
     }
 
     private fun handleSearchDetailReact(detail : String){
@@ -188,8 +188,8 @@ class DetailChemicalActivity : BaseActivity() {
                 val listReact = parseJsonToArray(response.result!!.jsonData)
                 if (listReact.isNotEmpty()) {
                     val listReactItem = listReact.map { ListReactItem.BodyItem(it,false) }
-                    title1Header = String.format(getString(R.string.search_by_reactants), query)
-                    combinedList.add(ListReactItem.HeaderItem(title1Header,1))
+                    reactantsTitle = String.format(getString(R.string.search_by_reactants), query)
+                    combinedList.add(ListReactItem.HeaderItem(reactantsTitle,1))
                     // Only the final row of each section is flagged, so the adapter can tell where
                     // a group ends.
                     if (listReactItem.isNotEmpty()) listReactItem.last().isLast = true
@@ -216,8 +216,8 @@ class DetailChemicalActivity : BaseActivity() {
                 val listReact = parseJsonToArray(response.result!!.jsonData)
                 if (listReact.isNotEmpty()) {
                     val listReactItem = listReact.map { ListReactItem.BodyItem(it,false) }
-                    title1Header = String.format(getString(R.string.search_by_reactants), Html.fromHtml(displayReactant, 0))
-                    combinedList.add(ListReactItem.HeaderItem(title1Header,1))
+                    reactantsTitle = String.format(getString(R.string.search_by_reactants), Html.fromHtml(displayReactant, 0))
+                    combinedList.add(ListReactItem.HeaderItem(reactantsTitle,1))
                     if (listReactItem.isNotEmpty()) listReactItem.last().isLast = true
                     combinedList.addAll(listReactItem)
                 }
@@ -239,7 +239,7 @@ class DetailChemicalActivity : BaseActivity() {
     }
 
 
-    fun displayViewDetail(htmlString: String) {
+    fun displayViewDetail(markdown: String) {
         val markwon = Markwon.builder(this).apply {
             usePlugin(MarkwonInlineParserPlugin.create())
             // The view's text size is the base size for the LaTeX, so formulas scale with the
@@ -255,10 +255,10 @@ class DetailChemicalActivity : BaseActivity() {
         }.build()
         // The plain text is set first, and setMarkdown then overwrites it with the rendered
         // version.
-        binding.webview.text = FileUtil.replaceDollarSigns(htmlString)
+        binding.webview.text = FileUtil.replaceDollarSigns(markdown)
         // LinkMovementMethod makes the rendered links respond to taps.
         binding.webview.movementMethod = LinkMovementMethod.getInstance()
-        markwon.setMarkdown(binding.webview, FileUtil.replaceDollarSigns(htmlString))
+        markwon.setMarkdown(binding.webview, FileUtil.replaceDollarSigns(markdown))
     }
 
     // Hàm phân tích chuỗi JSON và trả về danh sách SearchResult
@@ -294,7 +294,7 @@ class DetailChemicalActivity : BaseActivity() {
 
     // Shows the stored reactant detail; otherwise scrapes the page and asks the chat AI for it.
     fun FlowCollector<HostResponse<Reactant>>.toSearchDetailResponse(
-        encodeQuery: String,
+        encodedQuery: String,
         scope: CoroutineScope
     ): FlowCollector<HostResponse<Reactant>> {
         // The returned collector handles each value itself and never forwards it to the receiver
@@ -318,7 +318,7 @@ class DetailChemicalActivity : BaseActivity() {
 
                 // Kept in the field as well; a null result falls through to the empty-state branch
                 // below.
-                htmlData = JsoupUtils.getHtmlData(encodeQuery)
+                htmlData = JsoupUtils.getHtmlData(encodedQuery)
                 htmlData?.let {
                     var reactantIds = it.reactantIds.orEmpty()
                     val productIds = it.productIds.orEmpty()
@@ -462,12 +462,12 @@ class DetailChemicalActivity : BaseActivity() {
                         // Null ids become empty, which skips the saves and loads below.
                         val productIds = htmlData?.productIds ?: ""
                         if (productIds.isNotEmpty()) {
-                            val saveAsync = coroutineScope.async {
+                            val detailSave = coroutineScope.async {
                                 saveDetailJob(
                                     productIds
                                 )
                             }
-                            val saveSearchResultJob = coroutineScope.async {
+                            val autocompleteSave = coroutineScope.async {
                                 saveAutocompleteJob(
                                     productIds
                                 )
@@ -476,8 +476,8 @@ class DetailChemicalActivity : BaseActivity() {
                             // The report and detail steps below wait for both to finish. join does
                             // not rethrow a failure of the detail save, but await does rethrow one
                             // from the autocomplete save.
-                            saveAsync.join()
-                            saveSearchResultJob.await()
+                            detailSave.join()
+                            autocompleteSave.await()
                             loadReportSingle(productIds)
                             handleSearchDetail(productIds)
                             hideLoading()
@@ -495,20 +495,20 @@ class DetailChemicalActivity : BaseActivity() {
 
         /** The report button: a substance's product ids. */
         @JvmStatic
-        fun onPrimaryTextClick(activity: DetailChemicalActivity, text: String, view: View) {
+        fun onReportSingleClick(activity: DetailChemicalActivity, productIds: String, view: View) {
             ReportDialog(activity, object : ReportDialog.OnReportListener {
                 override fun onReport(content: String) {
-                    activity.reportSingle(text)
+                    activity.reportSingle(productIds)
                 }
             }).show()
         }
 
         /** The report button: a reaction's query. */
         @JvmStatic
-        fun onSecondaryTextClick(activity: DetailChemicalActivity, text: String, view: View) {
+        fun onReportReactantClick(activity: DetailChemicalActivity, query: String, view: View) {
             ReportDialog(activity, object : ReportDialog.OnReportListener {
                 override fun onReport(content: String) {
-                    activity.reportReactant(text)
+                    activity.reportReactant(query)
                 }
             }).show()
         }

@@ -16,16 +16,16 @@ class DetailChemicalActivityFetchDataItemReactCollector2(
     private val detailProduct: String
 ) : FlowCollector<HostResponse<ReactantItem>> {
     override suspend fun emit(response: HostResponse<ReactantItem>) {
-        val jsonData = response.result
-        jsonData?.let { product ->
+        val result = response.result
+        result?.let { product ->
             val products = activity.parseJsonToArray(product.jsonData)
             if (products.isNotEmpty()) {
                 val productItems = products.map { ListReactItem.BodyItem(it, false) }
                 // Both names are parsed as HTML and fill the template's placeholders in order,
                 // reactant first and then product.
-                activity.title3Header = activity.getString(R.string.search_by_reactants_products).format(Html.fromHtml(detailReactant,0),
+                activity.reactantsProductsTitle = activity.getString(R.string.search_by_reactants_products).format(Html.fromHtml(detailReactant,0),
                     Html.fromHtml(detailProduct,0))
-                activity.combinedList.add(ListReactItem.HeaderItem(activity.title3Header,3))
+                activity.combinedList.add(ListReactItem.HeaderItem(activity.reactantsProductsTitle,3))
                 if (productItems.isNotEmpty()) {
                     productItems.last().isLast = true
                 }
