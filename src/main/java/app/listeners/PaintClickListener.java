@@ -8,32 +8,32 @@ public final class PaintClickListener implements View.OnClickListener {
     public final PaintActivity activity;
     public final View penButton;
     public final int mode;
-    public final int raiseOffset;
+    public final int offset;
     public final View dashButton;
     public final View eraserButton;
-    public final View buttonBar;
+    public final View toolBar;
 
-    public PaintClickListener(PaintActivity paintActivity, View penButton, int raiseOffset, View dashButton, View eraserButton, View buttonBar, int mode) {
+    public PaintClickListener(PaintActivity paintActivity, View penButton, int offset, View dashButton, View eraserButton, View toolBar, int mode) {
         this.mode = mode;
         this.activity = paintActivity;
         this.penButton = penButton;
-        this.raiseOffset = raiseOffset;
+        this.offset = offset;
         this.dashButton = dashButton;
         this.eraserButton = eraserButton;
-        this.buttonBar = buttonBar;
+        this.toolBar = toolBar;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                PaintActivity.applyPenMode(this.activity, this.penButton, this.raiseOffset, this.dashButton, this.eraserButton, this.buttonBar, view);
+                PaintActivity.applyPenMode(this.activity, this.penButton, this.offset, this.dashButton, this.eraserButton, this.toolBar, view);
                 return;
             case 1:
-                PaintActivity.applyDashMode(this.activity, this.penButton, this.raiseOffset, this.dashButton, this.eraserButton, this.buttonBar, view);
+                PaintActivity.applyDashMode(this.activity, this.penButton, this.offset, this.dashButton, this.eraserButton, this.toolBar, view);
                 return;
             default:
-                PaintActivity.applyEraserMode(this.activity, this.penButton, this.raiseOffset, this.dashButton, this.eraserButton, this.buttonBar, view);
+                PaintActivity.applyEraserMode(this.activity, this.penButton, this.offset, this.dashButton, this.eraserButton, this.toolBar, view);
                 return;
         }
     }
