@@ -5,12 +5,12 @@ import app.slider.AlphaSlider;
 import app.slider.LightnessSlider;
 
 /**
- * The parts of one colour-picker dialog. When dismissed is true as the sliders are added, the
+ * The parts of one colour-picker dialog. When alphaSliderEnabled is true as the sliders are added, the
  * dialog gets an alpha slider as well as the lightness slider.
  */
 public final class ColorPickerState {
-    public boolean dismissed;
+    public boolean alphaSliderEnabled;
     public ColorPickerView colorPickerView;
-    public LightnessSlider paletteSlider;
-    public AlphaSlider colorSelection;
+    public LightnessSlider lightnessSlider;
+    public AlphaSlider alphaSlider;
 }

@@ -297,7 +297,7 @@ public class PaintActivity extends BaseActivity {
                 if (position == 0) {
                     // The first item opens a color picker dialog seeded with the current color
                     ColorPickerState pickerState = new ColorPickerState();
-                    pickerState.dismissed = true;
+                    pickerState.alphaSliderEnabled = true;
                     PaintActivity context = PaintActivity.this;
                     // Adding 0.5f rounds the dimension to the nearest pixel, so 15.6 becomes 16
                     // and 15.4 becomes 15.
@@ -356,7 +356,7 @@ public class PaintActivity extends BaseActivity {
                     // are empty.
                     Integer[] selectedColors = new Integer[]{PaintActivity.this.lastColor, null, null, null, null};
                     colorPickerView.setRenderer(RendererFactory.getRenderer(1));
-                    pickerState.dismissed = false;
+                    pickerState.alphaSliderEnabled = false;
                     builder.setPositiveButton("OK", new ColorPickerClickListener(pickerState,
                             (dialog, selectedColor, allColors) -> {
                                 PaintActivity.this.lastColor = selectedColor;
@@ -393,14 +393,14 @@ public class PaintActivity extends BaseActivity {
                     PorterDuffXfermode porterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
                     clearingHolder.paint.setXfermode(porterDuffXfermode);
                     lightnessSlider.clearingPaint = clearingPaint;
-                    pickerState.paletteSlider = lightnessSlider;
-                    pickerState.paletteSlider.setLayoutParams(alphaSliderParams);
-                    linearLayout.addView(pickerState.paletteSlider);
-                    colorPickerView.setLightnessSlider(pickerState.paletteSlider);
-                    pickerState.paletteSlider.setColor(selectedColors[selectedIndex]);
-                    pickerState.paletteSlider.setShowBorder(true);
-                    // The alpha slider is only added when the dismissed flag is set at this point.
-                    if (pickerState.dismissed) {
+                    pickerState.lightnessSlider = lightnessSlider;
+                    pickerState.lightnessSlider.setLayoutParams(alphaSliderParams);
+                    linearLayout.addView(pickerState.lightnessSlider);
+                    colorPickerView.setLightnessSlider(pickerState.lightnessSlider);
+                    pickerState.lightnessSlider.setColor(selectedColors[selectedIndex]);
+                    pickerState.lightnessSlider.setShowBorder(true);
+                    // The alpha slider is only added when the alphaSliderEnabled flag is set at this point.
+                    if (pickerState.alphaSliderEnabled) {
                         sliderParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, height);
                         alphaSlider = new AlphaSlider(dialogContext);
@@ -417,12 +417,12 @@ public class PaintActivity extends BaseActivity {
                         alphaClearingHolder.paint.setXfermode(xFerMode);
                         alphaSlider.clearingPaint = alphaClearingPaint;
                         alphaSlider.clearPaint = PaintProvider.get().paint;
-                        pickerState.colorSelection = alphaSlider;
-                        pickerState.colorSelection.setLayoutParams(sliderParams);
-                        linearLayout.addView(pickerState.colorSelection);
-                        colorPickerView.setAlphaSlider(pickerState.colorSelection);
-                        pickerState.colorSelection.setColor(selectedColors[selectedIndex]);
-                        pickerState.colorSelection.setShowBorder(true);
+                        pickerState.alphaSlider = alphaSlider;
+                        pickerState.alphaSlider.setLayoutParams(sliderParams);
+                        linearLayout.addView(pickerState.alphaSlider);
+                        colorPickerView.setAlphaSlider(pickerState.alphaSlider);
+                        pickerState.alphaSlider.setColor(selectedColors[selectedIndex]);
+                        pickerState.alphaSlider.setShowBorder(true);
                     }
                     // The palette selection and color change only when the user confirms with OK.
                     builder.create().show();
