@@ -287,60 +287,60 @@ class PageTransformerSet(val type: Int) : ListenerFactory, ViewPager.PageTransfo
 
         // Binary search over newline-separated rules for the one equal to the labels joined by '.'
         @JvmStatic
-        fun findSuffixRule(domain: ByteArray, suffixes: Array<ByteArray>, rule: Int): String? {
+        fun findSuffixRule(rules: ByteArray, labels: Array<ByteArray>, labelIndex: Int): String? {
             // Needs the lines sorted by unsigned byte value, each ending in '\n' (including the
-            // last), none empty, since the end scan starts one byte in. Labels before index rule
+            // last), none empty, since the end scan starts one byte in. Labels before index labelIndex
             // are ignored. The result is null when no line matches.
-            var labelLimit = domain.size
+            var high = rules.size
             var low = 0
-            while (low < labelLimit) {
+            while (low < high) {
                 // Step back to the line break before the middle byte.
-                var lineBreak = (low + labelLimit) / 2
-                while (lineBreak > -1 && domain[lineBreak] != '\n'.code.toByte()) {
+                var lineBreak = (low + high) / 2
+                while (lineBreak > -1 && rules[lineBreak] != '\n'.code.toByte()) {
                     lineBreak--
                 }
-                val dataStart = lineBreak + 1
+                val lineStart = lineBreak + 1
                 var offset = 1
-                var dataEnd: Int
+                var lineEnd: Int
                 while (true) {
-                    dataEnd = dataStart + offset
-                    if (domain[dataEnd] == '\n'.code.toByte()) {
+                    lineEnd = lineStart + offset
+                    if (rules[lineEnd] == '\n'.code.toByte()) {
                         break
                     }
                     offset++
                 }
-                val dataLength = dataEnd - dataStart
-                var currentSuffix = rule
+                val lineLength = lineEnd - lineStart
+                var currentLabelIndex = labelIndex
                 var expectDot = false
                 var byteIndex = 0
                 var matched = 0
                 var compareResult: Int
                 while (true) {
-                    val currentLabel: Int
+                    val labelByte: Int
                     if (expectDot) {
-                        currentLabel = '.'.code
+                        labelByte = '.'.code
                         expectDot = false
                     } else {
-                        currentLabel = suffixes[currentSuffix][byteIndex].toInt() and 0xff
+                        labelByte = labels[currentLabelIndex][byteIndex].toInt() and 0xff
                     }
                     // Masking with 0xff compares bytes as unsigned, matching the sort order, so
                     // bytes of 0x80 and above come after ASCII.
-                    compareResult = currentLabel - (domain[dataStart + matched].toInt() and 0xff)
+                    compareResult = labelByte - (rules[lineStart + matched].toInt() and 0xff)
                     if (compareResult != 0) {
                         break
                     }
                     matched++
                     byteIndex++
-                    if (matched == dataLength) {
+                    if (matched == lineLength) {
                         break
                     }
-                    if (suffixes[currentSuffix].size != byteIndex) {
+                    if (labels[currentLabelIndex].size != byteIndex) {
                         continue
                     }
-                    if (currentSuffix == suffixes.size - 1) {
+                    if (currentLabelIndex == labels.size - 1) {
                         break
                     }
-                    currentSuffix++
+                    currentLabelIndex++
                     expectDot = true
                     // A '.' is compared next. byteIndex -1 becomes 0 after that comparison, so the
                     // next label starts at its first byte.
@@ -350,27 +350,27 @@ class PageTransformerSet(val type: Int) : ListenerFactory, ViewPager.PageTransfo
                 // moves past its end. A negative one keeps only the lines before lineBreak.
                 if (compareResult >= 0) {
                     if (compareResult > 0) {
-                        low = dataEnd + 1
+                        low = lineEnd + 1
                         continue
                     }
                     // On a tie one side ran out, so the remaining byte counts decide, with dots
                     // left uncounted. Equal counts are an exact match. Example: labels "b","c"
-                    // from rule 0 against line "b" leave 1 label byte and 0 line bytes, so the
+                    // from labelIndex 0 against line "b" leave 1 label byte and 0 line bytes, so the
                     // search moves right, since "b" sorts before "b.c".
-                    val ruleLength = dataLength - matched
-                    var suffixLabelCount = suffixes[currentSuffix].size - byteIndex
-                    for (k in currentSuffix + 1 until suffixes.size) {
-                        suffixLabelCount += suffixes[k].size
+                    val lineBytesLeft = lineLength - matched
+                    var labelBytesLeft = labels[currentLabelIndex].size - byteIndex
+                    for (k in currentLabelIndex + 1 until labels.size) {
+                        labelBytesLeft += labels[k].size
                     }
-                    if (suffixLabelCount >= ruleLength) {
-                        if (suffixLabelCount <= ruleLength) {
-                            return String(domain, dataStart, dataLength, StandardCharsets.UTF_8)
+                    if (labelBytesLeft >= lineBytesLeft) {
+                        if (labelBytesLeft <= lineBytesLeft) {
+                            return String(rules, lineStart, lineLength, StandardCharsets.UTF_8)
                         }
-                        low = dataEnd + 1
+                        low = lineEnd + 1
                         continue
                     }
                 }
-                labelLimit = lineBreak
+                high = lineBreak
             }
             return null
         }
