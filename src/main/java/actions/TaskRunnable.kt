@@ -144,19 +144,19 @@ class TaskRunnable(
             }
             7 -> {
                 val task = payload as ReleaseTask
-                val cacheEntry = task.view.renderer
-                val oldSurface = cacheEntry.surfaceTexture
+                val renderer = task.view.renderer
+                val oldSurface = renderer.surfaceTexture
                 if (oldSurface != null) {
                     // The listener is detached before release, and the fields are nulled so a
                     // second run skips the release.
                     oldSurface.setOnFrameAvailableListener(null)
                     oldSurface.release()
-                    cacheEntry.surfaceTexture = null
+                    renderer.surfaceTexture = null
                 }
-                val oldTexture = cacheEntry.textureProgram
+                val oldTexture = renderer.textureProgram
                 if (oldTexture != null) {
                     oldTexture.release()
-                    cacheEntry.textureProgram = null
+                    renderer.textureProgram = null
                 }
             }
             8 -> {
@@ -241,10 +241,10 @@ class TaskRunnable(
                 manager.loadReward(listener.activity)
             }
             18 -> {
-                val controller = payload as AppLovinNativeAdListener
+                val listener = payload as AppLovinNativeAdListener
                 try {
-                    controller.errorContainer.removeAllViews()
-                    controller.errorContainer.requestLayout()
+                    listener.errorContainer.removeAllViews()
+                    listener.errorContainer.requestLayout()
                 } catch (e: Exception) {
                     // ignored
                 }
@@ -377,8 +377,8 @@ class TaskRunnable(
                 }
             }
             22 -> {
-                val wrapper = payload as RegistryHolder
-                val baseEntry = wrapper.entry
+                val holder = payload as RegistryHolder
+                val baseEntry = holder.entry
                 val entry = RegistrationImpl(baseEntry)
                 val owner = baseEntry.core as SerialQueue
                 entry.core = owner
@@ -396,8 +396,8 @@ class TaskRunnable(
                 throw RuntimeException(payload as Exception)
             }
             else -> {
-                val wrapper = payload as ReportHolder
-                val baseEntry = wrapper.entry
+                val holder = payload as ReportHolder
+                val baseEntry = holder.entry
                 val entry = ReportEntryImpl(baseEntry)
                 val owner = baseEntry.queue as ReportQueue
                 entry.queue = owner
