@@ -96,10 +96,10 @@ class ClickListener(
                 val context: Context = owner as ElementInfoActivity
                 val sharedPreferences = context.getSharedPreferences("ElementSendAndLoad", Context.MODE_PRIVATE)
                 // A null argument throws NullPointerException here.
-                val s = (argument as String?)!!
+                val elementName = (argument as String?)!!
                 // Lowercasing uses the device locale, so the stored name can differ from one
                 // locale to another.
-                val lowercase = s.lowercase(Locale.getDefault())
+                val lowercase = elementName.lowercase(Locale.getDefault())
                 val editor = sharedPreferences.edit()
                 editor.putString("ElementSendAndLoadValue", lowercase)
                 editor.apply()
