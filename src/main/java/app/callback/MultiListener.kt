@@ -42,7 +42,7 @@ class MultiListener(val kind: Int, val first: Any, val second: Any) :
     SuccessContinuation<Void?, ConfigValue>,
     AsyncCallable {
 
-    constructor(config: ConsentHolder,
+    constructor(consentManager: ConsentHolder,
                 activity: SplashBaseActivity,
                 adsCallback: AdsActivityCallback
     ) : this(8, activity, adsCallback)

@@ -184,8 +184,8 @@ public final class TaskRunner
         {
           // Covers only transport contexts that still have stored events; distinct drops the
           // duplicates produced by the join.
-          TaskContext task = (TaskContext) target;
-          SQLiteDatabase database = ((EventStore) task.store).getDatabase();
+          TaskContext taskContext = (TaskContext) target;
+          SQLiteDatabase database = ((EventStore) taskContext.store).getDatabase();
           database.beginTransaction();
           List list;
           try {
@@ -203,7 +203,7 @@ public final class TaskRunner
           // Scheduling runs after the transaction has ended, so no transaction is open during
           // schedule calls.
           for (TransportContext context : (List<TransportContext>) list) {
-            task.scheduler.schedule(context, 1, false);
+            taskContext.scheduler.schedule(context, 1, false);
           }
           return null;
         }
