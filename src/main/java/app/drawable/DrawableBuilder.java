@@ -1,6 +1,7 @@
 package app.drawable;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
@@ -41,7 +42,7 @@ public final class DrawableBuilder {
         }
         GradientDrawable mask = new GradientDrawable();
         mask.setCornerRadius(cornerRadius);
-        mask.setColor(0xFFFFFFFF);
+        mask.setColor(Color.WHITE);
         return new RippleDrawable(ColorStateList.valueOf(rippleColor), shape, mask);
     }
 }
