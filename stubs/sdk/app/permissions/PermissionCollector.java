@@ -1,4 +1,4 @@
-// Stand-in for PermissionX's request fragment (its members are private in the served library) (not served): the request under way and the steps that finish it.
+// Stand-in for PermissionX's request fragment (its members are private in the served library): the request under way and the steps that finish it.
 package app.permissions;
 
 import androidx.fragment.app.Fragment;

@@ -1,4 +1,4 @@
-// Stand-in for PermissionX's request fragment (not served): sorts a runtime-permission answer into granted and denied, then ends the step.
+// Stand-in for a step of PermissionX's request fragment (private in the served library): sorts a runtime-permission answer into granted and denied, then ends the step.
 package app.permissions;
 
 import java.util.Map;

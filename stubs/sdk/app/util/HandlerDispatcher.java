@@ -1,4 +1,4 @@
-// Stand-in for kotlinx-coroutines-android's HandlerContext (its handler is private in the served library) (not served): a dispatcher over a Handler.
+// Stand-in for kotlinx-coroutines-android's HandlerContext (its handler is private in the served library): a dispatcher over a Handler.
 package app.util;
 
 import android.os.Handler;
