@@ -79,7 +79,7 @@ public final class DispatchTask2 implements GuardedTask, EventSource, OnComplete
             }
             index++;
         }
-        HashMap hashMap = new HashMap();
+        HashMap metadata = new HashMap();
         // Builds a list such as event_id IN (4,7,9) from the loaded ids, in load order.
         StringBuilder sb = new StringBuilder("event_id IN (");
         for (int i = 0; i < events.size(); i++) {
@@ -95,10 +95,10 @@ public final class DispatchTask2 implements GuardedTask, EventSource, OnComplete
         try {
             while (cursor.moveToNext()) {
                 long eventId = cursor.getLong(0);
-                Set set = (Set) hashMap.get(eventId);
+                Set set = (Set) metadata.get(eventId);
                 if (set == null) {
                     HashSet hashSet = new HashSet();
-                    hashMap.put(eventId, hashSet);
+                    metadata.put(eventId, hashSet);
                     set = hashSet;
                 }
                 set.add(new EventParam(cursor.getString(1), cursor.getString(2)));
@@ -111,10 +111,10 @@ public final class DispatchTask2 implements GuardedTask, EventSource, OnComplete
         ListIterator listIterator = events.listIterator();
         while (listIterator.hasNext()) {
             StoredEvent storedEvent = (StoredEvent) listIterator.next();
-            if (hashMap.containsKey(storedEvent.id)) {
+            if (metadata.containsKey(storedEvent.id)) {
                 EventBuilder builder = storedEvent.payload.toBuilder();
                 long eventId = storedEvent.id;
-                for (EventParam param : (Set<EventParam>) hashMap.get(eventId)) {
+                for (EventParam param : (Set<EventParam>) metadata.get(eventId)) {
                     builder.putMetadata(param.name, param.value);
                 }
                 EventPayload payload = builder.build();
@@ -134,11 +134,11 @@ public final class DispatchTask2 implements GuardedTask, EventSource, OnComplete
         switch (this.kind) {
             case 0:
                 EventStore eventStore = (EventStore) ((EventUploader) this.first).eventStore;
-                Iterable iterable = (Iterable) this.second;
+                Iterable eventIds = (Iterable) this.second;
                 // An empty id set skips the statement, so no empty IN list is ever built.
-                if (iterable.iterator().hasNext()) {
+                if (eventIds.iterator().hasNext()) {
                     StringBuilder sb = new StringBuilder();
-                    sb.append("DELETE FROM events WHERE _id in " + EventStore.toInClause(iterable));
+                    sb.append("DELETE FROM events WHERE _id in " + EventStore.toInClause(eventIds));
                     eventStore.getDatabase().compileStatement(sb.toString()).execute();
                     return null;
                 }
