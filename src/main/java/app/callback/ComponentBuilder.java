@@ -29,7 +29,7 @@ public final class ComponentBuilder {
   public Object uptimeClock;
   public Object executor;
   public Object policy;
-  public Object errorCode;
+  public Object blockingExecutor;
 
   public ComponentBuilder() {}
 
@@ -104,16 +104,16 @@ public final class ComponentBuilder {
   }
 
   public void setLogSource(int logSource) {
-    // Shares the errorCode field with setBlockingExecutor; the later call wins.
-    this.errorCode = logSource;
+    // Shares the blockingExecutor field with setBlockingExecutor; the later call wins.
+    this.blockingExecutor = logSource;
   }
 
   public void setBlockingExecutor(Executor blockingExecutor) {
     if (blockingExecutor == null) {
       throw new NullPointerException("Null blockingExecutor");
     }
-    // Stored in errorCode, which buildComponent reads as the blocking executor.
-    this.errorCode = blockingExecutor;
+    // Stored in blockingExecutor, which buildComponent reads as the blocking executor.
+    this.blockingExecutor = blockingExecutor;
   }
 
   public SlotHolder buildComponent() {
@@ -122,14 +122,14 @@ public final class ComponentBuilder {
     Preconditions.requireSet(Context.class, (Context) this.context);
     Preconditions.requireSet(BackendSettings.class, (BackendSettings) this.backend);
     Preconditions.requireSet(Executor.class, (Executor) this.executor);
-    Preconditions.requireSet(Executor.class, (Executor) this.errorCode);
+    Preconditions.requireSet(Executor.class, (Executor) this.blockingExecutor);
     Preconditions.requireSet(ResultEvent.class, (ResultEvent) this.clock);
     Preconditions.requireSet(ResultEvent.class, (ResultEvent) this.uptimeClock);
     Preconditions.requireSet(EventPolicy.class, (EventPolicy) this.policy);
     Context context = (Context) this.context;
     BackendSettings backend = (BackendSettings) this.backend;
     Executor executor = (Executor) this.executor;
-    Executor blockingExecutor = (Executor) this.errorCode;
+    Executor blockingExecutor = (Executor) this.blockingExecutor;
     ResultEvent clock = (ResultEvent) this.clock;
     ResultEvent uptimeClock = (ResultEvent) this.uptimeClock;
     EventPolicy policy = (EventPolicy) this.policy;
@@ -183,7 +183,7 @@ public final class ComponentBuilder {
         (Long) this.context,
         (Long) this.backend,
         (ClientInfo) this.executor,
-        (Integer) this.errorCode,
+        (Integer) this.blockingExecutor,
         (String) this.clock,
         (ArrayList) this.uptimeClock,
         (RequestMode) this.policy);
