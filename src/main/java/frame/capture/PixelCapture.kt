@@ -28,8 +28,8 @@ class PixelCapture {
     ) {
         // The capture's own context and surface must be current on this thread, because
         // glReadPixels reads whatever is current; any mismatch throws before reading.
-        val oldContext = EGL14.eglGetCurrentContext()
-        if (egl.context != EglContextHandle(oldContext) || !surface.equals(
+        val currentContext = EGL14.eglGetCurrentContext()
+        if (egl.context != EglContextHandle(currentContext) || !surface.equals(
                 EglSurfaceHandle(
                     EGL14.eglGetCurrentSurface(
                         EGL14.EGL_DRAW
