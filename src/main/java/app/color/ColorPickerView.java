@@ -42,8 +42,8 @@ public class ColorPickerView extends View {
     public ArrayList<HsvColor> selectorList = new ArrayList<>();
     /** Sets this picker's colour from the hex text of a field it watches. */
     public HexTextWatcher hexWatcher;
-    /** The colour first given by the attributes (kept under the caller's name). */
-    public int ringWidth = Color.WHITE;
+    /** The colour first given by the attributes. */
+    public int initialColor = Color.WHITE;
     public int borderColor = Color.WHITE;
     /** Drawable resources given by the attributes; 0 when none. */
     public int handleDrawable;

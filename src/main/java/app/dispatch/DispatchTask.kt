@@ -59,7 +59,7 @@ class DispatchTask(
             5 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             20 -> {
                 val callable = target as Callable<*>
-                // The holder's future is cast without a type check to ResultFuture<Any?>, so any
+                // The holder's future is cast without a type check to ResolvableFuture<Any?>, so any
                 // value the callable returns is accepted.
                 val future = (argument as FutureHolder).future as ResolvableFuture<Any?>
                 // Same pattern as type 1: the callable's value or its Exception completes the

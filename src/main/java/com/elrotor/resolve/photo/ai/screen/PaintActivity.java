@@ -337,7 +337,7 @@ public class PaintActivity extends BaseActivity {
                     // value.
                     TypedArray typedArray = context.obtainStyledAttributes(null, ColorPickerAttrs.STYLEABLE);
                     colorPickerView.density = typedArray.getInt(3, 10);
-                    colorPickerView.ringWidth = typedArray.getInt(4, -1);
+                    colorPickerView.initialColor = typedArray.getInt(4, -1);
                     colorPickerView.borderColor = typedArray.getInt(10, Color.WHITE);
                     int rendererAttr = typedArray.getInt(12, 0);
                     // The result is 2 only when the attribute equals 1. Otherwise, including the
@@ -347,7 +347,7 @@ public class PaintActivity extends BaseActivity {
                     colorPickerView.borderDrawable = typedArray.getResourceId(6, 0);
                     colorPickerView.setRenderer(renderer);
                     colorPickerView.setDensity(colorPickerView.density);
-                    colorPickerView.setInitialColor(colorPickerView.ringWidth, true);
+                    colorPickerView.setInitialColor(colorPickerView.initialColor, true);
                     typedArray.recycle();
                     pickerState.colorPickerView = colorPickerView;
                     linearLayout.addView(colorPickerView, pickerParams);
