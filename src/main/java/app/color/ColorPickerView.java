@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.permissions.PermissionTask;
+import app.permissions.ColorWheelRenderer;
 import app.permissions.RendererFactory;
 import app.slider.ColorSlider;
 
@@ -49,13 +49,13 @@ public class ColorPickerView extends View {
     public int handleDrawable;
     public int borderDrawable;
     private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private PermissionTask renderer = RendererFactory.getRenderer(1);
+    private ColorWheelRenderer renderer = RendererFactory.getRenderer(1);
     private boolean showBorder;
     /** What the dots were laid out for; they are laid out again when any of it changes. */
     private int laidOutWidth = -1;
     private int laidOutHeight;
     private int laidOutDensity;
-    private PermissionTask laidOutRenderer;
+    private ColorWheelRenderer laidOutRenderer;
     private float hue;
     private float saturation;
     private float lightness = 1f;
@@ -70,7 +70,7 @@ public class ColorPickerView extends View {
         markPaint.setStyle(Paint.Style.STROKE);
     }
 
-    public void setRenderer(PermissionTask renderer) {
+    public void setRenderer(ColorWheelRenderer renderer) {
         this.renderer = renderer;
         invalidate();
     }

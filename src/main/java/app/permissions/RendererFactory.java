@@ -16,11 +16,11 @@ public final class RendererFactory {
     private RendererFactory() {
     }
 
-    public static PermissionTask getRenderer(int type) {
+    public static ColorWheelRenderer getRenderer(int type) {
         return new WheelRenderer(type == 2);
     }
 
-    private static final class WheelRenderer implements PermissionTask {
+    private static final class WheelRenderer implements ColorWheelRenderer {
         private final boolean flower;
 
         WheelRenderer(boolean flower) {

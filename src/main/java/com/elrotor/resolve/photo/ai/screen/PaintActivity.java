@@ -15,7 +15,7 @@ import app.paint.PaintProvider;
 import app.permissions.RendererFactory;
 import app.slider.AlphaSlider;
 import app.slider.LightnessSlider;
-import app.permissions.PermissionTask;
+import app.permissions.ColorWheelRenderer;
 import app.ui.ClickListener;
 
 import android.annotation.SuppressLint;
@@ -342,7 +342,7 @@ public class PaintActivity extends BaseActivity {
                     int rendererAttr = typedArray.getInt(12, 0);
                     // The result is 2 only when the attribute equals 1. Otherwise, including the
                     // default 0, it is 1.
-                    final PermissionTask renderer = RendererFactory.getRenderer(rendererAttr == 0 || rendererAttr != 1 ? 1 : 2);
+                    final ColorWheelRenderer renderer = RendererFactory.getRenderer(rendererAttr == 0 || rendererAttr != 1 ? 1 : 2);
                     colorPickerView.handleDrawable = typedArray.getResourceId(1, 0);
                     colorPickerView.borderDrawable = typedArray.getResourceId(6, 0);
                     colorPickerView.setRenderer(renderer);

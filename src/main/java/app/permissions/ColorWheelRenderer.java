@@ -8,11 +8,10 @@ import app.color.HsvColor;
 import java.util.List;
 
 /**
- * Lays out and draws the colour picker's wheel (the name is the caller's; it is the wheel
- * renderer). Each dot is an {@link HsvColor} whose {@code x} and {@code y} fields hold the dot's
- * centre and whose HSV values hold its colour at full value.
+ * Lays out and draws the colour picker's wheel. Each dot is an {@link HsvColor} whose {@code x}
+ * and {@code y} fields hold the dot's centre and whose HSV values hold its colour at full value.
  */
-public interface PermissionTask {
+public interface ColorWheelRenderer {
     /** Lays the dots out for a wheel of the given radius about (cx, cy), replacing those in dots. */
     void layout(List<HsvColor> dots, float cx, float cy, float radius, int density);
 
