@@ -10,11 +10,11 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import java.nio.ByteBuffer;
 
-public final class DataFetcherFactory implements DataRewinder.Factory {
+public final class DataRewinderFactory implements DataRewinder.Factory {
 
   public final int type;
 
-  public DataFetcherFactory(int type) {
+  public DataRewinderFactory(int type) {
     this.type = type;
   }
 
