@@ -7,7 +7,7 @@ import androidx.arch.core.util.Function;
 
 import app.logging.ErrorCode;
 import app.logging.LogEventRecord;
-import app.logging.TimedEvent;
+import app.logging.LogEventDropped;
 import app.shared.SlotHolder;
 import store.EventStore;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 
 public final class QueryHandler implements Function<Cursor, Object> {
     public final EventStore store;
-    public final Map<String, List<TimedEvent>> bySource;
+    public final Map<String, List<LogEventDropped>> bySource;
     public final SlotHolder metrics;
     public final int kind;
 
@@ -34,7 +34,7 @@ public final class QueryHandler implements Function<Cursor, Object> {
             ErrorCode[] codes = ErrorCode.values();
             int reason = cursor.getInt(1);
             bySource.computeIfAbsent(cursor.getString(0), k -> new ArrayList<>())
-                    .add(new TimedEvent(cursor.getLong(2), reason >= 0 && reason < codes.length ? codes[reason] : null));
+                    .add(new LogEventDropped(cursor.getLong(2), reason >= 0 && reason < codes.length ? codes[reason] : null));
         }
         List events = (List) metrics.third;
         events.addAll(bySource.entrySet());

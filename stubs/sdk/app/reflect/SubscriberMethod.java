@@ -1,5 +1,5 @@
 // Stand-in for EventBus's SubscriberMethod (org.greenrobot:eventbus keeps its key package-private):
-// only what app.reflect.SelectionKey uses.
+// only what app.reflect.Subscription uses.
 package app.reflect;
 
 /** One subscriber method, known by its signature. */

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * The fragment of the matisse picker that shows one album's media. Only its identity is used so
- * far (app.reflect.SelectionKey).
+ * far (app.reflect.Subscription).
  */
 public class MediaSelectionFragment extends Fragment {
 }

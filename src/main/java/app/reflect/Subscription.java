@@ -5,7 +5,7 @@ import com.elrotor.resolve.photo.ai.libs.matisse.internal.ui.MediaSelectionFragm
 /**
  * Links a fragment to one of its method entries. {@code active} starts out true.
  */
-public final class SelectionKey {
+public final class Subscription {
 
     public final MediaSelectionFragment fragment;
     public final SubscriberMethod subscriberMethod;
@@ -14,7 +14,7 @@ public final class SelectionKey {
      */
     public volatile boolean active;
 
-    public SelectionKey(MediaSelectionFragment fragment, SubscriberMethod subscriberMethod) {
+    public Subscription(MediaSelectionFragment fragment, SubscriberMethod subscriberMethod) {
         this.fragment = fragment;
         this.subscriberMethod = subscriberMethod;
         this.active = true;
@@ -23,8 +23,8 @@ public final class SelectionKey {
     @Override
     public boolean equals(Object o) {
         // The fragment is matched by identity and the subscriber method by equals.
-        return o instanceof SelectionKey && fragment == ((SelectionKey) o).fragment
-                && subscriberMethod.equals(((SelectionKey) o).subscriberMethod);
+        return o instanceof Subscription && fragment == ((Subscription) o).fragment
+                && subscriberMethod.equals(((Subscription) o).subscriberMethod);
     }
 
     @Override
