@@ -85,9 +85,9 @@ class ClickListener(
                 // intent extras, so it is stored before the activity starts. apply() writes to
                 // disk later, but in-process readers see the new value at once.
                 val sharedPreferences = context.getSharedPreferences("ElementSendAndLoad", Context.MODE_PRIVATE)
-                val string = item.elementName
+                val elementName = item.elementName
                 val editor = sharedPreferences.edit()
-                editor.putString("ElementSendAndLoadValue", string)
+                editor.putString("ElementSendAndLoadValue", elementName)
                 editor.apply()
                 context.startActivity(intent)
             }
