@@ -24,10 +24,9 @@ public final class HexTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
-            final String string = s.toString();
             // Partial input typed so far fails to parse; the exception is logged and the picker is
             // left unchanged.
-            final int color = Color.parseColor(string);
+            final int color = Color.parseColor(s.toString());
             picker.setColor(color, false);
             picker.update();
             picker.invalidate();
