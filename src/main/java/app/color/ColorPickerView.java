@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.permissions.PermissionTask;
+import app.permissions.ColorWheelRenderer;
 import app.permissions.RendererFactory;
 import app.slider.ColorSlider;
 
@@ -42,20 +42,20 @@ public class ColorPickerView extends View {
     public ArrayList<HsvColor> selectorList = new ArrayList<>();
     /** Sets this picker's colour from the hex text of a field it watches. */
     public HexTextWatcher hexWatcher;
-    /** The colour first given by the attributes (kept under the caller's name). */
-    public int ringWidth = Color.WHITE;
+    /** The colour first given by the attributes. */
+    public int initialColor = Color.WHITE;
     public int borderColor = Color.WHITE;
     /** Drawable resources given by the attributes; 0 when none. */
     public int handleDrawable;
     public int borderDrawable;
     private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private PermissionTask renderer = RendererFactory.getRenderer(1);
+    private ColorWheelRenderer renderer = RendererFactory.getRenderer(1);
     private boolean showBorder;
     /** What the dots were laid out for; they are laid out again when any of it changes. */
     private int laidOutWidth = -1;
     private int laidOutHeight;
     private int laidOutDensity;
-    private PermissionTask laidOutRenderer;
+    private ColorWheelRenderer laidOutRenderer;
     private float hue;
     private float saturation;
     private float lightness = 1f;
@@ -70,7 +70,7 @@ public class ColorPickerView extends View {
         markPaint.setStyle(Paint.Style.STROKE);
     }
 
-    public void setRenderer(PermissionTask renderer) {
+    public void setRenderer(ColorWheelRenderer renderer) {
         this.renderer = renderer;
         invalidate();
     }

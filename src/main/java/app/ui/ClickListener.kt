@@ -85,9 +85,9 @@ class ClickListener(
                 // intent extras, so it is stored before the activity starts. apply() writes to
                 // disk later, but in-process readers see the new value at once.
                 val sharedPreferences = context.getSharedPreferences("ElementSendAndLoad", Context.MODE_PRIVATE)
-                val string = item.elementName
+                val elementName = item.elementName
                 val editor = sharedPreferences.edit()
-                editor.putString("ElementSendAndLoadValue", string)
+                editor.putString("ElementSendAndLoadValue", elementName)
                 editor.apply()
                 context.startActivity(intent)
             }
@@ -96,10 +96,10 @@ class ClickListener(
                 val context: Context = owner as ElementInfoActivity
                 val sharedPreferences = context.getSharedPreferences("ElementSendAndLoad", Context.MODE_PRIVATE)
                 // A null argument throws NullPointerException here.
-                val s = (argument as String?)!!
+                val elementName = (argument as String?)!!
                 // Lowercasing uses the device locale, so the stored name can differ from one
                 // locale to another.
-                val lowercase = s.lowercase(Locale.getDefault())
+                val lowercase = elementName.lowercase(Locale.getDefault())
                 val editor = sharedPreferences.edit()
                 editor.putString("ElementSendAndLoadValue", lowercase)
                 editor.apply()
