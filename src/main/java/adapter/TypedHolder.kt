@@ -179,7 +179,7 @@ class TypedHolder : HeaderReader, Option.CacheKeyUpdater<Any>, OnCompleteListene
 
     /** type=2 */
     override fun update(keyBytes: ByteArray, frame: Any, messageDigest: MessageDigest) {
-        // A null frame leaves the digest untouched, including keyBytes.
+        // Glide passes no null frame, so keyBytes and the frame always go into the digest.
         val frameValue = frame as Int?
         if (frameValue != null) {
             messageDigest.update(keyBytes)

@@ -306,7 +306,7 @@ public class PaintActivity extends BaseActivity {
                     AlphaSlider alphaSlider;
                     AlertDialog.Builder builder;
                     LinearLayout linearLayout;
-                    LinearLayout.LayoutParams alphaSliderParams;
+                    LinearLayout.LayoutParams lightnessSliderParams;
                     LinearLayout.LayoutParams sliderParams;
                     LinearLayout.LayoutParams pickerParams;
                     builder = new AlertDialog.Builder(context, 0);
@@ -337,7 +337,7 @@ public class PaintActivity extends BaseActivity {
                     // value.
                     TypedArray typedArray = context.obtainStyledAttributes(null, ColorPickerAttrs.STYLEABLE);
                     colorPickerView.density = typedArray.getInt(3, 10);
-                    colorPickerView.initialColor = typedArray.getInt(4, -1);
+                    colorPickerView.initialColor = typedArray.getInt(4, Color.WHITE);
                     colorPickerView.borderColor = typedArray.getInt(10, Color.WHITE);
                     int rendererAttr = typedArray.getInt(12, 0);
                     // The result is 2 only when the attribute equals 1. Otherwise, including the
@@ -378,7 +378,7 @@ public class PaintActivity extends BaseActivity {
                     colorPickerView.setInitialColor(initialColor == null ? Color.WHITE : initialColor, true);
                     colorPickerView.setShowBorder(true);
                     int height = (int) (dialogContext.getResources().getDimension(R.dimen.default_slider_height) + 0.5f);
-                    alphaSliderParams = new LinearLayout.LayoutParams(
+                    lightnessSliderParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, height);
                     LightnessSlider lightnessSlider = new LightnessSlider(dialogContext);
                     Paint barPaint = PaintProvider.get().paint;
@@ -394,7 +394,7 @@ public class PaintActivity extends BaseActivity {
                     clearingHolder.paint.setXfermode(porterDuffXfermode);
                     lightnessSlider.clearingPaint = clearingPaint;
                     pickerState.lightnessSlider = lightnessSlider;
-                    pickerState.lightnessSlider.setLayoutParams(alphaSliderParams);
+                    pickerState.lightnessSlider.setLayoutParams(lightnessSliderParams);
                     linearLayout.addView(pickerState.lightnessSlider);
                     colorPickerView.setLightnessSlider(pickerState.lightnessSlider);
                     pickerState.lightnessSlider.setColor(selectedColors[selectedIndex]);
