@@ -182,33 +182,23 @@ public final class NativeRecycleAdapter extends WrapperAdapter {
 
     @Override
     public final int getItemCount() {
-        AdRecycleConfig config = this.config;
-        int items = this.delegate.getItemCount();
-        int startOffset = config.startOffset;
-
-        if (startOffset == 0) {
-            if (config.interval == 0) return items;
-            // One ad per full interval. For example, 9 items with interval 3 give 9 + 3 = 12.
-            return items + items / config.interval;
-        } else {
-            // With fewer items than startOffset, no ads are added.
-            if (startOffset > items) return items;
-
-            // 9 items with startOffset 2 and interval 3 give 9 + 1 + 7/3 = 12. An interval of 0
-            // adds only the ad at startOffset.
-            return items + 1 + (config.interval == 0 ? 0 : (items - startOffset) / config.interval);
-        }
+        // The wrapped adapter's item count maps to the count with the ad rows.
+        return toWrapperPosition(this.delegate.getItemCount());
     }
 
     // Maps a position in the wrapped adapter to this adapter's position, past the ad slots before
-    // it; the inverse of toDelegatePosition. The wrapped adapter's item count maps to getItemCount.
+    // it; the inverse of toDelegatePosition.
     @Override
     public final int toWrapperPosition(int position) {
         int startOffset = config.startOffset;
         if (startOffset == 0) {
+            // One ad per full interval. For example, 9 items with interval 3 give 9 + 3 = 12.
             return config.interval == 0 ? position : position + position / config.interval;
         }
+        // With fewer items than startOffset, no ads are added.
         if (position < startOffset) return position;
+        // 9 items with startOffset 2 and interval 3 give 9 + 1 + 7/3 = 12. An interval of 0 adds
+        // only the ad at startOffset.
         return position + 1 + (config.interval == 0 ? 0 : (position - startOffset) / config.interval);
     }
 
